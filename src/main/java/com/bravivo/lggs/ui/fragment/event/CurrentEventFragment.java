@@ -1,0 +1,169 @@
+package com.bravivo.lggs.ui.fragment.event;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
+import com.bravivo.lggs.Navigator;
+import com.bravivo.lggs.R;
+import com.bravivo.lggs.adapter.CurrentEventListAdapter;
+import com.bravivo.lggs.base.BaseLazyFragment;
+import com.bravivo.lggs.eventbus.EventUtil;
+import com.bravivo.lggs.eventbus.event.EventDoubleTapRefresh;
+import com.bravivo.lggs.eventbus.event.EventSocketEvent;
+import com.bravivo.lggs.interfaces.RequestListener;
+import com.bravivo.lggs.model.EventInfoModel;
+import com.bravivo.lggs.network.RequestHandler;
+import com.bravivo.lggs.utils.SPUtil;
+import com.bravivo.lggs.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 当前事件List
+ */
+public class CurrentEventFragment extends BaseLazyFragment implements BaseQuickAdapter.RequestLoadMoreListener,
+        SwipeRefreshLayout.OnRefreshListener {
+
+    private CurrentEventListAdapter mEventAdapter;
+
+    @Override
+    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.common_recycler_view, container, false);
+    }
+
+    /**
+     * The adapter must exist before the request, since the response writes into it.
+     */
+    @Override
+    protected void initData() {
+        showRefreshCircle();
+        initAdapter();
+        requestData();
+    }
+
+    /**
+     * Always starts from the top: empty last UID, arguments 1 and 10. The result replaces the
+     * whole list.
+     */
+    private void requestData() {
+        RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()), "GetAllCurrentEventByPage", "", 1,
+            10, new RefreshListener());
+    }
+
+    private void initAdapter() {
+        List<EventInfoModel> currentEventList = new ArrayList<>();
+        mEventAdapter = new CurrentEventListAdapter(currentEventList);
+        recyclerCommon.setAdapter(mEventAdapter);
+        // Threshold 10 matches the page size of 10 used in every request.
+        mEventAdapter.openLoadMore(10);
+        mEventAdapter.setOnLoadMoreListener(this);
+        recyclerCommon.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                EventInfoModel model = (EventInfoModel) baseQuickAdapter.getItem(i);
+                // Parent type 3 opens the construction detail; every other type opens the accident
+                // detail with the flag true.
+                if (model.getIncidentParentType() == 3) {//施工
+                    Navigator.INSTANCE.navigateToConstructionDetail(mContext, model.getIncidentUID());
+                } else {
+                    Navigator.INSTANCE.navigateToAccidentDetail(mContext, model.getIncidentUID(), true);
+                }
+            }
+        });
+    }
+
+    /**
+     * Swiping does not request directly. It posts EventDoubleTapRefresh(4), and this fragment and
+     * HistoryEventFragment both reload on type 4.
+     */
+    @Override
+    public void onRefresh() {
+        //刷新事件消息状态
+        EventUtil.postEvent(new EventDoubleTapRefresh(4));
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Paging continues after the UID of the last loaded item, so at least one item must be in
+        // the list.
+        RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()), "GetAllCurrentEventByPage",
+            mEventAdapter.getItem(mEventAdapter.getData().size() - 1).getIncidentUID(), 1, 10, new LoadMoreListener());
+    }
+
+    @Subscribe
+    public void doubleTapRefresh(EventDoubleTapRefresh doubleTapRefresh) {
+        if (doubleTapRefresh.getDoubleTapType() == 4) {
+            requestData();
+        }
+    }
+
+    /**
+     * Sticky, so the last push is delivered even if it arrived before this fragment subscribed. An
+     * empty push is ignored. Any other push reloads the first page instead of inserting the pushed
+     * items.
+     */
+    @Subscribe(priority = 2,sticky = true, threadMode = ThreadMode.MAIN)
+    public void onSocketPushEvent(EventSocketEvent socketEvent) {
+        List<EventInfoModel> eventList = socketEvent.getEventList();
+        if (eventList == null || eventList.size() == 0) {
+            return;
+        }
+        requestData();
+    }
+
+    class LoadMoreListener extends RequestListener<EventInfoModel> {
+        @Override
+        public void onResponse(final List<EventInfoModel> result) {
+            // The list change is posted to the RecyclerView so it runs on the main thread, outside
+            // the current load-more callback.
+            recyclerCommon.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (result != null && result.size() > 0) {
+                        mEventAdapter.addData(result);
+                        Logger.d("加载更多：" + result.size());
+                    } else {
+                        // A null or empty page ends load-more and tells the user there is no more.
+                        mEventAdapter.loadComplete();
+                        ToastUtil.showShortToast(R.string.toast_no_more);
+                    }
+                }
+            });
+
+        }
+    }
+
+    class RefreshListener extends RequestListener<EventInfoModel> {
+        @Override
+        public void onResponse(List<EventInfoModel> result) {
+            super.onResponse(result);
+            refreshCommon.setRefreshing(false);
+            if (result != null && result.size() > 0) {
+                Logger.d("下拉刷新：" + result.size());
+                mEventAdapter.setNewData(result);
+                hideEmptyView();
+            } else {
+                // 5 is used for an empty result and 1 after an error.
+                showEmptyView(5);
+            }
+        }
+
+        @Override
+        public void onError() {
+            super.onError();
+            ToastUtil.showShortToast(R.string.toast_refresh_error);
+            refreshCommon.setRefreshing(false);
+            showEmptyView(1);
+        }
+    }
+}
