@@ -116,7 +116,6 @@ public class WebSocketConnector extends WebSocketClient {
         }
     }
 
-    @Override
     public void onRealityWrite(byte[] b) {
         if(listener != null){
             listener.onRealityWrite(b);

@@ -1,0 +1,15 @@
+package com.bravivo.lggs.adapter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point that creates the binding for this adapter item's views and click handlers.
+ */
+public final class FacilityCheckAdapter$FacilityViewHolder_ViewBinder implements ViewBinder<com.bravivo.lggs.adapter.FacilityCheckAdapter.FacilityViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, com.bravivo.lggs.adapter.FacilityCheckAdapter.FacilityViewHolder target, Object source) {
+    return new com.bravivo.lggs.adapter.FacilityCheckAdapter$FacilityViewHolder_ViewBinding<>(target, finder, source);
+  }
+}

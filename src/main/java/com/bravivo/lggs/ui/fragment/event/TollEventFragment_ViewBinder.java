@@ -1,0 +1,15 @@
+package com.bravivo.lggs.ui.fragment.event;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point that creates the binding for this fragment's views and click handlers.
+ */
+public final class TollEventFragment_ViewBinder implements ViewBinder<com.bravivo.lggs.ui.fragment.event.TollEventFragment> {
+  @Override
+  public Unbinder bind(Finder finder, com.bravivo.lggs.ui.fragment.event.TollEventFragment target, Object source) {
+    return new com.bravivo.lggs.ui.fragment.event.TollEventFragment_ViewBinding<>(target, finder, source);
+  }
+}
