@@ -39,10 +39,13 @@ public class WebSocketConnector extends WebSocketClient {
      */
     private WebSocketConnector(URI serverURI){
         super(serverURI);
+        setConnectionLostTimeout(0);
     }
 
     private WebSocketConnector(URI serverURI, Draft draft){
         super(serverURI, draft);
+        // Draft_76 cannot frame the lost-connection ping of Java-WebSocket 1.3.4: keep that timer off
+        setConnectionLostTimeout(0);
     }
 
     public static WebSocketConnector getInstance(String url, DraftMode mode){
