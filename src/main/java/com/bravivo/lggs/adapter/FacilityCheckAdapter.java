@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 
 import com.bravivo.lggs.Navigator;
 import com.bravivo.lggs.R;
+import com.bravivo.lggs.eventbus.EventUtil;
+import com.bravivo.lggs.eventbus.event.EventRedirectToStationDetail;
 import com.bravivo.lggs.model.DeviceBaseModel;
 import com.bravivo.lggs.model.TollStationModel;
 import com.bravivo.lggs.ui.activity.expresswaywatch.DeviceListCMSActivity;
@@ -125,8 +127,8 @@ public class FacilityCheckAdapter extends RecyclerView.Adapter<FacilityCheckAdap
                      * 跳转 收费站详情Activity
                      */
                     Intent intent = new Intent(mContext, StationDetailActivity.class);
-                    // The keys are the public constants so the detail screen can read the same
-                    // names back.
+                    // The detail screen reads the station and its neighbours from this sticky event.
+                    EventUtil.postStickyEvent(new EventRedirectToStationDetail(model, mStationList));
                     intent.putExtra(EXTRA_STATION_MODEL, model);
                     intent.putExtra(EXTRA_BOOLEAN_N, north);
                     intent.putExtra(EXTRA_BOOLEAN_S, south);
@@ -238,7 +240,7 @@ public class FacilityCheckAdapter extends RecyclerView.Adapter<FacilityCheckAdap
                 Intent intent1 = new Intent(mContext, DeviceListCMSActivity.class);
                 // The cast holds because the list was created as an ArrayList. The devices travel
                 // in the Intent as Parcelables.
-                intent1.putParcelableArrayListExtra(EXTRA_VD_LIST, (ArrayList<? extends Parcelable>) upBoardList);
+                intent1.putParcelableArrayListExtra(FacilityWatchListAdapter.EXTRA_BOARD_LIST, (ArrayList<? extends Parcelable>) upBoardList);
                 mContext.startActivity(intent1);
             }
         });
@@ -247,7 +249,7 @@ public class FacilityCheckAdapter extends RecyclerView.Adapter<FacilityCheckAdap
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(mContext, DeviceListCameraActivity.class);
-                intent1.putParcelableArrayListExtra(EXTRA_VD_LIST, (ArrayList<? extends Parcelable>) upCameraList);
+                intent1.putParcelableArrayListExtra(FacilityWatchListAdapter.EXTRA_CAMERA_LIST, (ArrayList<? extends Parcelable>) upCameraList);
                 // IS_NORTH is added only when true, so otherwise the camera screen finds the extra
                 // absent.
                 if (north) {
@@ -261,7 +263,7 @@ public class FacilityCheckAdapter extends RecyclerView.Adapter<FacilityCheckAdap
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(mContext, DeviceListCMSActivity.class);
-                intent1.putParcelableArrayListExtra(EXTRA_VD_LIST, (ArrayList<? extends Parcelable>) downBoardList);
+                intent1.putParcelableArrayListExtra(FacilityWatchListAdapter.EXTRA_BOARD_LIST, (ArrayList<? extends Parcelable>) downBoardList);
                 mContext.startActivity(intent1);
             }
         });
@@ -270,7 +272,7 @@ public class FacilityCheckAdapter extends RecyclerView.Adapter<FacilityCheckAdap
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(mContext, DeviceListCameraActivity.class);
-                intent1.putParcelableArrayListExtra(EXTRA_VD_LIST, (ArrayList<? extends Parcelable>) downCameraList);
+                intent1.putParcelableArrayListExtra(FacilityWatchListAdapter.EXTRA_CAMERA_LIST, (ArrayList<? extends Parcelable>) downCameraList);
                 if (north) {
                     intent1.putExtra(IS_NORTH, true);
                 }

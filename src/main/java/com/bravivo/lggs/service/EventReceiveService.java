@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -70,6 +71,8 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
     public void onDestroy() {
         super.onDestroy();
         EventUtil.unregister(this);
+        // a stopped service (logout) must not keep the old session's socket
+        if (mConnector != null) mConnector.close();
     }
 
     @Subscribe
@@ -155,7 +158,8 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
     @Override
     public void onClose(int code) {
         Logger.e("onClose");
-        new Handler().postDelayed(new Runnable() {
+        // onClose runs on the socket's thread, which has no Looper
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 EventUtil.postEvent(new EventConnectSocket());

@@ -305,8 +305,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         RequestHandler.getInstance().getPermissions(new RequestListener<String>() {
             @Override
             public void onResponse(String result) {
-                // Posted before the tab visibility is set.
-                EventUtil.postEvent(new PermissionLoadedEvent());
+                // Posted before the tab visibility is set; sticky, so the event tab created later still gets it.
+                EventUtil.postStickyEvent(new PermissionLoadedEvent());
                 // The trailing comma keeps a longer code that starts with "P01" from matching.
                 // This relies on the permission string putting a comma after each code.
                 if (result.contains("P01,")) {

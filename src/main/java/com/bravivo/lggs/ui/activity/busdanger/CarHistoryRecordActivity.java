@@ -19,7 +19,6 @@ import com.bravivo.lggs.R;
 import com.bravivo.lggs.adapter.CarHistoryRecordAdapter;
 import com.bravivo.lggs.base.BaseLazyActivity;
 import com.bravivo.lggs.eventbus.EventUtil;
-import com.bravivo.lggs.eventbus.event.EventDoubleTapRefresh;
 import com.bravivo.lggs.eventbus.event.EventToHistoryTrackActivity;
 import com.bravivo.lggs.interfaces.OnRecyclerItemClickListener;
 import com.bravivo.lggs.interfaces.RequestListener;
@@ -80,11 +79,11 @@ public class CarHistoryRecordActivity extends BaseLazyActivity implements BaseQu
 
 
     /**
-     * Refresh posts EventDoubleTapRefresh(4) and does not request data itself.
+     * Pull to refresh reloads the first page.
      */
     @Override
     public void onRefresh() {
-        EventUtil.postEvent(new EventDoubleTapRefresh(4));
+        requestData();
     }
 
     private void requestData() {
@@ -218,6 +217,7 @@ public class CarHistoryRecordActivity extends BaseLazyActivity implements BaseQu
                 recyclerCommon.setAdapter(adapter);
                 // The load-more page size of 10 matches the request size.
                 adapter.openLoadMore(10);
+                adapter.setOnLoadMoreListener(CarHistoryRecordActivity.this);
                 hideEmptyView();
             } else {
                 showEmptyView(5);

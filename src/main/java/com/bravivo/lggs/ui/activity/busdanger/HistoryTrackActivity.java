@@ -73,7 +73,7 @@ public class HistoryTrackActivity extends BaseActivity {
     @Subscribe(sticky = true)
     public void onEvent(EventToHistoryTrackActivity eventToHistoryTrackActivity) {
         List<IntVclDynamicHistory> info = eventToHistoryTrackActivity.getList();
-        EventUtil.removeStickyEvent(info);
+        EventUtil.removeStickyEvent(eventToHistoryTrackActivity);
         historyInfo = info;
         if (info != null && info.size() > 0) {
             if (info.size() == 1) {

@@ -766,6 +766,7 @@ public class EditNotBeginConstructActivity extends BaseActivity implements DataP
         @Override
         public void onResponse(EditedResultInfo result) {
             super.onResponse(result);
+            hideLoadingDialog();
             if (result != null) {
                 if (result.getState() == 1) {
                     ToastUtil.showShortToast(R.string.toast_submit_success);

@@ -150,7 +150,7 @@ public class MineActivity extends BaseActivity {
      * 退出登录
      */
     private void showExitLoginDialog() {
-        // Confirming stops EventReceiveService, cancels notifications 1, 2 and 3, empties both
+        // Confirming stops EventReceiveService, cancels notifications 0, 1 and 2, empties both
         // tokens and the stored user JSON, then opens MainActivity and finishes this screen.
         // Cancelling only dismisses the dialog.
         new MaterialDialog.Builder(mContext)
@@ -165,7 +165,7 @@ public class MineActivity extends BaseActivity {
                         NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         nManager.cancel(1);
                         nManager.cancel(2);
-                        nManager.cancel(3);
+                        nManager.cancel(0);
                         SPUtil.putTokenAndRefreshToken(mContext, "", "");
                         SPUtil.putUserJson(mContext, "");
                         Intent intent = new Intent(MineActivity.this, MainActivity.class);

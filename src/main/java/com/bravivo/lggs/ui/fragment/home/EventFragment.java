@@ -74,7 +74,7 @@ public class EventFragment extends BaseFragment {
      * is matched with a trailing comma so that a longer code starting with P04 does not count. An
      * empty or missing list hides search and the power layout and shows tvPower instead.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void permissionLoadedEvent(PermissionLoadedEvent permissionLoadedEvent) {
         String s = SPUtil.getString(mContext, "LoginActivityAllPower", "");
         if (s.contains("P04,")) {

@@ -254,6 +254,8 @@ public class MotorwayWatchFragment extends BaseMapFragment implements AMap.OnMar
             // Removes every marker before the reload so that fresh results are not drawn over old
             // ones.
             aMap.clear();
+            // the running total starts again from the reloaded events
+            eventModelList.clear();
             moveGlCenter();
             RequestHandler.getInstance().getAllCurrentEvent(SPUtil.getToken(mContext), "GetAllCurrentEvent", new DoubleTapRefreshListener());
         }
@@ -287,6 +289,7 @@ public class MotorwayWatchFragment extends BaseMapFragment implements AMap.OnMar
         public void onResponse(List<EventInfoModel> result) {
             hideLoadingDialog();
             if (result != null && result.size() > 0) {
+                eventModelList.addAll(result);
                 tvEventNum.setText(CommonUtil.strFormat(mContext, R.string.event_count, result.size()));
                 BusinessBox.loadEventIntoMap(mContext, aMap, result);
             } else {

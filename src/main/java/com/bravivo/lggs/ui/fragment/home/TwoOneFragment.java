@@ -665,8 +665,9 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
                 public void run() {
                     Logger.d("onDataNoChange");
                     // With no change reported, the cached list from the last response is drawn
-                    // again.
+                    // again in place of the markers already shown.
                     resultData = AppContext.busDangerDataList;
+                    aMap.clear();
                     addMarkerToMap(resultData, type);
                 }
             });

@@ -1,0 +1,364 @@
+package com.bravivo.lggs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.bravivo.lggs.interfaces.RequestListener;
+import com.bravivo.lggs.network.RequestHandler;
+import com.bravivo.lggs.network.WebSocketConnector;
+import com.bravivo.lggs.service.EventReceiveService;
+import com.bravivo.lggs.ui.activity.AlarmActivity;
+import com.bravivo.lggs.ui.activity.car.CarDetailActivity;
+import com.bravivo.lggs.ui.activity.car.CarPlanActivity;
+import com.bravivo.lggs.ui.activity.car.CarSearchActivity;
+import com.bravivo.lggs.ui.activity.car.RecordCarPlanActivity;
+import com.bravivo.lggs.ui.activity.event.MapChoosePointActivity;
+import com.bravivo.lggs.ui.fragment.home.CarControlFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** Internal-vehicle jobs B1-B7 (twoone-car.md): the map tab, alarms, search, plans. */
+public class CarJobsTest extends AppTest {
+
+    // ---- helpers shared with CarTrackJobsTest ----
+
+    /** Signs in and loads the permissions as MainActivity does. */
+    static void login(String user) {
+        signIn(user, "123456");
+        final String[] power = new String[1];
+        RequestHandler.getInstance().getPermissions(new RequestListener<String>() {
+            @Override
+            public void onResponse(String result) {
+                power[0] = result;
+            }
+        });
+        waitFor("permissions", () -> power[0] != null);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets the main looper run: ButterKnife ignores every click until its re-enable post has run. */
+    static void click(View v, int id) {
+        v.findViewById(id).performClick();
+        idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Every overlay on the map: AMap 8.0.0 keeps them in a map inside its (obfuscated) delegate. */
+    static List<Object> overlays(AMap map) {
+        Object d = field(field(field(field(map, "mapDelegate"), "x"), "i"), "d");
+        return new ArrayList<>(((java.util.Map<?, ?>) field(d, "h")).values());
+    }
+
+    static List<Marker> markers(AMap map) {
+        List<Marker> out = new ArrayList<>();
+        for (Object o : overlays(map)) if (o instanceof Marker) out.add((Marker) o);
+        return out;
+    }
+
+    /** Marker titles, sorted. */
+    static List<String> titles(AMap map) {
+        List<String> out = new ArrayList<>();
+        for (Marker m : markers(map)) out.add(m.getTitle());
+        java.util.Collections.sort(out);
+        return out;
+    }
+
+    static Marker marker(AMap map, String title) {
+        for (Marker m : markers(map)) if (title.equals(m.getTitle())) return m;
+        throw new AssertionError("no marker " + title + " in " + titles(map));
+    }
+
+    /** Lays the list out so rows bind, then taps row i with a DOWN/UP pair. */
+    static void tapRow(RecyclerView rv, int i) {
+        layout(rv);
+        View row = rv.getLayoutManager().findViewByPosition(i);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        rv.dispatchTouchEvent(down);
+        rv.dispatchTouchEvent(up);
+        idle();
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Row texts from top to bottom as the list shows them. */
+    static List<String> rows(RecyclerView rv, int textId) {
+        layout(rv);
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) shown.add(rv.getChildAt(i));
+        shown.sort((a, b) -> a.getTop() - b.getTop());
+        List<String> out = new ArrayList<>();
+        for (View row : shown) out.add(text(row, textId));
+        return out;
+    }
+
+    /** Picks a time in the DataPickerPopWindow that the activity keeps in field pickerField. */
+    static void pick(Activity a, int openId, String pickerField, Calendar when) {
+        click(a, openId);
+        PopupWindow pop = field(a, pickerField);
+        View v = pop.getContentView();
+        ((DatePicker) v.findViewById(R.id.dp_picker_date)).updateDate(when.get(Calendar.YEAR),
+                when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        TimePicker tp = v.findViewById(R.id.tp_picker_time);
+        tp.setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
+        tp.setCurrentMinute(when.get(Calendar.MINUTE));
+        click(v, R.id.tv_picker_ok);
+    }
+
+    static Calendar at(int addMinutes) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, addMinutes);
+        return c;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static <A extends Activity> A start(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity that a shows next, checked against the expected class. */
+    static Intent next(Activity a, Class<?> expected) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i == null ? null : i.getComponent().getClassName());
+        return i;
+    }
+
+    // ---- B1-B4: CarControlFragment and its alarms ----
+
+    /** Hosted as MainActivity hosts a tab: added to a container of a support activity. */
+    private CarControlFragment hostCarTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CarControlFragment tab = new CarControlFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitAllowingStateLoss();
+        idle();
+        return tab;
+    }
+
+    @Test
+    public void b1InternalVehiclesOnMapWithButtonsByPermissionAndPushes() {
+        login("admin");
+        ServiceController<EventReceiveService> service = Robolectric.buildService(EventReceiveService.class).create().startCommand(0, 1);
+        waitFor("push socket", () -> field(service.get(), "mConnector") != null
+                && ((WebSocketConnector) field(service.get(), "mConnector")).isOpen());
+        CarControlFragment tab = hostCarTab();
+        AMap map = field(tab, "aMap");
+        waitFor("vehicles", () -> markers(map).size() == 5);
+        View v = tab.getView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.rl_power).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.tv_power).getVisibility());
+        for (int id : new int[]{R.id.btn_car_lz, R.id.btn_car_yh, R.id.btn_car_jy, R.id.btn_car_xz, R.id.btn_car_record}) {
+            assertEquals(View.VISIBLE, v.findViewById(id).getVisibility());
+        }
+        // type-3 pushes: a vehicle leaves, another moves
+        waitFor("leave push", () -> {
+            mServer.vehicleLeaves("粤A0X006");
+            return markers(map).size() == 4;
+        });
+        mServer.moveVehicle("粤A0J002", 23.4, 113.34, 50);
+        waitFor("move push", () -> marker(map, "粤A0J002").getPosition().latitude == 23.4);
+        assertFalse(titles(map).contains("粤A0X006"));
+        service.destroy();
+    }
+
+    @Test
+    public void b2ShowOnlyOneVehicleType() {
+        login("admin");
+        CarControlFragment tab = hostCarTab();
+        AMap map = field(tab, "aMap");
+        waitFor("vehicles", () -> markers(map).size() == 5);
+        View v = tab.getView();
+        click(v, R.id.btn_more);
+        assertEquals(View.GONE, v.findViewById(R.id.layout_left).getVisibility());
+        click(v, R.id.btn_more);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.layout_below).getVisibility());
+        click(v, R.id.btn_car_xz);
+        assertEquals(List.of("粤A0X005", "粤A0X006"), titles(map));
+        click(v, R.id.btn_car_yh);
+        assertEquals(List.of("粤A0Y003"), titles(map));
+    }
+
+    @Test
+    public void b3MarkerTapShowsPanelAndOpensDetail() {
+        login("admin");
+        CarControlFragment tab = hostCarTab();
+        AMap map = field(tab, "aMap");
+        waitFor("vehicles", () -> markers(map).size() == 5);
+        View v = tab.getView();
+        tab.onMarkerClick(marker(map, "粤A0L001"));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.layout_bottom_container).getVisibility());
+        assertEquals("粤A0L001", text(v, R.id.tv_car_number));
+        assertEquals("路政车辆", text(v, R.id.tv_car_type));
+        assertEquals("往广州方向", text(v, R.id.tv_car_direction));
+        assertEquals("速度：60 km/h", text(v, R.id.tv_speed));
+        click(v, R.id.layout_bottom_container);
+        Intent detail = next(tab.getActivity(), CarDetailActivity.class);
+        assertEquals("粤A0L001", detail.getStringExtra("EXTRA_CAR_NUMBER"));
+        assertEquals(1, detail.getIntExtra("EXTRA_CAR_INT", 0));
+        tab.onMapClick(new LatLng(23, 113));
+        assertEquals(View.GONE, v.findViewById(R.id.layout_bottom_container).getVisibility());
+    }
+
+    @Test
+    public void b4InternalVehicleAlarms() {
+        login("admin");
+        CarControlFragment tab = hostCarTab();
+        click(tab.getView(), R.id.btn_alarm);
+        Intent intent = next(tab.getActivity(), AlarmActivity.class);
+        AlarmActivity alarms = start(AlarmActivity.class, intent);
+        RecyclerView list = alarms.findViewById(R.id.recyclerAlarm);
+        waitFor("alarms", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("内部车辆告警", text(alarms, R.id.tv_title));
+        assertEquals(List.of("车牌号码：粤A0L001", "车牌号码：粤A0X006"), rows(list, R.id.tv_car_no));
+        tapRow(list, 0);
+        assertEquals("暂无告警详情数据", toast());
+        assertNull(shadowOf(alarms).getNextStartedActivity());
+    }
+
+    // ---- B5-B7: search, plans, plan form ----
+
+    @Test
+    public void b5CategoryListsOpenVehicleDetail() {
+        login("admin");
+        CarSearchActivity search = start(CarSearchActivity.class, new Intent());
+        List<RecyclerView> pages = field(search, "recyclerViews");
+        waitFor("vehicles", () -> pages.get(0).getAdapter().getItemCount() == 2);
+        assertEquals("车辆信息", text(search, R.id.tv_title));
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) search.findViewById(R.id.tab_car)).getChildAt(0);
+        assertEquals("救援车辆", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals(List.of("粤A0X005", "粤A0X006"), rows(pages.get(0), R.id.tv_car_no));
+        assertEquals(List.of("粤A0L001"), rows(pages.get(1), R.id.tv_car_no));
+        assertEquals(List.of("粤A0J002"), rows(pages.get(2), R.id.tv_car_no));
+        tapRow(pages.get(0), 1);
+        Intent detail = next(search, CarDetailActivity.class);
+        assertEquals("粤A0X006", detail.getStringExtra("EXTRA_CAR_NUMBER"));
+        assertEquals(5, detail.getIntExtra("EXTRA_CAR_INT", 0));
+    }
+
+    @Test
+    public void b6CurrentPlans() {
+        login("admin");
+        CarSearchActivity search = start(CarSearchActivity.class, new Intent());
+        click(search, R.id.layout_plan);
+        waitFor("plans", () -> shadowOf(search).peekNextStartedActivity() != null);
+        CarPlanActivity plans = start(CarPlanActivity.class, next(search, CarPlanActivity.class));
+        RecyclerView list = plans.findViewById(R.id.recycler_common);
+        assertEquals("用车计划", text(plans, R.id.tv_title));
+        // sorted by departure, drawn from the last: the latest plan first
+        assertEquals(List.of("车牌号：粤A0L001", "车牌号：粤A0X006"), rows(list, R.id.tv_car_no));
+        assertEquals(List.of("用车人：赵军 钱亮 ", "用车人：冯丽 "), rows(list, R.id.tv_car_user));
+    }
+
+    /** Chooses a point through MapChoosePointActivity, which hands the address back. */
+    private String choosePoint(int type, LatLng point) {
+        Intent i = new Intent().putExtra(RecordCarPlanActivity.EXTRA_ADDRESS_TYPE, type);
+        MapChoosePointActivity chooser = start(MapChoosePointActivity.class, i);
+        chooser.onMapClick(point);
+        String shown = text(chooser, R.id.tv_choose_point);
+        click(chooser, R.id.btn_choose_point_ok);
+        return shown;
+    }
+
+    @Test
+    public void b7RecordPlanChecksEveryFieldThenReachesServer() {
+        login("admin");
+        RecordCarPlanActivity form = start(RecordCarPlanActivity.class, new Intent());
+        int plans = mServer.store().list("DrivedRecords").size();
+        click(form, R.id.layout_submit);
+        assertEquals("车牌号不能为空", toast());
+        ((TextView) form.findViewById(R.id.et_car_no)).setText("粤A0X005");
+        String[] next = {"出发时间不能为空", "预计到达时间不能为空", "返程时间不能为空", "出发地不能为空",
+                "目的地不能为空", "司机姓名不能为空", "司机电话不能为空", "用车人不能为空"};
+        for (int step = 0; step < next.length; step++) {
+            click(form, R.id.layout_submit);
+            assertEquals(next[step], toast());
+            switch (step) {
+                case 0: pick(form, R.id.rl_start_time, "dataPickerPopWindow", at(60)); break;
+                case 1: pick(form, R.id.rl_end_time, "dataPickerPopWindow", at(120)); break;
+                case 2: pick(form, R.id.rl_back_time, "dataPickerPopWindow", at(240)); break;
+                case 3: choosePoint(1, new LatLng(23.44, 113.32)); break;
+                case 4: choosePoint(2, new LatLng(23.52, 113.30)); break;
+                case 5: ((TextView) form.findViewById(R.id.et_driver)).setText("郑华"); break;
+                case 6: ((TextView) form.findViewById(R.id.et_driver_phone)).setText("13500003333"); break;
+                default: ((TextView) form.findViewById(R.id.et_car_user)).setText("冯丽,陈明"); break;
+            }
+        }
+        assertEquals(plans, mServer.store().list("DrivedRecords").size());
+        assertEquals("23.440000, 113.320000", text(form, R.id.tv_start_address));
+        click(form, R.id.layout_submit);
+        waitFor("plan list", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("录入成功", toast());
+        next(form, CarPlanActivity.class);
+        assertTrue(form.isFinishing());
+        JSONObject saved = mServer.store().list("DrivedRecords").get(0);
+        assertEquals("粤A0X005", saved.getString("VehicleNo"));
+        assertEquals("郑华", saved.getString("Driver"));
+        assertEquals(text(form, R.id.tv_start_time), saved.getString("PlanDepartureTime"));
+        assertEquals("陈明", saved.getJSONArray("IntVclUserInfoList").getJSONObject(1).getString("VclUserName"));
+    }
+}

@@ -1,0 +1,291 @@
+package com.bravivo.lggs;
+
+import static com.bravivo.lggs.EventListJobsTest.click;
+import static com.bravivo.lggs.EventListJobsTest.layoutAll;
+import static com.bravivo.lggs.EventListJobsTest.next;
+import static com.bravivo.lggs.EventListJobsTest.shown;
+import static com.bravivo.lggs.EventListJobsTest.tapRow;
+import static com.bravivo.lggs.EventListJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.bravivo.lggs.base.BaseMapActivity;
+import com.bravivo.lggs.eventbus.event.EventZoomMap;
+import com.bravivo.lggs.model.EventInfoModel;
+import com.bravivo.lggs.ui.activity.MainActivity;
+import com.bravivo.lggs.ui.activity.MapZoomActivity;
+import com.bravivo.lggs.ui.activity.event.DetailAccidentEventActivity;
+import com.bravivo.lggs.ui.activity.event.DetailConstructionEventActivity;
+import com.bravivo.lggs.ui.activity.event.DetailHistoryEventActivity;
+import com.bravivo.lggs.ui.activity.event.DetailTollEventActivity;
+import com.bravivo.lggs.ui.activity.expresswaywatch.DetailCameraActivity;
+import com.bravivo.lggs.utils.BaseDataUtil;
+import com.bravivo.lggs.utils.photoview.ImageBrowseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** Jobs J4-J6, J19-J21 of shared/jobs/events.md: the event detail screens. */
+public class EventDetailJobsTest extends AppTest {
+
+    /** Opens the event tab (which caches cameras and piles) and taps the current event of that UID. */
+    static <A extends Activity> A openFromCurrentList(String uid, Class<A> screen) {
+        MainActivity main = EventListJobsTest.openEventTab("admin");
+        waitFor("cameras", () -> !TextUtils.isEmpty(BaseDataUtil.getUpCameraListJson()));
+        RecyclerView rv = EventListJobsTest.page(main, 0).getView().findViewById(R.id.recycler_common);
+        waitFor("list", () -> rv.getAdapter().getItemCount() > 0);
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?>) rv.getAdapter()).getData();
+        int row = 0;
+        while (!uid.equals(((EventInfoModel) rows.get(row)).getIncidentUID())) row++;
+        tapRow(rv, row);
+        return Robolectric.buildActivity(screen, next(main, screen)).setup().get();
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (f.getName().equals(name)) {
+                        f.setAccessible(true);
+                        return f.get(o);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** The markers on a screen's map: AMap 8.0.0 keeps its overlays in a map inside its (obfuscated) delegate. */
+    static List<Marker> markers(BaseMapActivity a) {
+        Object d = field(field(field(field(field(a, "mAMap"), "mapDelegate"), "x"), "i"), "d");
+        List<Marker> out = new java.util.ArrayList<>();
+        for (Object o : ((java.util.Map<?, ?>) field(d, "h")).values()) if (o instanceof Marker) out.add((Marker) o);
+        return out;
+    }
+
+    /** The picture views of a deal list, in order. */
+    static List<ImageView> pictures(View root) {
+        List<ImageView> out = new java.util.ArrayList<>();
+        collectImages(root, out);
+        return out;
+    }
+
+    private static void collectImages(View v, List<ImageView> out) {
+        if (v instanceof ImageView) out.add((ImageView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectImages(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private JSONObject event(String uid) {
+        return mServer.store().find("Events", "IncidentUID", uid);
+    }
+
+    private void assertOneMarkerAtTheEvent(BaseMapActivity a, String uid) {
+        List<Marker> ms = markers(a);
+        assertEquals(1, ms.size());
+        assertEquals(event(uid).getDoubleValue("Latitude"), ms.get(0).getPosition().latitude, 1e-6);
+        assertEquals(event(uid).getDoubleValue("Longitude"), ms.get(0).getPosition().longitude, 1e-6);
+    }
+
+    // ---- J4 ----
+
+    @Test
+    public void j4AccidentDetailShowsTextsMapCameraAndPictureTabs() {
+        DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
+        waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
+        assertEquals("事故事件详情", text(d, R.id.tv_title));
+        assertEquals("K12+300 至 K12+500", text(d, R.id.tv_event_pile));
+        assertEquals(event("ev-acc-01").getString("OccurTime"), text(d, R.id.tv_begin_time));
+        assertEquals("持续时间", text(d, R.id.tv_continue_top));
+        assertTrue(text(d, R.id.tv_continue_time).matches("0天0小时4\\d分钟"));
+        assertEquals("往广州", text(d, R.id.tv_direction));
+        assertEquals("K15+500", text(d, R.id.tv_camera_pile));
+        assertOneMarkerAtTheEvent(d, "ev-acc-01");
+
+        // tab 1: the two plan pictures, loaded with the token; a tap opens the browser
+        View photos = d.findViewById(R.id.dealPhotoItem);
+        List<ImageView> plan = pictures(photos);
+        assertEquals(2, plan.size());
+        layoutAll(d.getWindow().getDecorView());
+        waitFor("picture loaded", () -> plan.get(0).getDrawable() != null);
+        click(plan.get(1));
+        Intent browse = next(d, ImageBrowseActivity.class);
+        assertEquals(1, browse.getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
+        assertTrue(browse.getStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGES).get(1).endsWith("ev-acc-01-plan-2.png"));
+        // tab 2: the handling steps, tab 3: the cargo picture
+        click(d.findViewById(R.id.mTab2));
+        assertTrue(shown(photos).contains("[路政车辆已出发]"));
+        assertEquals(1, pictures(photos).size());
+        click(d.findViewById(R.id.mTab3));
+        assertEquals(1, pictures(photos).size());
+
+        click(d.findViewById(R.id.btn_zoom));
+        next(d, MapZoomActivity.class);
+        assertNotNull(EventBus.getDefault().getStickyEvent(EventZoomMap.class));
+        click(d.findViewById(R.id.tv_camera_pile));
+        next(d, DetailCameraActivity.class);
+    }
+
+    // ---- J21 ----
+
+    @Test
+    public void j21AccidentPhotoButtonDoesNothing() {
+        DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
+        waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        while (shadowOf(d).getNextStartedActivity() != null) { }
+        click(d.findViewById(R.id.fl_submit));
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(3, event("ev-acc-01").getJSONArray("Pictures").size());
+    }
+
+    // ---- J5 ----
+
+    @Test
+    public void j5ConstructionDetailShowsTextsMapCameraAndDeals() {
+        DetailConstructionEventActivity d = openFromCurrentList("ev-con-03", DetailConstructionEventActivity.class);
+        waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
+        JSONObject ev = event("ev-con-03");
+        assertEquals("施工事件详情", text(d, R.id.tv_title));
+        assertEquals("K3+0 至 K4+0", text(d, R.id.tv_event_pile));
+        assertEquals("计划开始：" + ev.getString("OccurTime"), text(d, R.id.tv_begin_time));
+        assertEquals("计划结束：" + ev.getString("EndTime"), text(d, R.id.tv_end_time));
+        assertTrue(text(d, R.id.tv_continue).startsWith("1天0小时"));
+        assertEquals("施工单位：养护工程部", text(d, R.id.tv_department));
+        assertEquals("现场负责人：王工", text(d, R.id.tv_header));
+        assertEquals("联系电话：13711112222", text(d, R.id.tv_phone));
+        assertEquals("匝道出口标线重新施划", text(d, R.id.tv_content));
+        assertEquals("匝道施工", text(d, R.id.tv_road_type));
+        assertEquals("往花都", text(d, R.id.tv_direction));
+        assertEquals("K5+0", text(d, R.id.tv_camera_pile));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.rl_cont).getVisibility());
+        assertOneMarkerAtTheEvent(d, "ev-con-03");
+
+        View deals = d.findViewById(R.id.dealPhotoItem);
+        assertTrue(shown(deals).contains("[已摆放安全锥，开始施工]"));
+        List<ImageView> pics = pictures(deals);
+        assertEquals(2, pics.size());
+        click(pics.get(0));
+        assertEquals(0, next(d, ImageBrowseActivity.class).getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
+        click(d.findViewById(R.id.btn_zoom));
+        next(d, MapZoomActivity.class);
+        EventZoomMap zoom = EventBus.getDefault().getStickyEvent(EventZoomMap.class);
+        assertNotNull(zoom);
+    }
+
+    // ---- J6 ----
+
+    static File photo(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(backend.Store.class.getName().getBytes());
+        }
+        return f;
+    }
+
+    @Test
+    public void j6AddPhotosToAConstructionFromItsDetail() throws Exception {
+        DetailConstructionEventActivity d = openFromCurrentList("ev-con-03", DetailConstructionEventActivity.class);
+        waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
+        // camera permission refused: a toast, no picker
+        click(d.findViewById(R.id.fl_submit));
+        d.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("此功能需要照相机权限才能正常使用", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        click(d.findViewById(R.id.fl_submit));
+        Intent pick = shadowOf(d).getNextStartedActivity();
+        while (pick != null && !Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(d).getNextStartedActivity();
+        assertNotNull(pick);
+        File p = photo("site.jpg");
+        shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(p)));
+        waitFor("deal stored", () -> event("ev-con-03").getJSONArray("Deals").size() == 3);
+        JSONObject deal = event("ev-con-03").getJSONArray("Deals").getJSONObject(2);
+        assertEquals("", deal.getString("DealDetail"));
+        assertTrue(deal.getJSONArray("PicturePath").getString(0).endsWith("site.jpg"));
+        // the detail reloads and shows the new picture
+        View deals = d.findViewById(R.id.dealPhotoItem);
+        waitFor("reloaded", () -> pictures(deals).size() == 3);
+    }
+
+    // ---- J19 ----
+
+    @Test
+    public void j19TollEventDetailShowsTheEventAndItsPictures() {
+        signIn("admin", "123456");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailTollEventActivity.class).putExtra("eventId", "tev-01");
+        DetailTollEventActivity d = Robolectric.buildActivity(DetailTollEventActivity.class, i).setup().get();
+        waitFor("detail", () -> text(d, R.id.tv_station_name).length() > 0);
+        JSONObject ev = mServer.store().find("TollEvents", "EventUID", "tev-01");
+        assertEquals("收费事件详情", text(d, R.id.tv_title));
+        assertEquals("北兴收费站", text(d, R.id.tv_station_name));
+        assertEquals("逃费事件", text(d, R.id.tv_event_type));
+        assertEquals("值班站长：王强", text(d, R.id.tv_manager));
+        assertEquals("发生时间：" + ev.getString("OccurTime"), text(d, R.id.tv_time));
+        assertEquals("货车假冒绿通车逃费，已登记", text(d, R.id.tv_event_detail));
+        ViewGroup pics = d.findViewById(R.id.ll_container);
+        assertEquals(ev.getJSONArray("PicturePath").size(), pics.getChildCount());
+        click(pics.getChildAt(0));
+        assertEquals(0, next(d, ImageBrowseActivity.class).getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
+    }
+
+    // ---- J20 ----
+
+    @Test
+    public void j20HistoryDetailShowsConstructionOrAccident() {
+        signIn("admin", "123456");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailHistoryEventActivity.class)
+                .putExtra("eventId", "ev-con-h1").putExtra("eventType", 3);
+        DetailHistoryEventActivity d = Robolectric.buildActivity(DetailHistoryEventActivity.class, i).setup().get();
+        waitFor("construction", () -> text(d, R.id.tv_event_pile).length() > 0);
+        assertEquals("施工事件", text(d, R.id.tv_event_type));
+        assertEquals("K38+0 至 K39+0", text(d, R.id.tv_event_pile));
+        assertEquals("施工项目：" + event("ev-con-h1").getString("Content"), text(d, R.id.tv_content));
+        assertEquals("2018-05-20 08:00:00", text(d, R.id.tv_begin_time));
+        assertEquals("2018-05-22 16:30:00", text(d, R.id.tv_end_time));
+        assertEquals("往广州", text(d, R.id.tv_direction));
+        assertEquals("施工单位：" + event("ev-con-h1").getString("Department"), text(d, R.id.tv_department));
+        assertOneMarkerAtTheEvent(d, "ev-con-h1");
+        assertTrue(shown(d.findViewById(R.id.dealPhotoItem)).contains("[施工完成，撤除围蔽]"));
+
+        Intent a = new Intent(RuntimeEnvironment.getApplication(), DetailHistoryEventActivity.class)
+                .putExtra("eventId", "ev-acc-h1").putExtra("eventType", 6);
+        DetailHistoryEventActivity acc = Robolectric.buildActivity(DetailHistoryEventActivity.class, a).setup().get();
+        waitFor("accident", () -> text(acc, R.id.tv_event_pile).length() > 0);
+        assertEquals("事故事件", text(acc, R.id.tv_event_type));
+        assertEquals("K26+800", text(acc, R.id.tv_event_pile));
+        assertEquals("2018-05-12 11:05:00", text(acc, R.id.tv_end_time));
+        assertEquals("下行方向", text(acc, R.id.tv_direction));
+        assertEquals(View.GONE, acc.findViewById(R.id.rl_cont).getVisibility());
+        assertOneMarkerAtTheEvent(acc, "ev-acc-h1");
+        click(acc.findViewById(R.id.btn_zoom));
+        next(acc, MapZoomActivity.class);
+        assertEquals("BUS_ZOOM_ACCIDENT_DETAIL", EventBus.getDefault().getStickyEvent(EventZoomMap.class).getZoomType());
+    }
+}

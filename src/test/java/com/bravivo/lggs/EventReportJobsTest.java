@@ -1,0 +1,527 @@
+package com.bravivo.lggs;
+
+import static com.bravivo.lggs.EventListJobsTest.click;
+import static com.bravivo.lggs.EventListJobsTest.layoutAll;
+import static com.bravivo.lggs.EventListJobsTest.next;
+import static com.bravivo.lggs.EventListJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TimePicker;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.model.LatLng;
+import com.bravivo.lggs.ui.activity.MainActivity;
+import com.bravivo.lggs.ui.activity.event.EditBeginningConstructionActivity;
+import com.bravivo.lggs.ui.activity.event.EditNotBeginConstructActivity;
+import com.bravivo.lggs.ui.activity.event.MapChoosePointActivity;
+import com.bravivo.lggs.ui.activity.event.RecordVideoActivity;
+import com.bravivo.lggs.ui.activity.event.SubmitConstructEventActivity;
+import com.bravivo.lggs.ui.activity.event.SubmitOtherEventActivity;
+import com.bravivo.lggs.ui.activity.event.SubmitTollEventActivity;
+import com.bravivo.lggs.utils.BaseDataUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.List;
+
+/** Jobs J8-J12, J14-J17 of shared/jobs/events.md: reporting and editing events. */
+public class EventReportJobsTest extends AppTest {
+
+    // ---- helpers ----
+
+    /** The event tab with the road and station caches filled, and its report menu opened. */
+    static PopupWindow openReportMenu(String user) {
+        MainActivity main = EventListJobsTest.openEventTab(user);
+        waitFor("roads and stations", () -> !TextUtils.isEmpty(BaseDataUtil.getHighwayMergeRoadRecordListJson())
+                && !TextUtils.isEmpty(BaseDataUtil.getStationListJson()));
+        click(main.findViewById(R.id.fl_submit));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        sMain = main;
+        return menu;
+    }
+
+    static MainActivity sMain;
+
+    static <A extends Activity> A report(String user, int entry, Class<A> screen) {
+        PopupWindow menu = openReportMenu(user);
+        click(menu.getContentView().findViewById(entry));
+        assertFalse(menu.isShowing());
+        return Robolectric.buildActivity(screen, next(sMain, screen)).setup().get();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    static void select(Activity a, int id, int position) {
+        ((Spinner) a.findViewById(id)).setSelection(position);
+        layoutAll(a.getWindow().getDecorView());
+    }
+
+    /** Picks a date and time in the DataPickerPopWindow that the field opens. */
+    static void pickTime(Activity a, int field, Calendar c) {
+        click(a.findViewById(field));
+        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) v.findViewById(R.id.dp_picker_date)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        ((TimePicker) v.findViewById(R.id.tp_picker_time)).setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
+        ((TimePicker) v.findViewById(R.id.tp_picker_time)).setCurrentMinute(c.get(Calendar.MINUTE));
+        click(v.findViewById(R.id.tv_picker_ok));
+    }
+
+    static Calendar day(int days, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        return c;
+    }
+
+    static File file(String name, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+
+    /** bt_picture with the camera granted, then the picker answers with these files. */
+    static void pickPhotos(Activity a, File... files) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        click(a.findViewById(R.id.bt_picture));
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Intent data = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            android.content.ClipData clip = android.content.ClipData.newRawUri("", Uri.fromFile(files[0]));
+            for (int i = 1; i < files.length; i++) clip.addItem(new android.content.ClipData.Item(Uri.fromFile(files[i])));
+            data.setClipData(clip);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** bt_video: RecordVideoActivity records through the system camera and hands back its copy. */
+    static void recordVideo(Activity a) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        click(a.findViewById(R.id.bt_video));
+        Intent open = next(a, RecordVideoActivity.class);
+        RecordVideoActivity rec = Robolectric.buildActivity(RecordVideoActivity.class, open).setup().get();
+        Intent capture = shadowOf(rec).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        shadowOf(rec).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("raw.mp4", 2048))));
+        assertTrue(rec.isFinishing());
+        shadowOf(a).receiveResult(open, shadowOf(rec).getResultCode(), shadowOf(rec).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView list(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        layoutAll(rv);
+        return rv;
+    }
+
+    /** A real tap on a child view of row i (BRVAH child click). */
+    static void tapChild(RecyclerView rv, int i, int childId) {
+        layoutAll(rv);
+        View child = rv.getLayoutManager().findViewByPosition(i).findViewById(childId);
+        int[] c = new int[2], r = new int[2];
+        child.getLocationOnScreen(c);
+        rv.getLocationOnScreen(r);
+        float x = c[0] - r[0] + child.getWidth() / 2f, y = c[1] - r[1] + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void confirm() {
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(d.getActionButton(DialogAction.POSITIVE));
+    }
+
+    static String dialogText() {
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        return d.getTitleView().getText() + "/" + d.getContentView().getText();
+    }
+
+    private int events() {
+        return mServer.store().list("Events").size();
+    }
+
+    private JSONObject event(String uid) {
+        return mServer.store().find("Events", "IncidentUID", uid);
+    }
+
+    private static String success() {
+        return RuntimeEnvironment.getApplication().getString(R.string.toast_submit_success);
+    }
+
+    // ---- J8 ----
+
+    @Test
+    public void j8ReportMenuShowsTheEntriesOfTheUsersPermissions() {
+        PopupWindow menu = openReportMenu("lisi");
+        View v = menu.getContentView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.re_construct).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.re_charge).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.re_other).getVisibility());
+        // a second tap on the button closes it
+        click(sMain.findViewById(R.id.fl_submit));
+        assertFalse(menu.isShowing());
+        click(sMain.findViewById(R.id.fl_submit));
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(again.getContentView().findViewById(R.id.re_construct));
+        next(sMain, SubmitConstructEventActivity.class);
+        assertFalse(again.isShowing());
+    }
+
+    // ---- J9 ----
+
+    @Test
+    public void j9ReportAConstructionEvent() throws Exception {
+        SubmitConstructEventActivity a = report("admin", R.id.re_construct, SubmitConstructEventActivity.class);
+        assertEquals("施工事件上报", text(a, R.id.tv_title));
+        int before = events();
+        click(a.findViewById(R.id.layout_submit));
+        assertEquals("施工单位不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.et_construct, "养护一队");
+        type(a, R.id.et_scene, "赵工");
+        type(a, R.id.et_phone, "13912340000");
+        select(a, R.id.spi_road_type, 0);
+        select(a, R.id.spi_car_direction, 1);
+        select(a, R.id.spi_road_type_main, 1);
+        type(a, R.id.et_begin_pile, "20");
+        type(a, R.id.et_begin_pile_distance, "100");
+        type(a, R.id.et_end_pile, "21");
+        type(a, R.id.et_content, "更换伸缩缝");
+        click(a.findViewById(R.id.layout_submit));
+        assertEquals("开始时间或结束时间不能为空", ShadowToast.getTextOfLatestToast());
+        pickTime(a, R.id.et_begin_time, day(1, 8));
+        pickTime(a, R.id.et_end_time, day(2, 18));
+        click(a.findViewById(R.id.layout_submit));
+        assertEquals("施工处置不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, events());
+
+        type(a, R.id.et_describe, "封闭第二车道");
+        pickPhotos(a, file("site1.jpg", 1000));
+        recordVideo(a);
+        click(a.findViewById(R.id.layout_submit));
+        waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertEquals(3, (int) EventBus.getDefault().getStickyEvent(Integer.class));
+        JSONObject ev = mServer.store().list("Events").get(0);
+        assertEquals(before + 1, events());
+        assertEquals("养护一队", ev.getString("Department"));
+        assertEquals("赵工", ev.getString("Header"));
+        assertEquals("13912340000", ev.getString("Telephone"));
+        assertEquals("更换伸缩缝", ev.getString("Content"));
+        assertEquals("road-001", ev.getString("RoadUID"));
+        assertEquals(2, ev.getIntValue("RoadDerection"));
+        assertTrue(ev.getBooleanValue("IsRamp"));
+        assertEquals("K20", ev.getString("BeginPile"));
+        assertEquals(100, ev.getIntValue("BeginPileDistance"));
+        assertEquals("K21", ev.getString("EndPile"));
+        assertEquals(3, ev.getIntValue("IncidentParentType"));
+        assertTrue(ev.getDoubleValue("Latitude") > 23);
+        String begin = new java.text.SimpleDateFormat("yyyy-MM-dd 08:00").format(day(1, 8).getTime());
+        assertTrue(ev.getString("OccurTime").startsWith(begin));
+        assertEquals("封闭第二车道", ev.getString("DealDetail"));
+        JSONObject deal = ev.getJSONArray("Deals").getJSONObject(0);
+        assertTrue(deal.getJSONArray("PicturePath").getString(0).endsWith("site1.jpg"));
+        assertTrue(deal.getJSONArray("VideoPath").getString(0).endsWith(".mp4"));
+    }
+
+    // ---- J10 ----
+
+    @Test
+    public void j10ReportATollStationEvent() throws Exception {
+        SubmitTollEventActivity a = report("admin", R.id.re_charge, SubmitTollEventActivity.class);
+        assertEquals("收费事件上报", text(a, R.id.tv_title));
+        int before = mServer.store().list("TollEvents").size();
+        click(a.findViewById(R.id.layout_submit));
+        assertEquals("值班站长不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_class_etc, "张三");
+        pickTime(a, R.id.tv_occur_time, day(1, 8));
+        click(a.findViewById(R.id.layout_submit));
+        assertEquals("发生时间必须小于当前时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, mServer.store().list("TollEvents").size());
+
+        select(a, R.id.spi_event_type, 1);
+        select(a, R.id.spin_toll_all, 1);
+        pickTime(a, R.id.tv_occur_time, day(-1, 9));
+        type(a, R.id.et_describe, "小车跟车冲卡，已报警");
+        pickPhotos(a, file("gate.jpg", 800));
+        recordVideo(a);
+        click(a.findViewById(R.id.layout_submit));
+        waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertEquals(1, (int) EventBus.getDefault().getStickyEvent(Integer.class));
+        JSONObject t = mServer.store().list("TollEvents").get(0);
+        assertEquals(before + 1, mServer.store().list("TollEvents").size());
+        assertEquals(2, t.getIntValue("EventType"));
+        assertEquals("ts-tanbu", t.getString("TollStationUID"));
+        assertEquals("张三", t.getString("DutyMonitor"));
+        assertEquals("小车跟车冲卡，已报警", t.getString("EventDescription"));
+        assertTrue(t.getString("OccurTime").startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd 09:00").format(day(-1, 9).getTime())));
+        assertTrue(t.getJSONArray("PicturePath").getString(0).endsWith("gate.jpg"));
+        assertTrue(t.getString("VideoInfo").endsWith(".mp4"));
+    }
+
+    // ---- J11 ----
+
+    @Test
+    public void j11ReportAnotherEventAtAMapPoint() throws Exception {
+        SubmitOtherEventActivity a = report("admin", R.id.re_other, SubmitOtherEventActivity.class);
+        int before = events();
+        type(a, R.id.et_describe, "路面有落石");
+        click(a.findViewById(R.id.layout_submit));
+        assertEquals("请输入桩号或在地图选点", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, events());
+
+        select(a, R.id.spi_road_type, 0);
+        select(a, R.id.spi_line_direction, 2);
+        click(a.findViewById(R.id.iv_map_choose_point));
+        Intent choose = next(a, MapChoosePointActivity.class);
+        MapChoosePointActivity map = Robolectric.buildActivity(MapChoosePointActivity.class, choose).setup().get();
+        map.onMapClick(new LatLng(23.4567, 113.3456));
+        click(map.findViewById(R.id.btn_choose_point_ok));
+        assertTrue(map.isFinishing());
+        shadowOf(a).receiveResult(choose, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals(a.getString(R.string.toast_map_choose), ShadowToast.getTextOfLatestToast());
+
+        pickPhotos(a, file("rock.jpg", 600));
+        click(a.findViewById(R.id.layout_submit));
+        waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        JSONObject ev = mServer.store().list("Events").get(0);
+        assertEquals(before + 1, events());
+        assertEquals(10, ev.getIntValue("IncidentParentType"));
+        assertEquals("路面有落石", ev.getString("IncidentDetail"));
+        assertEquals(3, ev.getIntValue("RoadDerection"));
+        assertEquals(23.4567, ev.getDoubleValue("Latitude"), 1e-6);
+        assertEquals(113.3456, ev.getDoubleValue("Longitude"), 1e-6);
+        assertTrue(ev.getJSONArray("Deals").getJSONObject(0).getJSONArray("PicturePath").getString(0).endsWith("rock.jpg"));
+    }
+
+    // ---- J12 ----
+
+    @Test
+    public void j12AttachPhotosAndVideosThenRemoveOrPlayThem() throws Exception {
+        SubmitConstructEventActivity a = report("admin", R.id.re_construct, SubmitConstructEventActivity.class);
+        File big = bigPhoto();
+        pickPhotos(a, file("p1.jpg", 100), big);
+        RecyclerView photos = list(a, R.id.recycler_photo);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        // the construction picker keeps what was chosen before
+        pickPhotos(a, file("p3.jpg", 100));
+        assertEquals(3, list(a, R.id.recycler_photo).getAdapter().getItemCount());
+        tapChild(photos, 0, R.id.img_delete);
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        recordVideo(a);
+        recordVideo(a);
+        RecyclerView videos = list(a, R.id.recycler_video);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        assertTrue(EventListJobsTest.rowText(videos, 0, R.id.tv_video_name).matches("VID_\\d{8}_\\d{6}\\.mp4"));
+        EventListJobsTest.tapRow(videos, 0);
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+        tapChild(videos, 1, R.id.img_delete);
+        assertEquals(1, videos.getAdapter().getItemCount());
+
+        // on submit the big photo is compressed in place to 512 KB at most
+        type(a, R.id.et_construct, "养护一队");
+        type(a, R.id.et_scene, "赵工");
+        type(a, R.id.et_phone, "13912340000");
+        type(a, R.id.et_begin_pile, "5");
+        type(a, R.id.et_end_pile, "6");
+        type(a, R.id.et_content, "更换标志牌");
+        type(a, R.id.et_describe, "占用应急车道");
+        pickTime(a, R.id.et_begin_time, day(1, 8));
+        pickTime(a, R.id.et_end_time, day(1, 18));
+        long size = big.length();
+        click(a.findViewById(R.id.layout_submit));
+        waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(size > 512 * 1024 && big.length() <= 512 * 1024);
+        JSONObject deal = mServer.store().list("Events").get(0).getJSONArray("Deals").getJSONObject(0);
+        assertEquals(2, deal.getJSONArray("PicturePath").size());
+        assertEquals(1, deal.getJSONArray("VideoPath").size());
+    }
+
+    /** A noisy JPEG well over 512 KB. */
+    static File bigPhoto() throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1600, 1200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random r = new java.util.Random(1);
+        for (int y = 0; y < 1200; y++) for (int x = 0; x < 1600; x++) img.setRGB(x, y, r.nextInt());
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.jpg");
+        javax.imageio.ImageIO.write(img, "jpg", f);
+        return f;
+    }
+
+    // ---- J14, J15: the not-yet-started construction editor ----
+
+    static EditNotBeginConstructActivity editor(String uid) {
+        EventReportJobsTest.openReportMenu("admin");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EditNotBeginConstructActivity.class).putExtra("SubmitFragmentModel", uid);
+        EditNotBeginConstructActivity a = Robolectric.buildActivity(EditNotBeginConstructActivity.class, i).setup().get();
+        waitFor("loaded", () -> text(a, R.id.et_begin_pile).length() > 0);
+        layoutAll(a.getWindow().getDecorView());
+        return a;
+    }
+
+    @Test
+    public void j14EditAConstructionNotYetStarted() {
+        EditNotBeginConstructActivity a = editor("ev-con-01");
+        assertEquals("20", text(a, R.id.et_begin_pile));
+        assertEquals("22", text(a, R.id.et_end_pile));
+        assertEquals("养护工程部", text(a, R.id.et_construct));
+        assertEquals("路面铣刨重铺", text(a, R.id.et_describe));
+        assertEquals(event("ev-con-01").getString("OccurTime"), text(a, R.id.et_begin_time));
+        type(a, R.id.et_describe, "");
+        click(a.findViewById(R.id.layout_submit));
+        assertEquals("提示：/确定要提交此次编辑吗", dialogText());
+        confirm();
+        assertEquals("施工描述不可为空", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.et_describe, "改为夜间施工");
+        type(a, R.id.et_content, "夜间铣刨重铺");
+        type(a, R.id.et_begin_pile, "21");
+        click(a.findViewById(R.id.layout_submit));
+        confirm();
+        waitFor("saved", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertEquals(3, (int) EventBus.getDefault().getStickyEvent(Integer.class));
+        JSONObject ev = event("ev-con-01");
+        assertEquals("改为夜间施工", ev.getString("IncidentDetail"));
+        assertEquals("夜间铣刨重铺", ev.getString("Content"));
+        assertEquals("K21", ev.getString("BeginPile"));
+        assertEquals("road-001", ev.getString("RoadUID"));
+        assertEquals(1, ev.getIntValue("RoadDerection"));
+        assertTrue(ev.getDoubleValue("Latitude") > 23);
+    }
+
+    @Test
+    public void j15CancelOfANotStartedConstructionOnlyValidates() {
+        EditNotBeginConstructActivity a = editor("ev-con-01");
+        type(a, R.id.et_describe, "");
+        click(a.findViewById(R.id.layout_finish));
+        assertEquals("提示：/确定要结束此事件吗？", dialogText());
+        confirm();
+        assertEquals("施工处置不能为空", ShadowToast.getTextOfLatestToast());
+        // as the code has it: confirming with a text sends nothing and the event stays
+        type(a, R.id.et_describe, "取消施工");
+        click(a.findViewById(R.id.layout_finish));
+        confirm();
+        SystemClock.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertEquals(0, event("ev-con-01").getIntValue("State"));
+        assertEquals(1, event("ev-con-01").getJSONArray("Deals").size());
+    }
+
+    // ---- J16, J17: the construction in progress ----
+
+    static EditBeginningConstructionActivity inProgress() {
+        EventReportJobsTest.openReportMenu("admin");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EditBeginningConstructionActivity.class).putExtra("SubmitFragmentModel", "ev-con-03");
+        EditBeginningConstructionActivity a = Robolectric.buildActivity(EditBeginningConstructionActivity.class, i).setup().get();
+        waitFor("loaded", () -> text(a, R.id.tv_construct).length() > 0);
+        return a;
+    }
+
+    @Test
+    public void j16AddAProgressRecordWithACameraPhoto() throws Exception {
+        EditBeginningConstructionActivity a = inProgress();
+        assertEquals("养护工程部", text(a, R.id.tv_construct));
+        assertEquals("王工", text(a, R.id.tv_scene));
+        assertEquals("花山支线", text(a, R.id.tv_road_type));
+        assertEquals("非主线", text(a, R.id.tv_road_type_main));
+        assertEquals("K3 + 0", text(a, R.id.tv_begin_pile));
+        assertEquals("K4 + 0", text(a, R.id.tv_end_pile));
+        assertEquals("匝道出口标线重新施划", text(a, R.id.tv_content));
+        click(a.findViewById(R.id.layout_submit));
+        assertEquals("施工描述不可为空", ShadowToast.getTextOfLatestToast());
+
+        // with P04040101 the photo button opens the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        click(a.findViewById(R.id.bt_picture));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        new FileOutputStream(shot).close();
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(1, list(a, R.id.recycler_photo).getAdapter().getItemCount());
+
+        type(a, R.id.et_deal, "已完成一半");
+        click(a.findViewById(R.id.layout_submit));
+        waitFor("saved", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        JSONObject deal = event("ev-con-03").getJSONArray("Deals").getJSONObject(2);
+        assertEquals("已完成一半", deal.getString("DealDetail"));
+        assertTrue(deal.getJSONArray("PicturePath").getString(0).endsWith(shot.getName()));
+    }
+
+    @Test
+    public void j17EndAConstructionInProgress() {
+        EditBeginningConstructionActivity a = inProgress();
+        click(a.findViewById(R.id.layout_finish));
+        assertEquals("提示：/确定要结束此事件吗？", dialogText());
+        confirm();
+        assertEquals("施工处置处不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_deal, "施工完成，撤除锥桶");
+        click(a.findViewById(R.id.layout_finish));
+        confirm();
+        waitFor("ended", () -> "结束成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        JSONObject ev = event("ev-con-03");
+        assertEquals(3, ev.getIntValue("State"));
+        assertNotNull(ev.getString("ActualEndTime"));
+        assertEquals("施工完成，撤除锥桶", ev.getString("DealDetail"));
+    }
+
+    // ---- faults the jobs rest on ----
+
+    @Test
+    public void editorRefusedByTheServerTellsAndClosesItsDialog() {
+        // ev-con-02 was reported by lisi: the server refuses admin's edit
+        EditNotBeginConstructActivity a = editor("ev-con-02");
+        click(a.findViewById(R.id.layout_submit));
+        confirm();
+        String error = a.getString(R.string.toast_submit_error);
+        waitFor("refused", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

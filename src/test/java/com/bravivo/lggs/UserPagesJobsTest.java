@@ -1,0 +1,182 @@
+package com.bravivo.lggs;
+
+import static com.bravivo.lggs.FacilityJobsTest.click;
+import static com.bravivo.lggs.FacilityJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.offlinemap.OfflineMapActivity;
+import com.bravivo.lggs.model.AlarmContent;
+import com.bravivo.lggs.ui.activity.MainActivity;
+import com.bravivo.lggs.ui.activity.user.FeedbackActivity;
+import com.bravivo.lggs.ui.activity.user.MessageSettingActivity;
+import com.bravivo.lggs.ui.activity.user.MineActivity;
+import com.bravivo.lggs.ui.activity.user.PasswordEditActivity;
+import com.bravivo.lggs.utils.SPUtil;
+import com.bravivo.lggs.view.UserDutyRegisterDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+/** Jobs E1-E6 of shared/jobs/main-watch-user.md: the user pages. */
+public class UserPagesJobsTest extends AppTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        FacilityJobsTest.enableButterKnifeClicks();
+    }
+
+    private MineActivity openMine() {
+        signIn("admin", "123456");
+        MineActivity m = Robolectric.buildActivity(MineActivity.class).setup().get();
+        waitFor("profile", () -> text(m, R.id.tv_user_name).equals("系统管理员"));
+        return m;
+    }
+
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private JSONObject admin() {
+        return mServer.store().find("Users", "LoginName", "admin");
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    @Test
+    public void e1ProfileVersionAndMenu() {
+        MineActivity m = openMine();
+        assertEquals("我的", text(m, R.id.tv_title));
+        assertEquals("广州管理处路政一大队", text(m, R.id.tv_user_department));
+        assertEquals("V1.0", text(m, R.id.tv_version_name));
+        assertTrue(SPUtil.getString(m, "spUserInfo", "").contains("系统管理员"));
+        click(m.findViewById(R.id.layout_message_setting));
+        assertEquals(MessageSettingActivity.class.getName(), started(m));
+        click(m.findViewById(R.id.layout_opinion_feedback));
+        assertEquals(FeedbackActivity.class.getName(), started(m));
+        click(m.findViewById(R.id.layout_password_edit));
+        assertEquals(PasswordEditActivity.class.getName(), started(m));
+        click(m.findViewById(R.id.ll_back));
+        assertTrue(m.isFinishing());
+    }
+
+    @Test
+    public void e2ChangePassword() {
+        signIn("admin", "123456");
+        PasswordEditActivity p = Robolectric.buildActivity(PasswordEditActivity.class).setup().get();
+        String[][] refused = {
+                {"", "654321", "654321", "密码不能为空"},
+                {"123456", " ", "", "请输入新密码"},
+                {"123456", "123456", "123456", "新密码不能与旧密码相同"},
+                {"123456", "654321", "654320", "两次密码不一致，请重新输入"}};
+        for (String[] r : refused) {
+            type(p, R.id.tv_old_password, r[0]);
+            type(p, R.id.tv_new_password, r[1]);
+            type(p, R.id.tv_ok_password, r[2]);
+            click(p.findViewById(R.id.bt_OK));
+            assertEquals(r[3], ShadowToast.getTextOfLatestToast());
+        }
+        // nothing was sent: no loading dialog, password unchanged
+        assertNull(ShadowDialog.getLatestDialog());
+        type(p, R.id.tv_ok_password, "654321");
+        click(p.findViewById(R.id.bt_OK));
+        waitFor("password change", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("654321", admin().getString("PassWord"));
+        assertEquals("", SPUtil.getToken(p));
+        Intent main = shadowOf(p).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1003, main.getIntExtra("toLogin", 0));
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void e3Feedback() {
+        signIn("admin", "123456");
+        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        click(f.findViewById(R.id.btn_submit));
+        assertEquals("请输入您的意见或反馈", ShadowToast.getTextOfLatestToast());
+        type(f, R.id.et_desc, "K20附近路灯不亮");
+        type(f, R.id.et_contact, "138");
+        click(f.findViewById(R.id.btn_submit));
+        assertEquals("联系方式只能是11个数字电话号码格式", ShadowToast.getTextOfLatestToast());
+        assertTrue(mServer.store().list("Comments").isEmpty());
+        type(f, R.id.et_contact, "13800000009");
+        click(f.findViewById(R.id.btn_submit));
+        waitFor("feedback sent", f::isFinishing);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        List<JSONObject> comments = mServer.store().list("Comments");
+        assertEquals(1, comments.size());
+        assertEquals("K20附近路灯不亮", comments.get(0).getString("Content"));
+        assertEquals("13800000009", comments.get(0).getString("Contact"));
+        assertEquals("usr-admin", comments.get(0).getString("UserUID"));
+    }
+
+    @Test
+    public void e4MessageSettings() {
+        signIn("guest", "123456");
+        MessageSettingActivity s = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        waitFor("settings", () -> s.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
+        ToggleButton traffic = s.findViewById(R.id.tog_traffic);
+        assertFalse(traffic.isChecked());
+        assertFalse(((ToggleButton) s.findViewById(R.id.tog_bus_danger)).isChecked());
+        click(traffic);
+        waitFor("saved", () -> alarm("usr-guest").isTrafficAccidentAlarm());
+        assertFalse(alarm("usr-guest").isBusDangerousAlarm());
+    }
+
+    private AlarmContent alarm(String user) {
+        return JSON.parseObject(mServer.store().find("PersonalSettings", "UserUID", user).getString("AlarmContent"),
+                AlarmContent.class);
+    }
+
+    @Test
+    public void e5OfflineMaps() {
+        MineActivity m = openMine();
+        click(m.findViewById(R.id.layout_offline_map));
+        Intent i = shadowOf(m).getNextStartedActivity();
+        assertEquals(OfflineMapActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0) != null);
+        Robolectric.buildActivity(OfflineMapActivity.class, i).setup();
+    }
+
+    @Test
+    public void e6DutyRegisterDialog() throws Exception {
+        MineActivity m = openMine();
+        // nothing calls it: MineActivity's own method shows the dialog
+        Method show = MineActivity.class.getDeclaredMethod("doShowRegisterDialog");
+        show.setAccessible(true);
+        show.invoke(m);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof UserDutyRegisterDialog);
+        assertEquals("系统管理员", text(d.getWindow().getDecorView(), R.id.tv_duty_user));
+        int before = mServer.store().list("DutyRecords").size();
+        click(d.findViewById(R.id.btn_duty_sign_in));
+        waitFor("duty record", () -> mServer.store().list("DutyRecords").size() == before + 1);
+        JSONObject rec = mServer.store().list("DutyRecords").get(before);
+        assertEquals("usr-admin", rec.getString("UserUID"));
+        assertEquals(1, rec.getIntValue("DutyType"));
+        waitFor("dialog closes", () -> !d.isShowing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+}

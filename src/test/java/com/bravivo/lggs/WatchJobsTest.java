@@ -1,0 +1,404 @@
+package com.bravivo.lggs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.bravivo.lggs.base.BaseMapFragment;
+import com.bravivo.lggs.eventbus.EventUtil;
+import com.bravivo.lggs.greendao.helper.PileInfoHelper;
+import com.bravivo.lggs.eventbus.event.EventSendSocketMessage;
+import com.bravivo.lggs.eventbus.event.EventSocketBusDanger;
+import com.bravivo.lggs.eventbus.event.EventSocketCar;
+import com.bravivo.lggs.eventbus.event.EventSocketDangerOut;
+import com.bravivo.lggs.model.EventInfoModel;
+import com.bravivo.lggs.service.EventReceiveService;
+import com.bravivo.lggs.ui.activity.AlarmActivity;
+import com.bravivo.lggs.ui.activity.MainActivity;
+import com.bravivo.lggs.ui.activity.event.DetailAccidentEventActivity;
+import com.bravivo.lggs.ui.activity.event.DetailConstructionEventActivity;
+import com.bravivo.lggs.ui.fragment.home.EventFragment;
+import com.bravivo.lggs.ui.fragment.home.MotorwayWatchFragment;
+import com.bravivo.lggs.utils.SPUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.PushServer;
+
+/** Jobs C1-C11: the motorway-watch tab and the push service. */
+public class WatchJobsTest extends AppTest {
+    private static final int CURRENT_EVENTS = 6;
+
+    private MainActivity mMain;
+    private MotorwayWatchFragment mWatch;
+    private ServiceController<EventReceiveService> mService;
+
+    @After
+    public void stopService() {
+        if (mService != null) mService.destroy();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs admin in, opens the main screen and its watch tab, and waits for the current events. */
+    private void openWatch() {
+        signIn("admin", "123456");
+        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the base-data sync has stored the piles (events without coordinates are placed by them)
+        waitFor("piles", () -> PileInfoHelper.getPileInfoDao().count() > 0);
+        mMain.findViewById(R.id.rb_watch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : mMain.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MotorwayWatchFragment) mWatch = (MotorwayWatchFragment) f;
+        }
+        String count = mMain.getString(R.string.event_count, CURRENT_EVENTS);
+        waitFor("event count", () -> count.equals(countText()));
+    }
+
+    private String countText() {
+        return ((TextView) mWatch.getView().findViewById(R.id.tv_event_num)).getText().toString();
+    }
+
+    private AMap map() {
+        try {
+            Field f = BaseMapFragment.class.getDeclaredField("aMap");
+            f.setAccessible(true);
+            return (AMap) f.get(mWatch);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The event markers on the watch map, read from AMap's overlay layer (its screen queries need the native engine). */
+    private List<Marker> eventMarkers() {
+        try {
+            Marker probe = map().addMarker(new MarkerOptions());
+            Field ref = Marker.class.getDeclaredField("glOverlayLayerRef");
+            ref.setAccessible(true);
+            Object layer = ((WeakReference<?>) ref.get(probe)).get();
+            probe.remove();
+            List<Marker> out = new ArrayList<>();
+            for (Field f : layer.getClass().getDeclaredFields()) {
+                if (!Map.class.isAssignableFrom(f.getType())) continue;
+                f.setAccessible(true);
+                for (Object o : new ArrayList<>(((Map<?, ?>) f.get(layer)).values())) {
+                    if (o instanceof Marker && !((Marker) o).isRemoved() && ((Marker) o).getObject() instanceof EventInfoModel) {
+                        out.add((Marker) o);
+                    }
+                }
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A ButterKnife click, then the main looper runs (its debouncer re-enables clicks there). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Marker markerOf(String incidentUID) {
+        for (Marker m : eventMarkers()) {
+            if (incidentUID.equals(((EventInfoModel) m.getObject()).getIncidentUID())) return m;
+        }
+        throw new AssertionError("no marker for " + incidentUID);
+    }
+
+    /**
+     * Closes push connections that other tests left open (their services would post the same pushes
+     * onto this test's EventBus) and lets their delayed reconnect posts go by before this test starts.
+     */
+    static void dropLeakedSockets(backend.BackendServer server) {
+        if (server.push().connections().isEmpty()) return;
+        new ArrayList<>(server.push().connections()).forEach(c -> c.close());
+        waitFor("leaked sockets closed", () -> server.push().connections().isEmpty());
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+    }
+
+    private void startService() {
+        dropLeakedSockets(mServer);
+        mService = Robolectric.buildService(EventReceiveService.class).create().startCommand(0, 1);
+        waitFor("push login", () -> mServer.push().loggedInCount() == 1);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void c1WatchTabShowsCurrentEventsAsMarkers() {
+        openWatch();
+        assertEquals(View.VISIBLE, mWatch.getView().findViewById(R.id.rl_power).getVisibility());
+        assertEquals(View.GONE, mWatch.getView().findViewById(R.id.tv_power).getVisibility());
+        assertEquals(EventReceiveService.class.getName(),
+                shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertEquals(CURRENT_EVENTS, eventMarkers().size());
+        JSONObject con = mServer.store().find("Events", "IncidentUID", "ev-con-02");
+        LatLng at = markerOf("ev-con-02").getPosition();
+        assertEquals(con.getDoubleValue("Latitude"), at.latitude, 1e-6);
+        assertEquals(con.getDoubleValue("Longitude"), at.longitude, 1e-6);
+        assertEquals("主线施工", markerOf("ev-con-02").getTitle());
+        // no coordinates: placed at its begin pile K33+0 from the pile table
+        double[] k33 = mServer.store().point("road-001", 33);
+        assertEquals(k33[0], markerOf("ev-acc-02").getPosition().latitude, 1e-6);
+        assertEquals(k33[1], markerOf("ev-acc-02").getPosition().longitude, 1e-6);
+        assertEquals("匝道施工", markerOf("ev-con-03").getTitle());
+    }
+
+    @Test
+    public void c2MarkerTapFillsTheBottomPanel() {
+        openWatch();
+        View panel = mWatch.getView().findViewById(R.id.rl_bottom_content);
+        assertEquals(View.GONE, panel.getVisibility());
+        mWatch.onMarkerClick(markerOf("ev-con-02"));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(mMain.getString(R.string.event_type_construction), text(R.id.tv_event_type));
+        assertEquals("K45+0 至 K46+200", text(R.id.tv_event_pile));
+        mWatch.onMarkerClick(markerOf("ev-oth-01"));
+        assertEquals(mMain.getString(R.string.event_type_accident), text(R.id.tv_event_type));
+        assertEquals("K50+0", text(R.id.tv_event_pile));
+        mWatch.onMapClick(new LatLng(23.5, 113.3));
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    private String text(int id) {
+        return ((TextView) mWatch.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void c3PanelOpensTheEventDetail() {
+        openWatch();
+        mWatch.onMarkerClick(markerOf("ev-con-01"));
+        click(mWatch.getView().findViewById(R.id.rl_bottom_content));
+        Intent construction = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(DetailConstructionEventActivity.class.getName(), construction.getComponent().getClassName());
+        assertEquals("ev-con-01", construction.getStringExtra("EXTRA_EVENT_UID"));
+
+        mWatch.onMarkerClick(markerOf("ev-acc-01"));
+        click(mWatch.getView().findViewById(R.id.rl_bottom_content));
+        Intent accident = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(DetailAccidentEventActivity.class.getName(), accident.getComponent().getClassName());
+        assertEquals("ev-acc-01", accident.getStringExtra("eventId"));
+        assertTrue(accident.getBooleanExtra("isCurrent", false));
+    }
+
+    @Test
+    public void c4ZoomAndTrafficButtons() {
+        openWatch();
+        click(mWatch.getView().findViewById(R.id.btn_zoom_big));
+        click(mWatch.getView().findViewById(R.id.btn_zoom_small));
+        boolean before = SPUtil.getBoolean(mMain, "isTraffic", false);
+        View traffic = mWatch.getView().findViewById(R.id.btn_traffic);
+        click(traffic);
+        assertEquals(!before, SPUtil.getBoolean(mMain, "isTraffic", false));
+        assertEquals(before ? R.drawable.btn_traffic_gone : R.drawable.btn_traffic_visibly,
+                shadowOf(traffic.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void c5CountJumpsToTheCurrentEventList() {
+        openWatch();
+        click(mWatch.getView().findViewById(R.id.tv_event_num));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) mMain.findViewById(R.id.rb_event)).isChecked());
+        EventFragment events = null;
+        for (Fragment f : mMain.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EventFragment) events = (EventFragment) f;
+        }
+        assertNotNull(events);
+        assertFalse(events.isHidden());
+        assertTrue(mWatch.isHidden());
+        android.support.v4.view.ViewPager pager = findPager(events.getView());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static android.support.v4.view.ViewPager findPager(View v) {
+        if (v instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.support.v4.view.ViewPager p = findPager(((android.view.ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void c6DoubleTapReloadsTheEvents() {
+        openWatch();
+        mServer.store().find("Events", "IncidentUID", "ev-oth-01").put("ActualEndTime", backend.Store.now());
+        MainJobsTest.doubleTap(mMain.findViewById(R.id.rb_watch));
+        String count = mMain.getString(R.string.event_count, CURRENT_EVENTS - 1);
+        waitFor("reloaded count", () -> count.equals(countText()));
+        assertEquals(mMain.getString(R.string.toast_refresh_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(CURRENT_EVENTS - 1, eventMarkers().size());
+
+        // a later push adds to the reloaded events, not to the first load
+        startService();
+        pushEvent("ev-push-02");
+        String total = mMain.getString(R.string.event_count, CURRENT_EVENTS);
+        waitFor("count after push", () -> total.equals(countText()));
+    }
+
+    private void pushEvent(String uid) {
+        JSONObject ev = new JSONObject(mServer.store().find("Events", "IncidentUID", "ev-acc-01"));
+        ev.put("IncidentUID", uid);
+        ev.put("Latitude", 23.45);
+        ev.put("Longitude", 113.35);
+        mServer.push().push(4, new JSONArray(List.of(ev)), PushServer.ALL);
+    }
+
+    @Test
+    public void c7ServiceLogsInAndSwitchesVehiclePushes() {
+        signIn("admin", "123456");
+        assertTrue(EventReceiveService.WS_ADDRESS.endsWith(":6070"));
+        startService();
+        EventUtil.postEvent(new EventSendSocketMessage(1, 1));
+        waitFor("bus pushes on", () -> mServer.push().push(1, new JSONArray(), PushServer.BUS) == 1);
+        EventUtil.postEvent(new EventSendSocketMessage(2, 1));
+        waitFor("car pushes on", () -> mServer.push().push(3, new JSONArray(), PushServer.CAR) == 1);
+        EventUtil.postEvent(new EventSendSocketMessage(1, 2));
+        EventUtil.postEvent(new EventSendSocketMessage(2, 2));
+        waitFor("pushes off", () -> mServer.push().push(1, new JSONArray(), PushServer.BUS) == 0
+                && mServer.push().push(3, new JSONArray(), PushServer.CAR) == 0);
+    }
+
+    @Test
+    public void c8NewEventPushAddsMarkerCountAndNotification() {
+        openWatch();
+        startService();
+        pushEvent("ev-push-01");
+        String count = mMain.getString(R.string.event_count, CURRENT_EVENTS + 1);
+        waitFor("pushed event", () -> count.equals(countText()));
+        assertEquals(23.45, markerOf("ev-push-01").getPosition().latitude, 1e-6);
+        Notification n = shadowOf(notifications()).getNotification(0);
+        assertEquals("新事件", shadowOf(n).getContentTitle().toString());
+        assertEquals("总数：1", shadowOf(n).getContentText().toString());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void c9AlarmPushNotifiesAndOpensTheAlarmList() {
+        signIn("admin", "123456");
+        startService();
+        mServer.addAlarm("粤A8D321", "超速报警", 118);
+        waitFor("alarm notification", () -> shadowOf(notifications()).getNotification(1) != null);
+        Notification n = shadowOf(notifications()).getNotification(1);
+        assertEquals("危化品车辆告警", shadowOf(n).getContentTitle().toString());
+        assertTrue(shadowOf(n).getContentText().toString().contains("粤A8D321"));
+        assertTrue(shadowOf(n).getContentText().toString().contains("118"));
+        assertEquals(1, n.number);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(AlarmActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("extraAlarmType"));
+
+        String internal = mServer.store().list("InternalVehicles").get(0).getString("VehicleNo");
+        mServer.addAlarm(internal, "超速报警", 99);
+        waitFor("internal alarm", () -> shadowOf(notifications()).getNotification(2) != null);
+        Intent open2 = shadowOf(shadowOf(notifications()).getNotification(2).contentIntent).getSavedIntent();
+        assertEquals("2", open2.getStringExtra("extraAlarmType"));
+    }
+
+    /** Collects the vehicle events the service posts. */
+    public static class VehicleEvents {
+        final List<Object> mGot = new ArrayList<>();
+
+        @Subscribe
+        public void onBus(EventSocketBusDanger e) {
+            synchronized (mGot) { mGot.add(e); }
+        }
+
+        @Subscribe
+        public void onOut(EventSocketDangerOut e) {
+            synchronized (mGot) { mGot.add(e); }
+        }
+
+        @Subscribe
+        public void onCar(EventSocketCar e) {
+            synchronized (mGot) { mGot.add(e); }
+        }
+
+        Object last() {
+            synchronized (mGot) { return mGot.isEmpty() ? null : mGot.get(mGot.size() - 1); }
+        }
+    }
+
+    @Test
+    public void c10VehiclePushesBecomeTheirEvents() {
+        signIn("admin", "123456");
+        startService();
+        VehicleEvents got = new VehicleEvents();
+        EventUtil.register(got);
+        EventUtil.postEvent(new EventSendSocketMessage(1, 1));
+        EventUtil.postEvent(new EventSendSocketMessage(2, 1));
+        String bus = mServer.store().list("BusVehicles").get(0).getString("VehicleNo");
+        String car = mServer.store().list("InternalVehicles").get(0).getString("VehicleNo");
+        waitFor("bus push", () -> {
+            mServer.moveVehicle(bus, 23.41, 113.31, 70);
+            return got.last() instanceof EventSocketBusDanger;
+        });
+        assertEquals(bus, ((EventSocketBusDanger) got.last()).getBusDangerList().get(0).getVehicleNo());
+        mServer.vehicleLeaves(bus);
+        waitFor("leave push", () -> got.last() instanceof EventSocketDangerOut);
+        assertEquals(bus, ((EventSocketDangerOut) got.last()).getModel().get(0).getVin());
+        waitFor("car push", () -> {
+            mServer.moveVehicle(car, 23.42, 113.32, 50);
+            return got.last() instanceof EventSocketCar;
+        });
+        assertEquals(car, ((EventSocketCar) got.last()).getCarList().get(0).getVehicleNo());
+    }
+
+    @Test
+    public void c11ServiceReconnectsAfterClose() {
+        signIn("admin", "123456");
+        startService();
+        new ArrayList<>(mServer.push().connections()).forEach(c -> c.close());
+        waitFor("closed", () -> mServer.push().loggedInCount() == 0);
+        waitFor("reconnected", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return mServer.push().loggedInCount() == 1;
+        });
+    }
+}
