@@ -136,8 +136,9 @@ public class EventDetailJobsTest extends AppTest {
         waitFor("picture loaded", () -> plan.get(0).getDrawable() != null);
         click(plan.get(1));
         Intent browse = next(d, ImageBrowseActivity.class);
-        assertEquals(1, browse.getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
-        assertTrue(browse.getStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGES).get(1).endsWith("ev-acc-01-plan-2.png"));
+        // each plan picture is its own row
+        assertEquals(0, browse.getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
+        assertTrue(browse.getStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGES).get(0).endsWith("ev-acc-01-plan-2.png"));
         // tab 2: the handling steps, tab 3: the cargo picture
         click(d.findViewById(R.id.mTab2));
         assertTrue(shown(photos).contains("[路政车辆已出发]"));
@@ -216,13 +217,13 @@ public class EventDetailJobsTest extends AppTest {
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         // camera permission refused: a toast, no picker
         click(d.findViewById(R.id.fl_submit));
+        while (shadowOf(d).getNextStartedActivity() != null) { }
         d.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("此功能需要照相机权限才能正常使用", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         click(d.findViewById(R.id.fl_submit));
         Intent pick = shadowOf(d).getNextStartedActivity();
-        while (pick != null && !Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(d).getNextStartedActivity();
-        assertNotNull(pick);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
         File p = photo("site.jpg");
         shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(p)));
         waitFor("deal stored", () -> event("ev-con-03").getJSONArray("Deals").size() == 3);

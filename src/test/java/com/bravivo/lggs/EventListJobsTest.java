@@ -67,6 +67,15 @@ public class EventListJobsTest extends AppTest {
 
     /** A tap; idles after it, since ButterKnife ignores a second click until the looper runs. */
     static void click(View v) {
+        // ButterKnife's debounce flag is static: a click whose re-enable post never ran (its screen
+        // closed) would swallow the next test's first click.
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -99,8 +108,12 @@ public class EventListJobsTest extends AppTest {
         }
     }
 
+    /** The next screen started, past the system's permission requests. */
     static Intent next(Activity a, Class<?> target) {
         Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && i.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+            i = shadowOf(a).getNextStartedActivity();
+        }
         assertNotNull("nothing started", i);
         assertEquals(target.getName(), i.getComponent().getClassName());
         return i;

@@ -83,6 +83,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     static void select(Activity a, int id, int position) {
+        layoutAll(a.getWindow().getDecorView());
         ((Spinner) a.findViewById(id)).setSelection(position);
         layoutAll(a.getWindow().getDecorView());
     }
@@ -185,6 +186,23 @@ public class EventReportJobsTest extends AppTest {
         return RuntimeEnvironment.getApplication().getString(R.string.toast_submit_success);
     }
 
+    /** The platform turns a camera's file:// output into a media URI through the media provider, absent here. */
+    public static class MediaProviderStandIn extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
     // ---- J8 ----
 
     @Test
@@ -238,7 +256,8 @@ public class EventReportJobsTest extends AppTest {
         click(a.findViewById(R.id.layout_submit));
         waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
-        assertEquals(3, (int) EventBus.getDefault().getStickyEvent(Integer.class));
+        // the event tab took the sticky 3 and passed on its refresh for the construction list
+        assertEquals("刷新施工", EventBus.getDefault().getStickyEvent(String.class));
         JSONObject ev = mServer.store().list("Events").get(0);
         assertEquals(before + 1, events());
         assertEquals("养护一队", ev.getString("Department"));
@@ -285,7 +304,7 @@ public class EventReportJobsTest extends AppTest {
         click(a.findViewById(R.id.layout_submit));
         waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
-        assertEquals(1, (int) EventBus.getDefault().getStickyEvent(Integer.class));
+        assertEquals("刷新收费", EventBus.getDefault().getStickyEvent(String.class));
         JSONObject t = mServer.store().list("TollEvents").get(0);
         assertEquals(before + 1, mServer.store().list("TollEvents").size());
         assertEquals(2, t.getIntValue("EventType"));
@@ -421,7 +440,7 @@ public class EventReportJobsTest extends AppTest {
         confirm();
         waitFor("saved", () -> success().equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
-        assertEquals(3, (int) EventBus.getDefault().getStickyEvent(Integer.class));
+        assertEquals("刷新施工", EventBus.getDefault().getStickyEvent(String.class));
         JSONObject ev = event("ev-con-01");
         assertEquals("改为夜间施工", ev.getString("IncidentDetail"));
         assertEquals("夜间铣刨重铺", ev.getString("Content"));
@@ -474,6 +493,7 @@ public class EventReportJobsTest extends AppTest {
         assertEquals("施工描述不可为空", ShadowToast.getTextOfLatestToast());
 
         // with P04040101 the photo button opens the camera
+        Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         click(a.findViewById(R.id.bt_picture));
         Intent camera = shadowOf(a).getNextStartedActivity();

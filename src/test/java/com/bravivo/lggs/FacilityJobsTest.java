@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.AMap;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bravivo.lggs.dialogs.DeviceListCMSDialog;
@@ -320,7 +321,7 @@ public class FacilityJobsTest extends AppTest {
             Object request = rv.getChildAt(i).findViewById(R.id.iv_camera_pic).getTag();
             Field model = request.getClass().getDeclaredField("model");
             model.setAccessible(true);
-            out.add(String.valueOf(model.get(request)).replace(Store.FILES_URL, ""));
+            out.add(((GlideUrl) model.get(request)).toStringUrl().replace(Store.FILES_URL, ""));
         }
         return out;
     }

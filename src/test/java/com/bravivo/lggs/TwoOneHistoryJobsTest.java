@@ -42,6 +42,8 @@ import com.bravivo.lggs.ui.fragment.home.TwoOneFragment;
 import com.bravivo.lggs.utils.BaseDataUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /** Jobs A5-A8: trips and tracks of a vehicle, the alarm list and an alarmed vehicle's detail. */
@@ -133,7 +137,8 @@ public class TwoOneHistoryJobsTest extends AppTest {
         confirm.performClick();
         assertEquals("只能查一天时间的历史轨迹，请检查", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
     }
 
     @Test
@@ -169,6 +174,8 @@ public class TwoOneHistoryJobsTest extends AppTest {
     public void a6OnePointTrack() throws Exception {
         signIn("admin", "123456");
         mServer.moveVehicle("粤R66789", 23.73, 113.33, 40);
+        Errors errors = new Errors();
+        EventBus.getDefault().register(errors);
         HistoryRecordActivity records = records("粤R66789", -60, 1);
         tap(records.findViewById(R.id.recycler_history), 0);
         waitFor("track screen", () -> shadowOf(records).peekNextStartedActivity() != null);
@@ -176,6 +183,17 @@ public class TwoOneHistoryJobsTest extends AppTest {
                 shadowOf(records).getNextStartedActivity()).setup().get();
         Polyline line = overlays(get(track, "mAMap"), Polyline.class).get(0);
         assertEquals(new LatLng(23.73, 113.33).latitude, line.getPoints().get(0).latitude, 1e-6);
+        assertEquals("[]", errors.mSeen.toString());
+    }
+
+    /** Exceptions that EventBus caught in subscribers (it logs them and goes on). */
+    public static class Errors {
+        final List<Throwable> mSeen = new ArrayList<>();
+
+        @Subscribe
+        public void onError(SubscriberExceptionEvent e) {
+            mSeen.add(e.throwable);
+        }
     }
 
     @Test
@@ -257,7 +275,9 @@ public class TwoOneHistoryJobsTest extends AppTest {
         AMap map = get(d, "mAMap");
         assertEquals(1, overlays(map, Marker.class).size());
         assertEquals(23.53, overlays(map, Marker.class).get(0).getPosition().latitude, 1e-5);
-        System.out.println("camera label " + text(d.findViewById(R.id.tv_camera_pile)) + " " + d.findViewById(R.id.tv_camera_pile).getVisibility());
+        // the nearest cached camera inside the 2 km circle
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_camera_pile).getVisibility());
+        assertEquals("K29+0", text(d.findViewById(R.id.tv_camera_pile)));
 
         click(d.findViewById(R.id.btn_zoom));
         Intent zoom = shadowOf(d).getNextStartedActivity();
@@ -268,12 +288,10 @@ public class TwoOneHistoryJobsTest extends AppTest {
         MapZoomActivity zoomed = Robolectric.buildActivity(MapZoomActivity.class, zoom).setup().get();
         assertEquals(23.53, overlays(get(zoomed, "mAMap"), Marker.class).get(0).getPosition().latitude, 1e-5);
 
-        if (d.findViewById(R.id.tv_camera_pile).getVisibility() == View.VISIBLE) {
-            click(d.findViewById(R.id.tv_camera_pile));
-            Intent cam = shadowOf(d).getNextStartedActivity();
-            assertEquals(DetailCameraActivity.class.getName(), cam.getComponent().getClassName());
-            System.out.println("camera " + EventBus.getDefault().getStickyEvent(EventCameraDetail.class).getCameraModel().getPileNo());
-        }
+        click(d.findViewById(R.id.tv_camera_pile));
+        Intent cam = shadowOf(d).getNextStartedActivity();
+        assertEquals(DetailCameraActivity.class.getName(), cam.getComponent().getClassName());
+        assertEquals("K29", EventBus.getDefault().getStickyEvent(EventCameraDetail.class).getCameraModel().getPileNo());
     }
 
     // ---- helpers ----

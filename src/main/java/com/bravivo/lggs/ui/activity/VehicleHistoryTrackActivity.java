@@ -15,6 +15,7 @@ import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.bravivo.lggs.R;
 import com.bravivo.lggs.base.BaseMapActivity;
 import com.bravivo.lggs.eventbus.EventBusDangerData;
+import com.bravivo.lggs.eventbus.EventUtil;
 import com.bravivo.lggs.model.BusDangerousDynamicData;
 
 import java.util.ArrayList;
@@ -37,6 +38,8 @@ public class VehicleHistoryTrackActivity extends BaseMapActivity implements Smoo
 
     @Subscribe(sticky = true)
     public void receiverPoints(EventBusDangerData event) {
+        // Taken once, so a later registration (back from the background) does not draw it again.
+        EventUtil.removeStickyEvent(event);
         List<BusDangerousDynamicData> dynamicDataList = event.getList();
         // An empty or null list draws nothing. mPolyline then stays null, and the start button
         // does nothing.
@@ -52,9 +55,9 @@ public class VehicleHistoryTrackActivity extends BaseMapActivity implements Smoo
                 .addAll(pointList)
                 .useGradient(true)
                 .width(20));
-        // Requires at least two points, because the bounds use the first and the second-to-last
-        // point.
-        LatLngBounds bounds = new LatLngBounds(pointList.get(0), pointList.get(pointList.size() - 2));
+        // The bounds use the first and the second-to-last point (the only point of a one-point
+        // track).
+        LatLngBounds bounds = new LatLngBounds(pointList.get(0), pointList.get(Math.max(0, pointList.size() - 2)));
         mAMap.animateCamera(CameraUpdateFactory
                 .newLatLngBounds(bounds, 50));
         // The later animation takes over, so the view ends on the middle point at zoom 12. For

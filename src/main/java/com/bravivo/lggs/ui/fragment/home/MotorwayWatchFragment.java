@@ -75,8 +75,8 @@ public class MotorwayWatchFragment extends BaseMapFragment implements AMap.OnMar
     TextView tvPower;
 
     /**
-     * Every event drawn by the first load or a socket push is appended here; its size is the
-     * running total shown after a push.
+     * Every event drawn by the first load, a double-tap reload (which starts it afresh) or a socket
+     * push is appended here; its size is the running total shown after a push.
      */
     private List<EventInfoModel> eventModelList = new ArrayList<>();
     private EventInfoModel currMarkerModel;
