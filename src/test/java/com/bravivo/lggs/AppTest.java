@@ -9,6 +9,8 @@ import com.bravivo.lggs.model.TokenModel;
 import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.utils.SPUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -32,12 +34,18 @@ public abstract class AppTest {
         mServer.reset();
     }
 
-    /** Each test starts with a fresh EventBus, as a new process would. */
+    /**
+     * Each test starts with a fresh EventBus, as a new process would, and with ButterKnife's click
+     * debounce lifted (a test that ends right after a click leaves it on).
+     */
     @After
-    public void dropEventBus() throws Exception {
+    public void dropProcessState() throws Exception {
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** Runs the main looper until the condition holds: HTTP answers arrive from other threads. */

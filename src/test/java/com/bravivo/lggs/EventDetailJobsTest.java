@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.bravivo.lggs.base.BaseMapActivity;
+import com.bravivo.lggs.eventbus.event.EventCameraDetail;
 import com.bravivo.lggs.eventbus.event.EventZoomMap;
 import com.bravivo.lggs.model.EventInfoModel;
 import com.bravivo.lggs.ui.activity.MainActivity;
@@ -146,11 +147,13 @@ public class EventDetailJobsTest extends AppTest {
         click(d.findViewById(R.id.mTab3));
         assertEquals(1, pictures(photos).size());
 
+        // the zoomed map shows the event's marker; the camera pile opens the nearest camera
         click(d.findViewById(R.id.btn_zoom));
-        next(d, MapZoomActivity.class);
-        assertNotNull(EventBus.getDefault().getStickyEvent(EventZoomMap.class));
+        MapZoomActivity zoom = Robolectric.buildActivity(MapZoomActivity.class, next(d, MapZoomActivity.class)).setup().get();
+        assertOneMarkerAtTheEvent(zoom, "ev-acc-01");
         click(d.findViewById(R.id.tv_camera_pile));
         next(d, DetailCameraActivity.class);
+        assertEquals("cam-003", EventBus.getDefault().getStickyEvent(EventCameraDetail.class).getCameraModel().getDeviceUID());
     }
 
     // ---- J21 ----

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +26,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.bravivo.lggs.dialogs.DataPickerPopWindow;
 import com.bravivo.lggs.dialogs.HistoryDataPopDialog;
 import com.bravivo.lggs.eventbus.event.EventCameraDetail;
@@ -99,6 +99,9 @@ public class TwoOneHistoryJobsTest extends AppTest {
         assertEquals("营运客车", text(row.findViewById(R.id.tv_car_type)));
         assertEquals(track("粤A12345", 5), text(row.findViewById(R.id.tv_startTime)));
         assertEquals(track("粤A12345", 9), text(row.findViewById(R.id.tv_leaveTime)));
+        // the back button is bound by its raw id (bt_back)
+        click(records.findViewById(R.id.bt_back));
+        assertTrue(records.isFinishing());
     }
 
     @Test
@@ -162,8 +165,11 @@ public class TwoOneHistoryJobsTest extends AppTest {
         click(c.get().findViewById(R.id.btn_start));
         Object smooth = get(c.get(), "mSmoothMarker");
         assertNotNull(smooth);
-        Marker car = ((com.amap.api.maps.utils.overlay.SmoothMoveMarker) smooth).getMarker();
+        Marker car = ((SmoothMoveMarker) smooth).getMarker();
         assertEquals(23.33, car.getPosition().latitude, 1e-4);
+        // the car runs north along the track over 40 s
+        waitFor("replay", () -> car.getPosition().latitude > 23.331);
+        ((SmoothMoveMarker) smooth).stopMove();
 
         // back from the background: the track is drawn once
         c.pause().stop().restart().start().resume();

@@ -1,7 +1,6 @@
 package com.bravivo.lggs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,15 +47,17 @@ public class TwoOneJobsTest extends AppTest {
         waitFor("permissions", () -> view(f, R.id.btn_history).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, view(f, R.id.rl_two_one).getVisibility());
         assertEquals(View.GONE, view(f, R.id.tv_two_one).getVisibility());
+        waitFor("vehicles", () -> vehicles(f).size() == 3);
         assertEquals("{粤A12345=1, 粤A8D321=1, 粤R66789=1}", vehicles(f).toString());
         assertEquals("危运车：2辆", text(f, R.id.tv_danger));
 
         // the push service, as the watch tab starts it; the fragment asks for bus pushes on resume
+        int logins = mServer.push().loggedInCount(), listeners = busListeners();
         EventReceiveService service = Robolectric.buildService(EventReceiveService.class).create().startCommand(0, 1).get();
         try {
-            waitFor("push login", () -> mServer.push().loggedInCount() == 1);
+            waitFor("push login", () -> mServer.push().loggedInCount() > logins);
             main.pause().resume();
-            waitFor("bus pushes on", () -> mServer.push().push(1, new JSONArray(), PushServer.BUS) == 1);
+            waitFor("bus pushes on", () -> busListeners() > listeners);
             mServer.vehicleLeaves("粤A8D321");
             waitFor("type 2 removes", () -> vehicles(f).size() == 2);
             assertEquals("危运车：1辆", text(f, R.id.tv_danger));
@@ -142,6 +143,11 @@ public class TwoOneJobsTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** Connections that get bus pushes (an empty type-1 push, which the app ignores). */
+    int busListeners() {
+        return mServer.push().push(1, new JSONArray(), PushServer.BUS);
+    }
 
     static TwoOneFragment twoOne(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
