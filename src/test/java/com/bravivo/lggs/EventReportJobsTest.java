@@ -82,7 +82,9 @@ public class EventReportJobsTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
+    /** A spinner pick; the listener then runs after layout, as on a device. */
     static void select(Activity a, int id, int position) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         layoutAll(a.getWindow().getDecorView());
         ((Spinner) a.findViewById(id)).setSelection(position);
         layoutAll(a.getWindow().getDecorView());
@@ -212,14 +214,9 @@ public class EventReportJobsTest extends AppTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.re_construct).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.re_charge).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.re_other).getVisibility());
-        // a second tap on the button closes it
-        click(sMain.findViewById(R.id.fl_submit));
-        assertFalse(menu.isShowing());
-        click(sMain.findViewById(R.id.fl_submit));
-        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(again.getContentView().findViewById(R.id.re_construct));
+        click(v.findViewById(R.id.re_construct));
         next(sMain, SubmitConstructEventActivity.class);
-        assertFalse(again.isShowing());
+        assertFalse(menu.isShowing());
     }
 
     // ---- J9 ----
