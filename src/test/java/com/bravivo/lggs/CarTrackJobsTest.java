@@ -125,6 +125,8 @@ public class CarTrackJobsTest extends AppTest {
         login("admin");
         mServer.moveVehicle("粤A0J002", 23.370, 113.348, 40);
         mServer.moveVehicle("粤A0J002", 23.372, 113.349, 40);
+        mServer.moveVehicle("粤A0J002", 23.372, 113.351, 40); // an east-west leg
+        mServer.moveVehicle("粤A0J002", 23.374, 113.352, 40);
         final List<?>[] track = new List<?>[1];
         RequestHandler.getInstance().getIntVclDynamicHistoryList(SPUtil.getToken(AppContext.getAppContext()), "粤A0J002",
                 Store.fmt(java.time.LocalDateTime.now().minusHours(1)), Store.now(), new RequestListener<IntVclDynamicHistory>() {
@@ -150,8 +152,8 @@ public class CarTrackJobsTest extends AppTest {
         click(replay, R.id.bt_play);
         assertEquals("亲,不要急等它跑完嘛~", toast());
         waitFor("replay end", () -> !(Boolean) field(replay, "mboolean"));
-        assertEquals(23.372, car.getPosition().latitude, 1e-4);
-        assertEquals(113.349, car.getPosition().longitude, 1e-4);
+        assertEquals(23.374, car.getPosition().latitude, 1e-4);
+        assertEquals(113.352, car.getPosition().longitude, 1e-4);
     }
 
     /** Scrolls to the last trip, which binds it. */

@@ -296,7 +296,8 @@ public class HistoryTrackActivity extends BaseActivity {
                     // Walks latitude from the start toward the end point. The XOR stops the loop
                     // once j passes the end latitude in the direction of travel. Longitude comes
                     // from the line equation, or stays fixed when both points share a longitude.
-                    for (double j = startPoint.latitude; !((j > endPoint.latitude) ^ isReverse); j = j - xMoveDistance) {
+                    // An east-west segment (slope 0) has no latitude to walk and is skipped.
+                    for (double j = startPoint.latitude; slope != 0 && !((j > endPoint.latitude) ^ isReverse); j = j - xMoveDistance) {
                         LatLng latLng;
                         if (slope != Double.MAX_VALUE) {
                             latLng = new LatLng(j, (j - intercept) / slope);
