@@ -6,6 +6,7 @@ import static com.bravivo.lggs.EventListJobsTest.next;
 import static com.bravivo.lggs.EventListJobsTest.shown;
 import static com.bravivo.lggs.EventListJobsTest.tapRow;
 import static com.bravivo.lggs.EventListJobsTest.text;
+import static com.bravivo.lggs.EventListJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -120,13 +121,9 @@ public class EventDetailJobsTest extends AppTest {
     public void j4AccidentDetailShowsTextsMapCameraAndPictureTabs() {
         DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
-        assertEquals("事故事件详情", text(d, R.id.tv_title));
-        assertEquals("K12+300 至 K12+500", text(d, R.id.tv_event_pile));
-        assertEquals(event("ev-acc-01").getString("OccurTime"), text(d, R.id.tv_begin_time));
-        assertEquals("持续时间", text(d, R.id.tv_continue_top));
+        assertEquals("事故事件详情|K12+300 至 K12+500|" + event("ev-acc-01").getString("OccurTime") + "|持续时间|往广州|K15+500",
+                texts(d, R.id.tv_title, R.id.tv_event_pile, R.id.tv_begin_time, R.id.tv_continue_top, R.id.tv_direction, R.id.tv_camera_pile));
         assertTrue(text(d, R.id.tv_continue_time).matches("0天0小时4\\d分钟"));
-        assertEquals("往广州", text(d, R.id.tv_direction));
-        assertEquals("K15+500", text(d, R.id.tv_camera_pile));
         assertOneMarkerAtTheEvent(d, "ev-acc-01");
 
         // tab 1: the two plan pictures, loaded with the token; a tap opens the browser
@@ -177,18 +174,11 @@ public class EventDetailJobsTest extends AppTest {
         DetailConstructionEventActivity d = openFromCurrentList("ev-con-03", DetailConstructionEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         JSONObject ev = event("ev-con-03");
-        assertEquals("施工事件详情", text(d, R.id.tv_title));
-        assertEquals("K3+0 至 K4+0", text(d, R.id.tv_event_pile));
-        assertEquals("计划开始：" + ev.getString("OccurTime"), text(d, R.id.tv_begin_time));
-        assertEquals("计划结束：" + ev.getString("EndTime"), text(d, R.id.tv_end_time));
+        assertEquals("施工事件详情|K3+0 至 K4+0|计划开始：" + ev.getString("OccurTime") + "|计划结束：" + ev.getString("EndTime")
+                + "|施工单位：养护工程部|现场负责人：王工|联系电话：13711112222|匝道出口标线重新施划|匝道施工|往花都|K5+0",
+                texts(d, R.id.tv_title, R.id.tv_event_pile, R.id.tv_begin_time, R.id.tv_end_time, R.id.tv_department,
+                        R.id.tv_header, R.id.tv_phone, R.id.tv_content, R.id.tv_road_type, R.id.tv_direction, R.id.tv_camera_pile));
         assertTrue(text(d, R.id.tv_continue).startsWith("1天0小时"));
-        assertEquals("施工单位：养护工程部", text(d, R.id.tv_department));
-        assertEquals("现场负责人：王工", text(d, R.id.tv_header));
-        assertEquals("联系电话：13711112222", text(d, R.id.tv_phone));
-        assertEquals("匝道出口标线重新施划", text(d, R.id.tv_content));
-        assertEquals("匝道施工", text(d, R.id.tv_road_type));
-        assertEquals("往花都", text(d, R.id.tv_direction));
-        assertEquals("K5+0", text(d, R.id.tv_camera_pile));
         assertEquals(View.VISIBLE, d.findViewById(R.id.rl_cont).getVisibility());
         assertOneMarkerAtTheEvent(d, "ev-con-03");
 
@@ -247,12 +237,8 @@ public class EventDetailJobsTest extends AppTest {
         DetailTollEventActivity d = Robolectric.buildActivity(DetailTollEventActivity.class, i).setup().get();
         waitFor("detail", () -> text(d, R.id.tv_station_name).length() > 0);
         JSONObject ev = mServer.store().find("TollEvents", "EventUID", "tev-01");
-        assertEquals("收费事件详情", text(d, R.id.tv_title));
-        assertEquals("北兴收费站", text(d, R.id.tv_station_name));
-        assertEquals("逃费事件", text(d, R.id.tv_event_type));
-        assertEquals("值班站长：王强", text(d, R.id.tv_manager));
-        assertEquals("发生时间：" + ev.getString("OccurTime"), text(d, R.id.tv_time));
-        assertEquals("货车假冒绿通车逃费，已登记", text(d, R.id.tv_event_detail));
+        assertEquals("收费事件详情|北兴收费站|逃费事件|值班站长：王强|发生时间：" + ev.getString("OccurTime") + "|货车假冒绿通车逃费，已登记",
+                texts(d, R.id.tv_title, R.id.tv_station_name, R.id.tv_event_type, R.id.tv_manager, R.id.tv_time, R.id.tv_event_detail));
         ViewGroup pics = d.findViewById(R.id.ll_container);
         assertEquals(ev.getJSONArray("PicturePath").size(), pics.getChildCount());
         click(pics.getChildAt(0));
@@ -268,13 +254,10 @@ public class EventDetailJobsTest extends AppTest {
                 .putExtra("eventId", "ev-con-h1").putExtra("eventType", 3);
         DetailHistoryEventActivity d = Robolectric.buildActivity(DetailHistoryEventActivity.class, i).setup().get();
         waitFor("construction", () -> text(d, R.id.tv_event_pile).length() > 0);
-        assertEquals("施工事件", text(d, R.id.tv_event_type));
-        assertEquals("K38+0 至 K39+0", text(d, R.id.tv_event_pile));
-        assertEquals("施工项目：" + event("ev-con-h1").getString("Content"), text(d, R.id.tv_content));
-        assertEquals("2018-05-20 08:00:00", text(d, R.id.tv_begin_time));
-        assertEquals("2018-05-22 16:30:00", text(d, R.id.tv_end_time));
-        assertEquals("往广州", text(d, R.id.tv_direction));
-        assertEquals("施工单位：" + event("ev-con-h1").getString("Department"), text(d, R.id.tv_department));
+        assertEquals("施工事件|K38+0 至 K39+0|施工项目：" + event("ev-con-h1").getString("Content")
+                + "|2018-05-20 08:00:00|2018-05-22 16:30:00|往广州|施工单位：" + event("ev-con-h1").getString("Department"),
+                texts(d, R.id.tv_event_type, R.id.tv_event_pile, R.id.tv_content, R.id.tv_begin_time, R.id.tv_end_time,
+                        R.id.tv_direction, R.id.tv_department));
         assertOneMarkerAtTheEvent(d, "ev-con-h1");
         assertTrue(shown(d.findViewById(R.id.dealPhotoItem)).contains("[施工完成，撤除围蔽]"));
 
@@ -282,10 +265,8 @@ public class EventDetailJobsTest extends AppTest {
                 .putExtra("eventId", "ev-acc-h1").putExtra("eventType", 6);
         DetailHistoryEventActivity acc = Robolectric.buildActivity(DetailHistoryEventActivity.class, a).setup().get();
         waitFor("accident", () -> text(acc, R.id.tv_event_pile).length() > 0);
-        assertEquals("事故事件", text(acc, R.id.tv_event_type));
-        assertEquals("K26+800", text(acc, R.id.tv_event_pile));
-        assertEquals("2018-05-12 11:05:00", text(acc, R.id.tv_end_time));
-        assertEquals("下行方向", text(acc, R.id.tv_direction));
+        assertEquals("事故事件|K26+800|2018-05-12 11:05:00|下行方向",
+                texts(acc, R.id.tv_event_type, R.id.tv_event_pile, R.id.tv_end_time, R.id.tv_direction));
         assertEquals(View.GONE, acc.findViewById(R.id.rl_cont).getVisibility());
         assertOneMarkerAtTheEvent(acc, "ev-acc-h1");
         click(acc.findViewById(R.id.btn_zoom));

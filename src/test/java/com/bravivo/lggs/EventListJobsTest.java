@@ -31,15 +31,12 @@ import com.bravivo.lggs.ui.activity.event.SearchKeywordActivity;
 import com.bravivo.lggs.ui.fragment.event.SubmitFragment;
 import com.bravivo.lggs.ui.fragment.event.TollEventFragment;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.bravivo.lggs.ui.fragment.home.EventFragment;
 import com.bravivo.lggs.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** Jobs J1-J3, J7, J13, J18 of shared/jobs/events.md: event tab, lists and search. */
 public class EventListJobsTest extends AppTest {
@@ -54,11 +51,15 @@ public class EventListJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A real tap (DOWN/UP) on row i, as the BRVAH item touch listener needs. */
-    static void tapRow(RecyclerView rv, int i) {
+    /** A real tap (DOWN/UP) on row i, or on its child view, as the BRVAH touch listeners need. */
+    static void tapRow(RecyclerView rv, int i, int... child) {
         layoutAll(rv);
-        View row = rv.getLayoutManager().findViewByPosition(i);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        View v = rv.getLayoutManager().findViewByPosition(i);
+        if (child.length > 0) v = v.findViewById(child[0]);
+        int[] c = new int[2], r = new int[2];
+        v.getLocationOnScreen(c);
+        rv.getLocationOnScreen(r);
+        float x = c[0] - r[0] + v.getWidth() / 2f, y = c[1] - r[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
@@ -67,21 +68,19 @@ public class EventListJobsTest extends AppTest {
 
     /** A tap; idles after it, since ButterKnife ignores a second click until the looper runs. */
     static void click(View v) {
-        // ButterKnife's debounce flag is static: a click whose re-enable post never ran (its screen
-        // closed) would swallow the next test's first click.
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of those views, joined by "|". */
+    static String texts(Activity a, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(b.length() == 0 ? "" : "|").append(text(a, id));
+        return b.toString();
     }
 
     static String text(View root, int id) {
@@ -132,11 +131,18 @@ public class EventListJobsTest extends AppTest {
     }
 
     /** Both lists: binding the tenth row loads the next page after its UID, then "no more". */
-    static void loadsTheNextPage(MainActivity main, Fragment list, RecyclerView rv, int total) {
+    static void loadsTheNextPage(RecyclerView rv, int total) {
         waitFor("load more", () -> rv.getAdapter().getItemCount() == total);
-        String noMore = main.getString(R.string.toast_no_more);
         layoutAll(rv);
-        waitFor("no more", () -> noMore.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("no more", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Pull to refresh with those events gone: the no-data text shows. */
+    void refreshesToEmpty(Fragment list, java.util.function.Predicate<JSONObject> gone) {
+        mServer.store().list("Events").removeIf(gone);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        View empty = list.getView().findViewById(R.id.empty_layout);
+        waitFor("empty", () -> shown(empty).contains("暂无数据，下拉刷新试试..."));
     }
 
     // ---- J1 ----
@@ -146,7 +152,6 @@ public class EventListJobsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("permissions", () -> !SPUtil.getString(main, "LoginActivityAllPower", "").isEmpty());
         click(main.findViewById(R.id.rb_event));
-        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
@@ -193,29 +198,16 @@ public class EventListJobsTest extends AppTest {
         assertEquals("双向  K50+0", rowText(rv, 0, R.id.tv_event_direction));
         assertEquals("养护人员前往清理", rowText(rv, 0, R.id.tv_event_desc));
         // binding the 10th row asked for the next page after its UID
-        loadsTheNextPage(main, current, rv, 12);
+        loadsTheNextPage(rv, 12);
 
-        // tapping a construction row opens its detail, others the accident detail
-        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?>) rv.getAdapter()).getData();
-        int con = -1, acc = -1;
-        for (int i = 0; i < data.size(); i++) {
-            com.bravivo.lggs.model.EventInfoModel m = (com.bravivo.lggs.model.EventInfoModel) data.get(i);
-            if (m.getIncidentParentType() == 3 && con < 0) con = i;
-            if (m.getIncidentParentType() == 6 && acc < 0) acc = i;
-        }
-        String conUid = ((com.bravivo.lggs.model.EventInfoModel) data.get(con)).getIncidentUID();
-        tapRow(rv, con);
-        assertEquals(conUid, next(main, DetailConstructionEventActivity.class).getStringExtra("EXTRA_EVENT_UID"));
-        tapRow(rv, acc);
+        // a construction row (4th) opens its detail, any other the accident detail
+        tapRow(rv, 3);
+        assertEquals("ev-con-01", next(main, DetailConstructionEventActivity.class).getStringExtra("EXTRA_EVENT_UID"));
+        tapRow(rv, 1);
         Intent i = next(main, DetailAccidentEventActivity.class);
-        assertEquals(((com.bravivo.lggs.model.EventInfoModel) data.get(acc)).getIncidentUID(), i.getStringExtra("eventId"));
+        assertEquals("ev-acc-01", i.getStringExtra("eventId"));
         assertTrue(i.getBooleanExtra("isCurrent", false));
-
-        // pull to refresh reloads page 1; with nothing current the empty text shows
-        mServer.store().list("Events").removeIf(e -> !e.containsKey("ActualEndTime"));
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) current).onRefresh();
-        View empty = current.getView().findViewById(R.id.empty_layout);
-        waitFor("empty", () -> shown(empty).contains("暂无数据，下拉刷新试试..."));
+        refreshesToEmpty(current, e -> !e.containsKey("ActualEndTime"));
     }
 
     // ---- J3 ----
@@ -232,17 +224,14 @@ public class EventListJobsTest extends AppTest {
         assertEquals("其他事件", rowText(rv, 0, R.id.tv_event_type));
         assertEquals("2018-05-25 14:00:00", rowText(rv, 0, R.id.tv_event_time));
         assertEquals("", rowText(rv, 0, R.id.tv_event_desc));
-        loadsTheNextPage(main, history, rv, 11);
+        loadsTheNextPage(rv, 11);
         tapRow(rv, 1);
         Intent i = next(main, DetailAccidentEventActivity.class);
         assertEquals("ev-con-h1", i.getStringExtra("eventId"));
         assertEquals(3, i.getIntExtra("eventType", 0));
         assertFalse(i.getBooleanExtra("isCurrent", true));
 
-        mServer.store().list("Events").removeIf(e -> e.containsKey("ActualEndTime"));
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) history).onRefresh();
-        View empty = history.getView().findViewById(R.id.empty_layout);
-        waitFor("empty", () -> shown(empty).contains("暂无数据，下拉刷新试试..."));
+        refreshesToEmpty(history, e -> e.containsKey("ActualEndTime"));
     }
 
     // ---- J7 ----
@@ -288,7 +277,6 @@ public class EventListJobsTest extends AppTest {
         SearchKeywordActivity history = openSearch(main).get();
         assertEquals("搜索历史事件", ((EditText) history.findViewById(R.id.et_keyword)).getHint().toString());
         click(history.findViewById(R.id.btn_time));
-        shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) history.getSupportFragmentManager().findFragmentByTag("");
         assertNotNull(picker);
         history.onDateSet(picker, 2018, 4, 20);

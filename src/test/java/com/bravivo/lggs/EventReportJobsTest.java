@@ -18,7 +18,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -63,7 +62,7 @@ public class EventReportJobsTest extends AppTest {
         waitFor("roads and stations", () -> !TextUtils.isEmpty(BaseDataUtil.getHighwayMergeRoadRecordListJson())
                 && !TextUtils.isEmpty(BaseDataUtil.getStationListJson()));
         click(main.findViewById(R.id.fl_submit));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         sMain = main;
         return menu;
@@ -93,7 +92,7 @@ public class EventReportJobsTest extends AppTest {
     /** Picks a date and time in the DataPickerPopWindow that the field opens. */
     static void pickTime(Activity a, int field, Calendar c) {
         click(a.findViewById(field));
-        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View v = shadowOf(app()).getLatestPopupWindow().getContentView();
         ((DatePicker) v.findViewById(R.id.dp_picker_date)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         ((TimePicker) v.findViewById(R.id.tp_picker_time)).setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
         ((TimePicker) v.findViewById(R.id.tp_picker_time)).setCurrentMinute(c.get(Calendar.MINUTE));
@@ -109,7 +108,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     static File file(String name, int size) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File f = new File(app().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[size]);
         }
@@ -118,23 +117,21 @@ public class EventReportJobsTest extends AppTest {
 
     /** bt_picture with the camera granted, then the picker answers with these files. */
     static void pickPhotos(Activity a, File... files) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        shadowOf(app()).grantPermissions("android.permission.CAMERA");
         click(a.findViewById(R.id.bt_picture));
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Intent data = new Intent().setData(Uri.fromFile(files[0]));
-        if (files.length > 1) {
-            android.content.ClipData clip = android.content.ClipData.newRawUri("", Uri.fromFile(files[0]));
-            for (int i = 1; i < files.length; i++) clip.addItem(new android.content.ClipData.Item(Uri.fromFile(files[i])));
-            data.setClipData(clip);
-        }
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new android.content.ClipData.Item(Uri.fromFile(files[i])));
+        Intent data = new Intent();
+        data.setClipData(clip);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** bt_video: RecordVideoActivity records through the system camera and hands back its copy. */
     static void recordVideo(Activity a) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        shadowOf(app()).grantPermissions("android.permission.CAMERA");
         click(a.findViewById(R.id.bt_video));
         Intent open = next(a, RecordVideoActivity.class);
         RecordVideoActivity rec = Robolectric.buildActivity(RecordVideoActivity.class, open).setup().get();
@@ -150,20 +147,6 @@ public class EventReportJobsTest extends AppTest {
         RecyclerView rv = a.findViewById(id);
         layoutAll(rv);
         return rv;
-    }
-
-    /** A real tap on a child view of row i (BRVAH child click). */
-    static void tapChild(RecyclerView rv, int i, int childId) {
-        layoutAll(rv);
-        View child = rv.getLayoutManager().findViewByPosition(i).findViewById(childId);
-        int[] c = new int[2], r = new int[2];
-        child.getLocationOnScreen(c);
-        rv.getLocationOnScreen(r);
-        float x = c[0] - r[0] + child.getWidth() / 2f, y = c[1] - r[1] + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void confirm() {
@@ -184,14 +167,27 @@ public class EventReportJobsTest extends AppTest {
         return mServer.store().find("Events", "IncidentUID", uid);
     }
 
+    static String fields(JSONObject o, String... keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) b.append(b.length() == 0 ? "" : "|").append(o.getString(k));
+        return b.toString();
+    }
+
+    static String date(Calendar c) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.getTime());
+    }
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     private static String success() {
-        return RuntimeEnvironment.getApplication().getString(R.string.toast_submit_success);
+        return app().getString(R.string.toast_submit_success);
     }
 
     /** The platform turns a camera's file:// output into a media URI through the media provider, absent here. */
     public static class MediaProviderStandIn extends android.content.ContentProvider {
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
             android.os.Bundle out = new android.os.Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return out;
@@ -257,21 +253,11 @@ public class EventReportJobsTest extends AppTest {
         assertEquals("刷新施工", EventBus.getDefault().getStickyEvent(String.class));
         JSONObject ev = mServer.store().list("Events").get(0);
         assertEquals(before + 1, events());
-        assertEquals("养护一队", ev.getString("Department"));
-        assertEquals("赵工", ev.getString("Header"));
-        assertEquals("13912340000", ev.getString("Telephone"));
-        assertEquals("更换伸缩缝", ev.getString("Content"));
-        assertEquals("road-001", ev.getString("RoadUID"));
-        assertEquals(2, ev.getIntValue("RoadDerection"));
-        assertTrue(ev.getBooleanValue("IsRamp"));
-        assertEquals("K20", ev.getString("BeginPile"));
-        assertEquals(100, ev.getIntValue("BeginPileDistance"));
-        assertEquals("K21", ev.getString("EndPile"));
-        assertEquals(3, ev.getIntValue("IncidentParentType"));
+        assertEquals("养护一队|赵工|13912340000|更换伸缩缝|road-001|2|true|K20|100|K21|3|封闭第二车道", fields(ev,
+                "Department", "Header", "Telephone", "Content", "RoadUID", "RoadDerection", "IsRamp", "BeginPile",
+                "BeginPileDistance", "EndPile", "IncidentParentType", "DealDetail"));
         assertTrue(ev.getDoubleValue("Latitude") > 23);
-        String begin = new java.text.SimpleDateFormat("yyyy-MM-dd 08:00").format(day(1, 8).getTime());
-        assertTrue(ev.getString("OccurTime").startsWith(begin));
-        assertEquals("封闭第二车道", ev.getString("DealDetail"));
+        assertTrue(ev.getString("OccurTime").startsWith(date(day(1, 8))));
         JSONObject deal = ev.getJSONArray("Deals").getJSONObject(0);
         assertTrue(deal.getJSONArray("PicturePath").getString(0).endsWith("site1.jpg"));
         assertTrue(deal.getJSONArray("VideoPath").getString(0).endsWith(".mp4"));
@@ -304,11 +290,8 @@ public class EventReportJobsTest extends AppTest {
         assertEquals("刷新收费", EventBus.getDefault().getStickyEvent(String.class));
         JSONObject t = mServer.store().list("TollEvents").get(0);
         assertEquals(before + 1, mServer.store().list("TollEvents").size());
-        assertEquals(2, t.getIntValue("EventType"));
-        assertEquals("ts-tanbu", t.getString("TollStationUID"));
-        assertEquals("张三", t.getString("DutyMonitor"));
-        assertEquals("小车跟车冲卡，已报警", t.getString("EventDescription"));
-        assertTrue(t.getString("OccurTime").startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd 09:00").format(day(-1, 9).getTime())));
+        assertEquals("2|ts-tanbu|张三|小车跟车冲卡，已报警", fields(t, "EventType", "TollStationUID", "DutyMonitor", "EventDescription"));
+        assertTrue(t.getString("OccurTime").startsWith(date(day(-1, 9))));
         assertTrue(t.getJSONArray("PicturePath").getString(0).endsWith("gate.jpg"));
         assertTrue(t.getString("VideoInfo").endsWith(".mp4"));
     }
@@ -341,11 +324,7 @@ public class EventReportJobsTest extends AppTest {
         assertTrue(a.isFinishing());
         JSONObject ev = mServer.store().list("Events").get(0);
         assertEquals(before + 1, events());
-        assertEquals(10, ev.getIntValue("IncidentParentType"));
-        assertEquals("路面有落石", ev.getString("IncidentDetail"));
-        assertEquals(3, ev.getIntValue("RoadDerection"));
-        assertEquals(23.4567, ev.getDoubleValue("Latitude"), 1e-6);
-        assertEquals(113.3456, ev.getDoubleValue("Longitude"), 1e-6);
+        assertEquals("10|路面有落石|3|23.4567|113.3456", fields(ev, "IncidentParentType", "IncidentDetail", "RoadDerection", "Latitude", "Longitude"));
         assertTrue(ev.getJSONArray("Deals").getJSONObject(0).getJSONArray("PicturePath").getString(0).endsWith("rock.jpg"));
     }
 
@@ -361,7 +340,7 @@ public class EventReportJobsTest extends AppTest {
         // the construction picker keeps what was chosen before
         pickPhotos(a, file("p3.jpg", 100));
         assertEquals(3, list(a, R.id.recycler_photo).getAdapter().getItemCount());
-        tapChild(photos, 0, R.id.img_delete);
+        EventListJobsTest.tapRow(photos, 0, R.id.img_delete);
         assertEquals(2, photos.getAdapter().getItemCount());
 
         recordVideo(a);
@@ -373,7 +352,7 @@ public class EventReportJobsTest extends AppTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
-        tapChild(videos, 1, R.id.img_delete);
+        EventListJobsTest.tapRow(videos, 1, R.id.img_delete);
         assertEquals(1, videos.getAdapter().getItemCount());
 
         // on submit the big photo is compressed in place to 512 KB at most
@@ -400,7 +379,7 @@ public class EventReportJobsTest extends AppTest {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1600, 1200, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.util.Random r = new java.util.Random(1);
         for (int y = 0; y < 1200; y++) for (int x = 0; x < 1600; x++) img.setRGB(x, y, r.nextInt());
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.jpg");
+        File f = new File(app().getCacheDir(), "big.jpg");
         javax.imageio.ImageIO.write(img, "jpg", f);
         return f;
     }
@@ -409,7 +388,7 @@ public class EventReportJobsTest extends AppTest {
 
     static EditNotBeginConstructActivity editor(String uid) {
         EventReportJobsTest.openReportMenu("admin");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), EditNotBeginConstructActivity.class).putExtra("SubmitFragmentModel", uid);
+        Intent i = new Intent(app(), EditNotBeginConstructActivity.class).putExtra("SubmitFragmentModel", uid);
         EditNotBeginConstructActivity a = Robolectric.buildActivity(EditNotBeginConstructActivity.class, i).setup().get();
         waitFor("loaded", () -> text(a, R.id.et_begin_pile).length() > 0);
         layoutAll(a.getWindow().getDecorView());
@@ -439,11 +418,7 @@ public class EventReportJobsTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals("刷新施工", EventBus.getDefault().getStickyEvent(String.class));
         JSONObject ev = event("ev-con-01");
-        assertEquals("改为夜间施工", ev.getString("IncidentDetail"));
-        assertEquals("夜间铣刨重铺", ev.getString("Content"));
-        assertEquals("K21", ev.getString("BeginPile"));
-        assertEquals("road-001", ev.getString("RoadUID"));
-        assertEquals(1, ev.getIntValue("RoadDerection"));
+        assertEquals("改为夜间施工|夜间铣刨重铺|K21|road-001|1", fields(ev, "IncidentDetail", "Content", "BeginPile", "RoadUID", "RoadDerection"));
         assertTrue(ev.getDoubleValue("Latitude") > 23);
     }
 
@@ -470,7 +445,7 @@ public class EventReportJobsTest extends AppTest {
 
     static EditBeginningConstructionActivity inProgress() {
         EventReportJobsTest.openReportMenu("admin");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), EditBeginningConstructionActivity.class).putExtra("SubmitFragmentModel", "ev-con-03");
+        Intent i = new Intent(app(), EditBeginningConstructionActivity.class).putExtra("SubmitFragmentModel", "ev-con-03");
         EditBeginningConstructionActivity a = Robolectric.buildActivity(EditBeginningConstructionActivity.class, i).setup().get();
         waitFor("loaded", () -> text(a, R.id.tv_construct).length() > 0);
         return a;
@@ -479,19 +454,14 @@ public class EventReportJobsTest extends AppTest {
     @Test
     public void j16AddAProgressRecordWithACameraPhoto() throws Exception {
         EditBeginningConstructionActivity a = inProgress();
-        assertEquals("养护工程部", text(a, R.id.tv_construct));
-        assertEquals("王工", text(a, R.id.tv_scene));
-        assertEquals("花山支线", text(a, R.id.tv_road_type));
-        assertEquals("非主线", text(a, R.id.tv_road_type_main));
-        assertEquals("K3 + 0", text(a, R.id.tv_begin_pile));
-        assertEquals("K4 + 0", text(a, R.id.tv_end_pile));
-        assertEquals("匝道出口标线重新施划", text(a, R.id.tv_content));
+        assertEquals("养护工程部|王工|花山支线|非主线|K3 + 0|K4 + 0|匝道出口标线重新施划", EventListJobsTest.texts(a, R.id.tv_construct,
+                R.id.tv_scene, R.id.tv_road_type, R.id.tv_road_type_main, R.id.tv_begin_pile, R.id.tv_end_pile, R.id.tv_content));
         click(a.findViewById(R.id.layout_submit));
         assertEquals("施工描述不可为空", ShadowToast.getTextOfLatestToast());
 
         // with P04040101 the photo button opens the camera
         Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        shadowOf(app()).grantPermissions("android.permission.CAMERA");
         click(a.findViewById(R.id.bt_picture));
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
