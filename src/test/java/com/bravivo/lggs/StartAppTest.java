@@ -17,10 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * README's start command (mvn test -Dtest=StartApp): launches the manifest's launcher activity
+ * README's start command (mvn test -Dtest=StartAppTest): launches the manifest's launcher activity
  * against the stand-in backend and prints the texts the screen shows.
  */
-public class StartApp extends AppTest {
+public class StartAppTest extends AppTest {
 
     @Test
     public void start() throws Exception {
