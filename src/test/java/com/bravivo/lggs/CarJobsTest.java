@@ -6,24 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.DatePicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
-import com.bravivo.lggs.interfaces.RequestListener;
-import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.network.WebSocketConnector;
 import com.bravivo.lggs.service.EventReceiveService;
 import com.bravivo.lggs.ui.activity.AlarmActivity;
@@ -37,168 +27,21 @@ import com.bravivo.lggs.ui.fragment.home.CarControlFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /** Internal-vehicle jobs B1-B7 (twoone-car.md): the map tab, alarms, search, plans. */
 public class CarJobsTest extends AppTest {
 
-    // ---- helpers shared with CarTrackJobsTest ----
-
-    /** Signs in and loads the permissions as MainActivity does. */
-    static void login(String user) {
-        signIn(user, "123456");
-        final String[] power = new String[1];
-        RequestHandler.getInstance().getPermissions(new RequestListener<String>() {
-            @Override
-            public void onResponse(String result) {
-                power[0] = result;
-            }
-        });
-        waitFor("permissions", () -> power[0] != null);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks and lets the main looper run: ButterKnife ignores every click until its re-enable post has run. */
-    static void click(View v, int id) {
-        v.findViewById(id).performClick();
-        idle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Every overlay on the map: AMap 8.0.0 keeps them in a map inside its (obfuscated) delegate. */
-    static List<Object> overlays(AMap map) {
-        Object d = field(field(field(field(map, "mapDelegate"), "x"), "i"), "d");
-        return new ArrayList<>(((java.util.Map<?, ?>) field(d, "h")).values());
-    }
-
-    static List<Marker> markers(AMap map) {
-        List<Marker> out = new ArrayList<>();
-        for (Object o : overlays(map)) if (o instanceof Marker) out.add((Marker) o);
-        return out;
-    }
-
-    /** Marker titles, sorted. */
-    static List<String> titles(AMap map) {
-        List<String> out = new ArrayList<>();
-        for (Marker m : markers(map)) out.add(m.getTitle());
-        java.util.Collections.sort(out);
-        return out;
-    }
-
-    static Marker marker(AMap map, String title) {
-        for (Marker m : markers(map)) if (title.equals(m.getTitle())) return m;
-        throw new AssertionError("no marker " + title + " in " + titles(map));
-    }
-
-    /** Lays the list out so rows bind, then taps row i with a DOWN/UP pair. */
-    static void tapRow(RecyclerView rv, int i) {
-        layout(rv);
-        View row = rv.getLayoutManager().findViewByPosition(i);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        rv.dispatchTouchEvent(down);
-        rv.dispatchTouchEvent(up);
-        idle();
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    /** Row texts from top to bottom as the list shows them. */
-    static List<String> rows(RecyclerView rv, int textId) {
-        layout(rv);
-        List<View> shown = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) shown.add(rv.getChildAt(i));
-        shown.sort((a, b) -> a.getTop() - b.getTop());
-        List<String> out = new ArrayList<>();
-        for (View row : shown) out.add(text(row, textId));
-        return out;
-    }
-
-    /** Picks a time in the DataPickerPopWindow that the activity keeps in field pickerField. */
-    static void pick(Activity a, int openId, String pickerField, Calendar when) {
-        click(a, openId);
-        PopupWindow pop = field(a, pickerField);
-        View v = pop.getContentView();
-        ((DatePicker) v.findViewById(R.id.dp_picker_date)).updateDate(when.get(Calendar.YEAR),
-                when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
-        TimePicker tp = v.findViewById(R.id.tp_picker_time);
-        tp.setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
-        tp.setCurrentMinute(when.get(Calendar.MINUTE));
-        click(v, R.id.tv_picker_ok);
-    }
-
+    /** A time that many minutes from now. */
     static Calendar at(int addMinutes) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MINUTE, addMinutes);
         return c;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static <A extends Activity> A start(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The activity that a shows next, checked against the expected class. */
-    static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i == null ? null : i.getComponent().getClassName());
-        return i;
-    }
-
     // ---- B1-B4: CarControlFragment and its alarms ----
-
-    /** Hosted as MainActivity hosts a tab: added to a container of a support activity. */
-    private CarControlFragment hostCarTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CarControlFragment tab = new CarControlFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitAllowingStateLoss();
-        idle();
-        return tab;
-    }
 
     @Test
     public void b1InternalVehiclesOnMapWithButtonsByPermissionAndPushes() {
@@ -206,7 +49,7 @@ public class CarJobsTest extends AppTest {
         ServiceController<EventReceiveService> service = Robolectric.buildService(EventReceiveService.class).create().startCommand(0, 1);
         waitFor("push socket", () -> field(service.get(), "mConnector") != null
                 && ((WebSocketConnector) field(service.get(), "mConnector")).isOpen());
-        CarControlFragment tab = hostCarTab();
+        CarControlFragment tab = host(new CarControlFragment());
         AMap map = field(tab, "aMap");
         waitFor("vehicles", () -> markers(map).size() == 5);
         View v = tab.getView();
@@ -229,7 +72,7 @@ public class CarJobsTest extends AppTest {
     @Test
     public void b2ShowOnlyOneVehicleType() {
         login("admin");
-        CarControlFragment tab = hostCarTab();
+        CarControlFragment tab = host(new CarControlFragment());
         AMap map = field(tab, "aMap");
         waitFor("vehicles", () -> markers(map).size() == 5);
         View v = tab.getView();
@@ -246,7 +89,7 @@ public class CarJobsTest extends AppTest {
     @Test
     public void b3MarkerTapShowsPanelAndOpensDetail() {
         login("admin");
-        CarControlFragment tab = hostCarTab();
+        CarControlFragment tab = host(new CarControlFragment());
         AMap map = field(tab, "aMap");
         waitFor("vehicles", () -> markers(map).size() == 5);
         View v = tab.getView();
@@ -267,7 +110,7 @@ public class CarJobsTest extends AppTest {
     @Test
     public void b4InternalVehicleAlarms() {
         login("admin");
-        CarControlFragment tab = hostCarTab();
+        CarControlFragment tab = host(new CarControlFragment());
         click(tab.getView(), R.id.btn_alarm);
         Intent intent = next(tab.getActivity(), AlarmActivity.class);
         AlarmActivity alarms = start(AlarmActivity.class, intent);
@@ -331,21 +174,21 @@ public class CarJobsTest extends AppTest {
         int plans = mServer.store().list("DrivedRecords").size();
         click(form, R.id.layout_submit);
         assertEquals("车牌号不能为空", toast());
-        ((TextView) form.findViewById(R.id.et_car_no)).setText("粤A0X005");
+        type(form, R.id.et_car_no, "粤A0X005");
         String[] next = {"出发时间不能为空", "预计到达时间不能为空", "返程时间不能为空", "出发地不能为空",
                 "目的地不能为空", "司机姓名不能为空", "司机电话不能为空", "用车人不能为空"};
         for (int step = 0; step < next.length; step++) {
             click(form, R.id.layout_submit);
             assertEquals(next[step], toast());
             switch (step) {
-                case 0: pick(form, R.id.rl_start_time, "dataPickerPopWindow", at(60)); break;
-                case 1: pick(form, R.id.rl_end_time, "dataPickerPopWindow", at(120)); break;
-                case 2: pick(form, R.id.rl_back_time, "dataPickerPopWindow", at(240)); break;
+                case 0: pick(form, R.id.rl_start_time, at(60)); break;
+                case 1: pick(form, R.id.rl_end_time, at(120)); break;
+                case 2: pick(form, R.id.rl_back_time, at(240)); break;
                 case 3: choosePoint(1, new LatLng(23.44, 113.32)); break;
                 case 4: choosePoint(2, new LatLng(23.52, 113.30)); break;
-                case 5: ((TextView) form.findViewById(R.id.et_driver)).setText("郑华"); break;
-                case 6: ((TextView) form.findViewById(R.id.et_driver_phone)).setText("13500003333"); break;
-                default: ((TextView) form.findViewById(R.id.et_car_user)).setText("冯丽,陈明"); break;
+                case 5: type(form, R.id.et_driver, "郑华"); break;
+                case 6: type(form, R.id.et_driver_phone, "13500003333"); break;
+                default: type(form, R.id.et_car_user, "冯丽,陈明"); break;
             }
         }
         assertEquals(plans, mServer.store().list("DrivedRecords").size());

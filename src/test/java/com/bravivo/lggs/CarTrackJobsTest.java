@@ -1,18 +1,6 @@
 package com.bravivo.lggs;
 
 import static com.bravivo.lggs.CarJobsTest.at;
-import static com.bravivo.lggs.CarJobsTest.click;
-import static com.bravivo.lggs.CarJobsTest.field;
-import static com.bravivo.lggs.CarJobsTest.login;
-import static com.bravivo.lggs.CarJobsTest.markers;
-import static com.bravivo.lggs.CarJobsTest.next;
-import static com.bravivo.lggs.CarJobsTest.overlays;
-import static com.bravivo.lggs.CarJobsTest.pick;
-import static com.bravivo.lggs.CarJobsTest.rows;
-import static com.bravivo.lggs.CarJobsTest.start;
-import static com.bravivo.lggs.CarJobsTest.tapRow;
-import static com.bravivo.lggs.CarJobsTest.text;
-import static com.bravivo.lggs.CarJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,8 +76,8 @@ public class CarTrackJobsTest extends AppTest {
         waitFor("detail", () -> text(detail, R.id.tv_speed).length() > 0);
         click(detail, R.id.bt_OK);
         assertEquals("请选择时间", toast());
-        pick(detail, R.id.rl_start_time, "dataPickerPopWindow", at(-50));
-        pick(detail, R.id.rl_end_time, "dataPickerPopWindow", at(-2));
+        pick(detail, R.id.rl_start_time, at(-50));
+        pick(detail, R.id.rl_end_time, at(-2));
         click(detail, R.id.bt_OK);
         waitFor("track", () -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(2, next(detail, HistoryTrackActivity.class).getIntExtra("CAR_TAG_HISTORY", 0));
@@ -144,10 +132,10 @@ public class CarTrackJobsTest extends AppTest {
         assertEquals("历史轨迹", text(replay, R.id.tv_title));
         Marker car = markers(map).get(0);
         assertEquals(new LatLng(23.370, 113.348), car.getPosition());
-        assertEquals(2, overlays(map).stream().filter(o -> o instanceof Polyline).count());
+        assertEquals(2, overlays(map, Polyline.class).size());
         // back from another screen: the track is not drawn again
         c.pause().stop().restart().start().resume();
-        assertEquals(3, overlays(map).size());
+        assertEquals(3, overlays(map, Object.class).size());
         click(replay, R.id.bt_play);
         click(replay, R.id.bt_play);
         assertEquals("亲,不要急等它跑完嘛~", toast());

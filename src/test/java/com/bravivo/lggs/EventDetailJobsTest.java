@@ -1,12 +1,5 @@
 package com.bravivo.lggs;
 
-import static com.bravivo.lggs.EventListJobsTest.click;
-import static com.bravivo.lggs.EventListJobsTest.layoutAll;
-import static com.bravivo.lggs.EventListJobsTest.next;
-import static com.bravivo.lggs.EventListJobsTest.shown;
-import static com.bravivo.lggs.EventListJobsTest.tapRow;
-import static com.bravivo.lggs.EventListJobsTest.text;
-import static com.bravivo.lggs.EventListJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.bravivo.lggs.base.BaseMapActivity;
 import com.bravivo.lggs.eventbus.event.EventCameraDetail;
@@ -42,9 +34,6 @@ import com.bravivo.lggs.utils.photoview.ImageBrowseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,49 +52,7 @@ public class EventDetailJobsTest extends AppTest {
         int row = 0;
         while (!uid.equals(((EventInfoModel) rows.get(row)).getIncidentUID())) row++;
         tapRow(rv, row);
-        return Robolectric.buildActivity(screen, next(main, screen)).setup().get();
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                    if (f.getName().equals(name)) {
-                        f.setAccessible(true);
-                        return f.get(o);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no field " + name);
-    }
-
-    /** The markers on a screen's map: AMap 8.0.0 keeps its overlays in a map inside its (obfuscated) delegate. */
-    static List<Marker> markers(BaseMapActivity a) {
-        Object d = field(field(field(field(field(a, "mAMap"), "mapDelegate"), "x"), "i"), "d");
-        List<Marker> out = new java.util.ArrayList<>();
-        for (Object o : ((java.util.Map<?, ?>) field(d, "h")).values()) if (o instanceof Marker) out.add((Marker) o);
-        return out;
-    }
-
-    /** The picture views of a deal list, in order. */
-    static List<ImageView> pictures(View root) {
-        List<ImageView> out = new java.util.ArrayList<>();
-        collectImages(root, out);
-        return out;
-    }
-
-    private static void collectImages(View v, List<ImageView> out) {
-        if (v instanceof ImageView) out.add((ImageView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectImages(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private JSONObject event(String uid) {
-        return mServer.store().find("Events", "IncidentUID", uid);
+        return start(screen, nextPastPermissions(main, screen));
     }
 
     private void assertOneMarkerAtTheEvent(BaseMapActivity a, String uid) {
@@ -128,28 +75,28 @@ public class EventDetailJobsTest extends AppTest {
 
         // tab 1: the two plan pictures, loaded with the token; a tap opens the browser
         View photos = d.findViewById(R.id.dealPhotoItem);
-        List<ImageView> plan = pictures(photos);
+        List<ImageView> plan = views(photos, ImageView.class);
         assertEquals(2, plan.size());
         layoutAll(d.getWindow().getDecorView());
         waitFor("picture loaded", () -> plan.get(0).getDrawable() != null);
         click(plan.get(1));
-        Intent browse = next(d, ImageBrowseActivity.class);
+        Intent browse = nextPastPermissions(d, ImageBrowseActivity.class);
         // each plan picture is its own row
         assertEquals(0, browse.getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
         assertTrue(browse.getStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGES).get(0).endsWith("ev-acc-01-plan-2.png"));
         // tab 2: the handling steps, tab 3: the cargo picture
         click(d.findViewById(R.id.mTab2));
         assertTrue(shown(photos).contains("[路政车辆已出发]"));
-        assertEquals(1, pictures(photos).size());
+        assertEquals(1, views(photos, ImageView.class).size());
         click(d.findViewById(R.id.mTab3));
-        assertEquals(1, pictures(photos).size());
+        assertEquals(1, views(photos, ImageView.class).size());
 
         // the zoomed map shows the event's marker; the camera pile opens the nearest camera
         click(d.findViewById(R.id.btn_zoom));
-        MapZoomActivity zoom = Robolectric.buildActivity(MapZoomActivity.class, next(d, MapZoomActivity.class)).setup().get();
+        MapZoomActivity zoom = start(MapZoomActivity.class, nextPastPermissions(d, MapZoomActivity.class));
         assertOneMarkerAtTheEvent(zoom, "ev-acc-01");
         click(d.findViewById(R.id.tv_camera_pile));
-        next(d, DetailCameraActivity.class);
+        nextPastPermissions(d, DetailCameraActivity.class);
         assertEquals("cam-003", EventBus.getDefault().getStickyEvent(EventCameraDetail.class).getCameraModel().getDeviceUID());
     }
 
@@ -159,11 +106,11 @@ public class EventDetailJobsTest extends AppTest {
     public void j21AccidentPhotoButtonDoesNothing() {
         DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        CharSequence before = toast();
         while (shadowOf(d).getNextStartedActivity() != null) { }
         click(d.findViewById(R.id.fl_submit));
         assertNull(shadowOf(d).getNextStartedActivity());
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(before, toast());
         assertEquals(3, event("ev-acc-01").getJSONArray("Pictures").size());
     }
 
@@ -184,12 +131,12 @@ public class EventDetailJobsTest extends AppTest {
 
         View deals = d.findViewById(R.id.dealPhotoItem);
         assertTrue(shown(deals).contains("[已摆放安全锥，开始施工]"));
-        List<ImageView> pics = pictures(deals);
+        List<ImageView> pics = views(deals, ImageView.class);
         assertEquals(2, pics.size());
         click(pics.get(0));
-        assertEquals(0, next(d, ImageBrowseActivity.class).getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
+        assertEquals(0, nextPastPermissions(d, ImageBrowseActivity.class).getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
         click(d.findViewById(R.id.btn_zoom));
-        next(d, MapZoomActivity.class);
+        nextPastPermissions(d, MapZoomActivity.class);
         EventZoomMap zoom = EventBus.getDefault().getStickyEvent(EventZoomMap.class);
         assertNotNull(zoom);
     }
@@ -197,7 +144,7 @@ public class EventDetailJobsTest extends AppTest {
     // ---- J6 ----
 
     static File photo(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File f = new File(app().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(backend.Store.class.getName().getBytes());
         }
@@ -212,8 +159,8 @@ public class EventDetailJobsTest extends AppTest {
         click(d.findViewById(R.id.fl_submit));
         while (shadowOf(d).getNextStartedActivity() != null) { }
         d.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("此功能需要照相机权限才能正常使用", ShadowToast.getTextOfLatestToast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        assertEquals("此功能需要照相机权限才能正常使用", toast());
+        shadowOf(app()).grantPermissions("android.permission.CAMERA");
         click(d.findViewById(R.id.fl_submit));
         Intent pick = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -225,7 +172,7 @@ public class EventDetailJobsTest extends AppTest {
         assertTrue(deal.getJSONArray("PicturePath").getString(0).endsWith("site.jpg"));
         // the detail reloads and shows the new picture
         View deals = d.findViewById(R.id.dealPhotoItem);
-        waitFor("reloaded", () -> pictures(deals).size() == 3);
+        waitFor("reloaded", () -> views(deals, ImageView.class).size() == 3);
     }
 
     // ---- J19 ----
@@ -233,8 +180,8 @@ public class EventDetailJobsTest extends AppTest {
     @Test
     public void j19TollEventDetailShowsTheEventAndItsPictures() {
         signIn("admin", "123456");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailTollEventActivity.class).putExtra("eventId", "tev-01");
-        DetailTollEventActivity d = Robolectric.buildActivity(DetailTollEventActivity.class, i).setup().get();
+        Intent i = new Intent(app(), DetailTollEventActivity.class).putExtra("eventId", "tev-01");
+        DetailTollEventActivity d = start(DetailTollEventActivity.class, i);
         waitFor("detail", () -> text(d, R.id.tv_station_name).length() > 0);
         JSONObject ev = mServer.store().find("TollEvents", "EventUID", "tev-01");
         assertEquals("收费事件详情|北兴收费站|逃费事件|值班站长：王强|发生时间：" + ev.getString("OccurTime") + "|货车假冒绿通车逃费，已登记",
@@ -242,7 +189,7 @@ public class EventDetailJobsTest extends AppTest {
         ViewGroup pics = d.findViewById(R.id.ll_container);
         assertEquals(ev.getJSONArray("PicturePath").size(), pics.getChildCount());
         click(pics.getChildAt(0));
-        assertEquals(0, next(d, ImageBrowseActivity.class).getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
+        assertEquals(0, nextPastPermissions(d, ImageBrowseActivity.class).getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
     }
 
     // ---- J20 ----
@@ -250,9 +197,9 @@ public class EventDetailJobsTest extends AppTest {
     @Test
     public void j20HistoryDetailShowsConstructionOrAccident() {
         signIn("admin", "123456");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailHistoryEventActivity.class)
+        Intent i = new Intent(app(), DetailHistoryEventActivity.class)
                 .putExtra("eventId", "ev-con-h1").putExtra("eventType", 3);
-        DetailHistoryEventActivity d = Robolectric.buildActivity(DetailHistoryEventActivity.class, i).setup().get();
+        DetailHistoryEventActivity d = start(DetailHistoryEventActivity.class, i);
         waitFor("construction", () -> text(d, R.id.tv_event_pile).length() > 0);
         assertEquals("施工事件|K38+0 至 K39+0|施工项目：" + event("ev-con-h1").getString("Content")
                 + "|2018-05-20 08:00:00|2018-05-22 16:30:00|往广州|施工单位：" + event("ev-con-h1").getString("Department"),
@@ -261,16 +208,16 @@ public class EventDetailJobsTest extends AppTest {
         assertOneMarkerAtTheEvent(d, "ev-con-h1");
         assertTrue(shown(d.findViewById(R.id.dealPhotoItem)).contains("[施工完成，撤除围蔽]"));
 
-        Intent a = new Intent(RuntimeEnvironment.getApplication(), DetailHistoryEventActivity.class)
+        Intent a = new Intent(app(), DetailHistoryEventActivity.class)
                 .putExtra("eventId", "ev-acc-h1").putExtra("eventType", 6);
-        DetailHistoryEventActivity acc = Robolectric.buildActivity(DetailHistoryEventActivity.class, a).setup().get();
+        DetailHistoryEventActivity acc = start(DetailHistoryEventActivity.class, a);
         waitFor("accident", () -> text(acc, R.id.tv_event_pile).length() > 0);
         assertEquals("事故事件|K26+800|2018-05-12 11:05:00|下行方向",
                 texts(acc, R.id.tv_event_type, R.id.tv_event_pile, R.id.tv_end_time, R.id.tv_direction));
         assertEquals(View.GONE, acc.findViewById(R.id.rl_cont).getVisibility());
         assertOneMarkerAtTheEvent(acc, "ev-acc-h1");
         click(acc.findViewById(R.id.btn_zoom));
-        next(acc, MapZoomActivity.class);
+        nextPastPermissions(acc, MapZoomActivity.class);
         assertEquals("BUS_ZOOM_ACCIDENT_DETAIL", EventBus.getDefault().getStickyEvent(EventZoomMap.class).getZoomType());
     }
 }

@@ -1,9 +1,5 @@
 package com.bravivo.lggs;
 
-import static com.bravivo.lggs.EventListJobsTest.click;
-import static com.bravivo.lggs.EventListJobsTest.layoutAll;
-import static com.bravivo.lggs.EventListJobsTest.next;
-import static com.bravivo.lggs.EventListJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TimePicker;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -42,14 +34,11 @@ import com.bravivo.lggs.utils.BaseDataUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.List;
 
 /** Jobs J8-J12, J14-J17 of shared/jobs/events.md: reporting and editing events. */
 public class EventReportJobsTest extends AppTest {
@@ -74,11 +63,7 @@ public class EventReportJobsTest extends AppTest {
         PopupWindow menu = openReportMenu(user);
         click(menu.getContentView().findViewById(entry));
         assertFalse(menu.isShowing());
-        return Robolectric.buildActivity(screen, next(sMain, screen)).setup().get();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
+        return start(screen, nextPastPermissions(sMain, screen));
     }
 
     /** A spinner pick; the listener then runs after layout, as on a device. */
@@ -87,16 +72,6 @@ public class EventReportJobsTest extends AppTest {
         layoutAll(a.getWindow().getDecorView());
         ((Spinner) a.findViewById(id)).setSelection(position);
         layoutAll(a.getWindow().getDecorView());
-    }
-
-    /** Picks a date and time in the DataPickerPopWindow that the field opens. */
-    static void pickTime(Activity a, int field, Calendar c) {
-        click(a.findViewById(field));
-        View v = shadowOf(app()).getLatestPopupWindow().getContentView();
-        ((DatePicker) v.findViewById(R.id.dp_picker_date)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        ((TimePicker) v.findViewById(R.id.tp_picker_time)).setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
-        ((TimePicker) v.findViewById(R.id.tp_picker_time)).setCurrentMinute(c.get(Calendar.MINUTE));
-        click(v.findViewById(R.id.tv_picker_ok));
     }
 
     static Calendar day(int days, int hour) {
@@ -126,21 +101,21 @@ public class EventReportJobsTest extends AppTest {
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, data);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** bt_video: RecordVideoActivity records through the system camera and hands back its copy. */
     static void recordVideo(Activity a) throws Exception {
         shadowOf(app()).grantPermissions("android.permission.CAMERA");
         click(a.findViewById(R.id.bt_video));
-        Intent open = next(a, RecordVideoActivity.class);
-        RecordVideoActivity rec = Robolectric.buildActivity(RecordVideoActivity.class, open).setup().get();
+        Intent open = nextPastPermissions(a, RecordVideoActivity.class);
+        RecordVideoActivity rec = start(RecordVideoActivity.class, open);
         Intent capture = shadowOf(rec).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         shadowOf(rec).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("raw.mp4", 2048))));
         assertTrue(rec.isFinishing());
         shadowOf(a).receiveResult(open, shadowOf(rec).getResultCode(), shadowOf(rec).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static RecyclerView list(Activity a, int id) {
@@ -163,10 +138,6 @@ public class EventReportJobsTest extends AppTest {
         return mServer.store().list("Events").size();
     }
 
-    private JSONObject event(String uid) {
-        return mServer.store().find("Events", "IncidentUID", uid);
-    }
-
     static String fields(JSONObject o, String... keys) {
         StringBuilder b = new StringBuilder();
         for (String k : keys) b.append(b.length() == 0 ? "" : "|").append(o.getString(k));
@@ -175,10 +146,6 @@ public class EventReportJobsTest extends AppTest {
 
     static String date(Calendar c) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.getTime());
-    }
-
-    static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     private static String success() {
@@ -211,7 +178,7 @@ public class EventReportJobsTest extends AppTest {
         assertEquals(View.GONE, v.findViewById(R.id.re_charge).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.re_other).getVisibility());
         click(v.findViewById(R.id.re_construct));
-        next(sMain, SubmitConstructEventActivity.class);
+        nextPastPermissions(sMain, SubmitConstructEventActivity.class);
         assertFalse(menu.isShowing());
     }
 
@@ -223,7 +190,7 @@ public class EventReportJobsTest extends AppTest {
         assertEquals("施工事件上报", text(a, R.id.tv_title));
         int before = events();
         click(a.findViewById(R.id.layout_submit));
-        assertEquals("施工单位不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("施工单位不能为空", toast());
 
         type(a, R.id.et_construct, "养护一队");
         type(a, R.id.et_scene, "赵工");
@@ -236,18 +203,18 @@ public class EventReportJobsTest extends AppTest {
         type(a, R.id.et_end_pile, "21");
         type(a, R.id.et_content, "更换伸缩缝");
         click(a.findViewById(R.id.layout_submit));
-        assertEquals("开始时间或结束时间不能为空", ShadowToast.getTextOfLatestToast());
-        pickTime(a, R.id.et_begin_time, day(1, 8));
-        pickTime(a, R.id.et_end_time, day(2, 18));
+        assertEquals("开始时间或结束时间不能为空", toast());
+        pick(a, R.id.et_begin_time, day(1, 8));
+        pick(a, R.id.et_end_time, day(2, 18));
         click(a.findViewById(R.id.layout_submit));
-        assertEquals("施工处置不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("施工处置不能为空", toast());
         assertEquals(before, events());
 
         type(a, R.id.et_describe, "封闭第二车道");
         pickPhotos(a, file("site1.jpg", 1000));
         recordVideo(a);
         click(a.findViewById(R.id.layout_submit));
-        waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("reported", () -> success().equals(toast()));
         assertTrue(a.isFinishing());
         // the event tab took the sticky 3 and passed on its refresh for the construction list
         assertEquals("刷新施工", EventBus.getDefault().getStickyEvent(String.class));
@@ -271,21 +238,21 @@ public class EventReportJobsTest extends AppTest {
         assertEquals("收费事件上报", text(a, R.id.tv_title));
         int before = mServer.store().list("TollEvents").size();
         click(a.findViewById(R.id.layout_submit));
-        assertEquals("值班站长不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("值班站长不能为空", toast());
         type(a, R.id.et_class_etc, "张三");
-        pickTime(a, R.id.tv_occur_time, day(1, 8));
+        pick(a, R.id.tv_occur_time, day(1, 8));
         click(a.findViewById(R.id.layout_submit));
-        assertEquals("发生时间必须小于当前时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("发生时间必须小于当前时间", toast());
         assertEquals(before, mServer.store().list("TollEvents").size());
 
         select(a, R.id.spi_event_type, 1);
         select(a, R.id.spin_toll_all, 1);
-        pickTime(a, R.id.tv_occur_time, day(-1, 9));
+        pick(a, R.id.tv_occur_time, day(-1, 9));
         type(a, R.id.et_describe, "小车跟车冲卡，已报警");
         pickPhotos(a, file("gate.jpg", 800));
         recordVideo(a);
         click(a.findViewById(R.id.layout_submit));
-        waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("reported", () -> success().equals(toast()));
         assertTrue(a.isFinishing());
         assertEquals("刷新收费", EventBus.getDefault().getStickyEvent(String.class));
         JSONObject t = mServer.store().list("TollEvents").get(0);
@@ -304,23 +271,23 @@ public class EventReportJobsTest extends AppTest {
         int before = events();
         type(a, R.id.et_describe, "路面有落石");
         click(a.findViewById(R.id.layout_submit));
-        assertEquals("请输入桩号或在地图选点", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入桩号或在地图选点", toast());
         assertEquals(before, events());
 
         select(a, R.id.spi_road_type, 0);
         select(a, R.id.spi_line_direction, 2);
         click(a.findViewById(R.id.iv_map_choose_point));
-        Intent choose = next(a, MapChoosePointActivity.class);
-        MapChoosePointActivity map = Robolectric.buildActivity(MapChoosePointActivity.class, choose).setup().get();
+        Intent choose = nextPastPermissions(a, MapChoosePointActivity.class);
+        MapChoosePointActivity map = start(MapChoosePointActivity.class, choose);
         map.onMapClick(new LatLng(23.4567, 113.3456));
         click(map.findViewById(R.id.btn_choose_point_ok));
         assertTrue(map.isFinishing());
         shadowOf(a).receiveResult(choose, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertEquals(a.getString(R.string.toast_map_choose), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.toast_map_choose), toast());
 
         pickPhotos(a, file("rock.jpg", 600));
         click(a.findViewById(R.id.layout_submit));
-        waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("reported", () -> success().equals(toast()));
         assertTrue(a.isFinishing());
         JSONObject ev = mServer.store().list("Events").get(0);
         assertEquals(before + 1, events());
@@ -340,19 +307,19 @@ public class EventReportJobsTest extends AppTest {
         // the construction picker keeps what was chosen before
         pickPhotos(a, file("p3.jpg", 100));
         assertEquals(3, list(a, R.id.recycler_photo).getAdapter().getItemCount());
-        EventListJobsTest.tapRow(photos, 0, R.id.img_delete);
+        tapRow(photos, 0, R.id.img_delete);
         assertEquals(2, photos.getAdapter().getItemCount());
 
         recordVideo(a);
         recordVideo(a);
         RecyclerView videos = list(a, R.id.recycler_video);
         assertEquals(2, videos.getAdapter().getItemCount());
-        assertTrue(EventListJobsTest.rowText(videos, 0, R.id.tv_video_name).matches("VID_\\d{8}_\\d{6}\\.mp4"));
-        EventListJobsTest.tapRow(videos, 0);
+        assertTrue(rowText(videos, 0, R.id.tv_video_name).matches("VID_\\d{8}_\\d{6}\\.mp4"));
+        tapRow(videos, 0);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
-        EventListJobsTest.tapRow(videos, 1, R.id.img_delete);
+        tapRow(videos, 1, R.id.img_delete);
         assertEquals(1, videos.getAdapter().getItemCount());
 
         // on submit the big photo is compressed in place to 512 KB at most
@@ -363,11 +330,11 @@ public class EventReportJobsTest extends AppTest {
         type(a, R.id.et_end_pile, "6");
         type(a, R.id.et_content, "更换标志牌");
         type(a, R.id.et_describe, "占用应急车道");
-        pickTime(a, R.id.et_begin_time, day(1, 8));
-        pickTime(a, R.id.et_end_time, day(1, 18));
+        pick(a, R.id.et_begin_time, day(1, 8));
+        pick(a, R.id.et_end_time, day(1, 18));
         long size = big.length();
         click(a.findViewById(R.id.layout_submit));
-        waitFor("reported", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("reported", () -> success().equals(toast()));
         assertTrue(size > 512 * 1024 && big.length() <= 512 * 1024);
         JSONObject deal = mServer.store().list("Events").get(0).getJSONArray("Deals").getJSONObject(0);
         assertEquals(2, deal.getJSONArray("PicturePath").size());
@@ -389,7 +356,7 @@ public class EventReportJobsTest extends AppTest {
     static EditNotBeginConstructActivity editor(String uid) {
         EventReportJobsTest.openReportMenu("admin");
         Intent i = new Intent(app(), EditNotBeginConstructActivity.class).putExtra("SubmitFragmentModel", uid);
-        EditNotBeginConstructActivity a = Robolectric.buildActivity(EditNotBeginConstructActivity.class, i).setup().get();
+        EditNotBeginConstructActivity a = start(EditNotBeginConstructActivity.class, i);
         waitFor("loaded", () -> text(a, R.id.et_begin_pile).length() > 0);
         layoutAll(a.getWindow().getDecorView());
         return a;
@@ -407,14 +374,14 @@ public class EventReportJobsTest extends AppTest {
         click(a.findViewById(R.id.layout_submit));
         assertEquals("提示：/确定要提交此次编辑吗", dialogText());
         confirm();
-        assertEquals("施工描述不可为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("施工描述不可为空", toast());
 
         type(a, R.id.et_describe, "改为夜间施工");
         type(a, R.id.et_content, "夜间铣刨重铺");
         type(a, R.id.et_begin_pile, "21");
         click(a.findViewById(R.id.layout_submit));
         confirm();
-        waitFor("saved", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("saved", () -> success().equals(toast()));
         assertTrue(a.isFinishing());
         assertEquals("刷新施工", EventBus.getDefault().getStickyEvent(String.class));
         JSONObject ev = event("ev-con-01");
@@ -429,13 +396,13 @@ public class EventReportJobsTest extends AppTest {
         click(a.findViewById(R.id.layout_finish));
         assertEquals("提示：/确定要结束此事件吗？", dialogText());
         confirm();
-        assertEquals("施工处置不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("施工处置不能为空", toast());
         // as the code has it: confirming with a text sends nothing and the event stays
         type(a, R.id.et_describe, "取消施工");
         click(a.findViewById(R.id.layout_finish));
         confirm();
         SystemClock.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(a.isFinishing());
         assertEquals(0, event("ev-con-01").getIntValue("State"));
         assertEquals(1, event("ev-con-01").getJSONArray("Deals").size());
@@ -446,7 +413,7 @@ public class EventReportJobsTest extends AppTest {
     static EditBeginningConstructionActivity inProgress() {
         EventReportJobsTest.openReportMenu("admin");
         Intent i = new Intent(app(), EditBeginningConstructionActivity.class).putExtra("SubmitFragmentModel", "ev-con-03");
-        EditBeginningConstructionActivity a = Robolectric.buildActivity(EditBeginningConstructionActivity.class, i).setup().get();
+        EditBeginningConstructionActivity a = start(EditBeginningConstructionActivity.class, i);
         waitFor("loaded", () -> text(a, R.id.tv_construct).length() > 0);
         return a;
     }
@@ -454,10 +421,10 @@ public class EventReportJobsTest extends AppTest {
     @Test
     public void j16AddAProgressRecordWithACameraPhoto() throws Exception {
         EditBeginningConstructionActivity a = inProgress();
-        assertEquals("养护工程部|王工|花山支线|非主线|K3 + 0|K4 + 0|匝道出口标线重新施划", EventListJobsTest.texts(a, R.id.tv_construct,
+        assertEquals("养护工程部|王工|花山支线|非主线|K3 + 0|K4 + 0|匝道出口标线重新施划", texts(a, R.id.tv_construct,
                 R.id.tv_scene, R.id.tv_road_type, R.id.tv_road_type_main, R.id.tv_begin_pile, R.id.tv_end_pile, R.id.tv_content));
         click(a.findViewById(R.id.layout_submit));
-        assertEquals("施工描述不可为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("施工描述不可为空", toast());
 
         // with P04040101 the photo button opens the camera
         Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
@@ -473,7 +440,7 @@ public class EventReportJobsTest extends AppTest {
 
         type(a, R.id.et_deal, "已完成一半");
         click(a.findViewById(R.id.layout_submit));
-        waitFor("saved", () -> success().equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("saved", () -> success().equals(toast()));
         assertTrue(a.isFinishing());
         JSONObject deal = event("ev-con-03").getJSONArray("Deals").getJSONObject(2);
         assertEquals("已完成一半", deal.getString("DealDetail"));
@@ -486,11 +453,11 @@ public class EventReportJobsTest extends AppTest {
         click(a.findViewById(R.id.layout_finish));
         assertEquals("提示：/确定要结束此事件吗？", dialogText());
         confirm();
-        assertEquals("施工处置处不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("施工处置处不能为空", toast());
         type(a, R.id.et_deal, "施工完成，撤除锥桶");
         click(a.findViewById(R.id.layout_finish));
         confirm();
-        waitFor("ended", () -> "结束成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("ended", () -> "结束成功".equals(toast()));
         assertTrue(a.isFinishing());
         JSONObject ev = event("ev-con-03");
         assertEquals(3, ev.getIntValue("State"));
@@ -507,7 +474,7 @@ public class EventReportJobsTest extends AppTest {
         click(a.findViewById(R.id.layout_submit));
         confirm();
         String error = a.getString(R.string.toast_submit_error);
-        waitFor("refused", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refused", () -> error.equals(toast()));
         assertFalse(a.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,57 +14,50 @@ import com.bravivo.lggs.ui.activity.MainActivity;
 import com.bravivo.lggs.utils.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginJobsTest extends AppTest {
-
-    private LoginActivity start() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
 
     private static void enter(LoginActivity activity, String name, String pwd) {
         ((EditText) activity.findViewById(R.id.et_account)).setText(name);
         ((EditText) activity.findViewById(R.id.et_pwd)).setText(pwd);
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce is lifted by a posted task
+        idle(); // ButterKnife's click debounce is lifted by a posted task
         activity.findViewById(R.id.btn_login).performClick();
     }
 
     @Test
     public void loginStoresTokensAndOpensMain() {
-        LoginActivity activity = start();
+        LoginActivity activity = start(LoginActivity.class);
         enter(activity, "admin", "123456");
         waitFor("login", activity::isFinishing);
         String token = SPUtil.getToken(activity);
         assertEquals("admin", mServer.store().userOfToken(token).getString("LoginName"));
         assertFalse(SPUtil.getRefreshToken(activity).isEmpty());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        next(activity, MainActivity.class);
     }
 
     @Test
     public void emptyOrWrongCredentialsAreRefused() {
-        LoginActivity activity = start();
+        LoginActivity activity = start(LoginActivity.class);
         enter(activity, "admin", "");
-        assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户名或密码不能为空", toast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         enter(activity, "admin", "wrong");
         String error = activity.getString(R.string.toast_login_error);
-        waitFor("login error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("login error", () -> error.equals(toast()));
         assertFalse(activity.isFinishing());
         assertEquals("", SPUtil.getToken(activity));
     }
 
     @Test
     public void rememberedCredentialsFillTheNextStart() {
-        LoginActivity activity = start();
+        LoginActivity activity = start(LoginActivity.class);
         ((CheckBox) activity.findViewById(R.id.cb_pawss)).setChecked(true);
         enter(activity, "guest", "123456");
         waitFor("login", activity::isFinishing);
         SPUtil.putTokenAndRefreshToken(activity, "", "");
 
-        LoginActivity again = start();
+        LoginActivity again = start(LoginActivity.class);
         assertEquals("guest", ((EditText) again.findViewById(R.id.et_account)).getText().toString());
         assertEquals("123456", ((EditText) again.findViewById(R.id.et_pwd)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_pawss)).isChecked());
@@ -75,18 +66,17 @@ public class LoginJobsTest extends AppTest {
         enter(again, "guest", "123456");
         waitFor("login", again::isFinishing);
         SPUtil.putTokenAndRefreshToken(again, "", "");
-        LoginActivity third = start();
+        LoginActivity third = start(LoginActivity.class);
         assertEquals("", ((EditText) third.findViewById(R.id.et_account)).getText().toString());
         assertEquals("", ((EditText) third.findViewById(R.id.et_pwd)).getText().toString());
     }
 
     @Test
     public void laterStartWithTokenGoesStraightToMain() {
-        start();
+        start(LoginActivity.class);
         signIn("admin", "123456");
-        LoginActivity activity = start();
+        LoginActivity activity = start(LoginActivity.class);
         assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        next(activity, MainActivity.class);
     }
 }

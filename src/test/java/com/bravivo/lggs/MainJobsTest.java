@@ -12,9 +12,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -30,55 +28,33 @@ import com.bravivo.lggs.utils.BaseDataUtil;
 import com.bravivo.lggs.utils.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** Jobs B1-B7 of the main screen. */
 public class MainJobsTest extends AppTest {
 
-    static MainActivity openMain(String user) {
-        signIn(user, "123456");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     static List<Fragment> fragments(MainActivity main) {
         return main.getSupportFragmentManager().getFragments();
-    }
-
-    /** Two taps within the double-tap window, as a finger gives them. */
-    static void doubleTap(View view) {
-        long t = SystemClock.uptimeMillis();
-        long[][] steps = {{t, t, MotionEvent.ACTION_DOWN}, {t, t + 60, MotionEvent.ACTION_UP},
-                {t + 150, t + 150, MotionEvent.ACTION_DOWN}, {t + 150, t + 200, MotionEvent.ACTION_UP}};
-        for (long[] s : steps) {
-            MotionEvent e = MotionEvent.obtain(s[0], s[1], (int) s[2], 5, 5, 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 
     @Test
     public void b1TabsSwitchAndKeepTheirFragments() {
         MainActivity main = openMain("admin");
         assertTrue(((RadioButton) main.findViewById(R.id.rb_two_one)).isChecked());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Fragment twoOne = fragments(main).get(0);
         assertTrue(twoOne instanceof TwoOneFragment);
 
-        main.findViewById(R.id.rb_event).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(main, R.id.rb_event);
         assertEquals(2, fragments(main).size());
         Fragment event = fragments(main).get(1);
         assertTrue(event instanceof EventFragment);
         assertTrue(twoOne.isHidden());
         assertFalse(event.isHidden());
 
-        main.findViewById(R.id.rb_two_one).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(main, R.id.rb_two_one);
         assertEquals(2, fragments(main).size());
         assertSame(twoOne, fragments(main).get(0));
         assertFalse(twoOne.isHidden());
@@ -131,18 +107,17 @@ public class MainJobsTest extends AppTest {
 
     @Test
     public void b5NewerVersionIsDownloadedAndInstalled() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openMain("admin");
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("新增内部车辆告警推送"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor("install", () -> !progress.isShowing());
         assertEquals(100, progress.getProgress());
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.bravivo.hmdq.fileprovider", install.getData().getAuthority());
@@ -153,11 +128,10 @@ public class MainJobsTest extends AppTest {
     @Test
     public void b5ForcedUpdateRefusedClosesMain() {
         mServer.store().find("AppVersions", "VersionUID", "ver-2").put("IsUpdate", 2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openMain("admin");
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(main.isFinishing());
     }
 
@@ -180,7 +154,7 @@ public class MainJobsTest extends AppTest {
     public void b7BackTwiceWithinTwoSecondsExits() {
         MainActivity main = openMain("admin");
         main.onBackPressed();
-        assertEquals(main.getString(R.string.toast_exit_mina), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.toast_exit_mina), toast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

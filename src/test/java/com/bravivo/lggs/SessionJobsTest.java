@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -21,8 +20,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.bravivo.lggs.eventbus.EventUtil;
 import com.bravivo.lggs.eventbus.event.EventToLogin;
-import com.bravivo.lggs.interfaces.RequestListener;
-import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.service.EventReceiveService;
 import com.bravivo.lggs.ui.activity.LoginActivity;
 import com.bravivo.lggs.ui.activity.MainActivity;
@@ -32,7 +29,6 @@ import com.bravivo.lggs.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,28 +38,20 @@ import backend.PushServer;
 /** Jobs A4-A6 and B8: keeping and ending the session. */
 public class SessionJobsTest extends AppTest {
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static String startedClass(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     /** One request answered 005 (here MineActivity's profile request): the tokens are renewed, the next request works. */
     @Test
     public void a4Code005StoresRefreshedTokens() {
         signIn("admin", "123456");
         String oldToken = SPUtil.getToken(app());
         mServer.store().expireAccessTokens();
-        MineActivity first = Robolectric.buildActivity(MineActivity.class).setup().get();
+        MineActivity first = start(MineActivity.class);
         waitFor("refreshed token", () -> mServer.store().userOfToken(SPUtil.getToken(app())) != null);
         assertNotEquals(oldToken, SPUtil.getToken(app()));
         assertEquals("admin", mServer.store().userOfToken(SPUtil.getToken(app())).getString("LoginName"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertFalse(first.isFinishing());
 
-        MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
+        MineActivity again = start(MineActivity.class);
         TextView name = again.findViewById(R.id.tv_user_name);
         waitFor("profile with the new token", () -> "系统管理员".equals(name.getText().toString()));
     }
@@ -73,11 +61,11 @@ public class SessionJobsTest extends AppTest {
         signIn("admin", "123456");
         SPUtil.putTokenAndRefreshToken(app(), SPUtil.getToken(app()), "no-such-refresh-token");
         mServer.store().expireAccessTokens();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         waitFor("back to login", main::isFinishing);
         assertEquals("", SPUtil.getToken(app()));
         assertEquals("", SPUtil.getRefreshToken(app()));
-        assertEquals(LoginActivity.class.getName(), startedClass(shadowOf(main).getNextStartedActivity()));
+        next(main, LoginActivity.class);
     }
 
     @Test
@@ -85,30 +73,15 @@ public class SessionJobsTest extends AppTest {
         signIn("admin", "123456");
         String expected = mServer.store().find("Users", "LoginName", "admin").getString("Permission");
         mServer.store().expireAccessTokens();
-        String[] got = new String[1];
-        RequestHandler.getInstance().getPermissions(new RequestListener<String>() {
-            @Override
-            public void onResponse(String result) {
-                got[0] = result;
-            }
-        });
-        waitFor("permissions after refresh", () -> got[0] != null);
-        assertEquals(expected, got[0]);
+        assertEquals(expected, permissions("permissions after refresh"));
         assertEquals("admin", mServer.store().userOfToken(SPUtil.getToken(app())).getString("LoginName"));
 
         // refresh token refused too: the interceptor logs in again with the stored name and password
         SPUtil.putString(app(), "userName", "lisi");
         SPUtil.putString(app(), "userPassword", "123456");
         SPUtil.putTokenAndRefreshToken(app(), "stale", "stale");
-        got[0] = null;
-        RequestHandler.getInstance().getPermissions(new RequestListener<String>() {
-            @Override
-            public void onResponse(String result) {
-                got[0] = result;
-            }
-        });
-        waitFor("permissions after re-login", () -> got[0] != null);
-        assertEquals(mServer.store().find("Users", "LoginName", "lisi").getString("Permission"), got[0]);
+        assertEquals(mServer.store().find("Users", "LoginName", "lisi").getString("Permission"),
+                permissions("permissions after re-login"));
         assertEquals("lisi", mServer.store().userOfToken(SPUtil.getToken(app())).getString("LoginName"));
     }
 
@@ -117,7 +90,7 @@ public class SessionJobsTest extends AppTest {
         signIn("admin", "123456");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("profile", () -> !SPUtil.getString(app(), "spUserInfo", "").isEmpty());
-        WatchJobsTest.dropLeakedSockets(mServer);
+        dropLeakedSockets(mServer);
         ServiceController<EventReceiveService> service = Robolectric.buildService(EventReceiveService.class)
                 .create().startCommand(0, 1);
         waitFor("push login", () -> mServer.push().loggedInCount() == 1);
@@ -125,9 +98,8 @@ public class SessionJobsTest extends AppTest {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("new-event notification", () -> shadowOf(nm).getNotification(0) != null);
 
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        mine.findViewById(R.id.layout_exit_login).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MineActivity mine = start(MineActivity.class);
+        click(mine, R.id.layout_exit_login);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定要退出登录吗？", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
@@ -135,27 +107,25 @@ public class SessionJobsTest extends AppTest {
         assertEquals("", SPUtil.getToken(app()));
         assertEquals("", SPUtil.getRefreshToken(app()));
         assertEquals("", SPUtil.getString(app(), "spUserInfo", ""));
-        assertEquals(EventReceiveService.class.getName(), startedClass(shadowOf(app()).getNextStoppedService()));
+        assertEquals(EventReceiveService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         waitFor("socket closed", () -> mServer.push().loggedInCount() == 0);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         assertTrue(mine.isFinishing());
 
-        Intent back = shadowOf(mine).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), startedClass(back));
+        Intent back = next(mine, MainActivity.class);
         main.newIntent(back);
         assertTrue(main.get().isFinishing());
-        assertEquals(LoginActivity.class.getName(), startedClass(shadowOf(main.get()).getNextStartedActivity()));
+        next(main.get(), LoginActivity.class);
     }
 
     @Test
     public void b8EventToLoginReturnsToLogin() {
-        signIn("admin", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain("admin");
         EventUtil.postEvent(new EventToLogin());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), startedClass(shadowOf(main).getNextStartedActivity()));
+        next(main, LoginActivity.class);
     }
 
     /** onNewIntent of MainActivity ("toLogin") and FacilityWatchActivity ("roadCode") needs a reused instance. */

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.bravivo.lggs.ui.activity.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * README's start command (mvn test -Dtest=StartAppTest): launches the manifest's launcher activity
@@ -24,17 +22,17 @@ public class StartAppTest extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launch = app().getPackageManager()
+                .getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = start(launcher, launch);
         StringBuilder shown = new StringBuilder();
         collectTexts(activity.getWindow().getDecorView(), shown);
         System.out.println("== " + launcher.getSimpleName() + " shows:" + shown);
 
         assertEquals(LoginActivity.class, launcher);
-        assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
+        assertTrue(app() instanceof AppContext);
         assertFalse(activity.isFinishing());
         // the first start seeds the base-data update time
         assertEquals("2000-01-01 00:00:00", AppContext.getAppContext().getDaoSession()

@@ -1,12 +1,6 @@
 package com.bravivo.lggs;
 
-import static com.bravivo.lggs.TwoOneJobsTest.click;
-import static com.bravivo.lggs.TwoOneJobsTest.get;
-import static com.bravivo.lggs.TwoOneJobsTest.marker;
-import static com.bravivo.lggs.TwoOneJobsTest.overlays;
-import static com.bravivo.lggs.TwoOneJobsTest.twoOne;
 import static com.bravivo.lggs.TwoOneJobsTest.vehicles;
-import static com.bravivo.lggs.TwoOneJobsTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,20 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
-import com.bravivo.lggs.dialogs.DataPickerPopWindow;
 import com.bravivo.lggs.dialogs.HistoryDataPopDialog;
 import com.bravivo.lggs.eventbus.event.EventCameraDetail;
 import com.bravivo.lggs.eventbus.event.EventZoomMap;
@@ -46,10 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,32 +49,30 @@ public class TwoOneHistoryJobsTest extends AppTest {
 
     @Test
     public void a5TripsOfTheTappedVehicleInATimeWindow() throws Exception {
-        signIn("admin", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TwoOneFragment f = twoOne(main);
+        MainActivity main = openMain("admin");
+        TwoOneFragment f = fragment(main, TwoOneFragment.class);
         waitFor("vehicles", () -> vehicles(f).size() == 3);
-        f.onMarkerClick(marker(f, "粤A12345"));
+        f.onMarkerClick(TwoOneJobsTest.marker(f, "粤A12345"));
 
         HistoryDataPopDialog d = openHistory(f);
         assertEquals("粤A12345", text(d.findViewById(R.id.et_number)));
         Calendar now = Calendar.getInstance();
         Calendar from = (Calendar) now.clone();
         from.add(Calendar.HOUR_OF_DAY, -4);
-        pick(d, R.id.et_start_time, from);
-        pick(d, R.id.et_end_time, now);
+        pick(d.findViewById(R.id.et_start_time), from);
+        pick(d.findViewById(R.id.et_end_time), now);
         String begin = text(d.findViewById(R.id.et_start_time)), end = text(d.findViewById(R.id.et_end_time));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(from.getTime()), begin.substring(0, 16));
         d.findViewById(R.id.bt_confirm).performClick();
 
-        Intent it = shadowOf(main).getNextStartedActivity();
-        assertEquals(HistoryRecordActivity.class.getName(), it.getComponent().getClassName());
+        Intent it = next(main, HistoryRecordActivity.class);
         assertEquals("粤A12345", it.getStringExtra("CarNumber"));
         assertEquals(begin, it.getStringExtra("startTime"));
         assertEquals(end, it.getStringExtra("endTimes"));
         assertEquals("营运客车", it.getStringExtra("carType"));
         assertFalse(d.isShowing());
 
-        HistoryRecordActivity records = Robolectric.buildActivity(HistoryRecordActivity.class, it).setup().get();
+        HistoryRecordActivity records = start(HistoryRecordActivity.class, it);
         RecyclerView rv = records.findViewById(R.id.recycler_history);
         waitFor("trips", () -> rv.getAdapter() != null);
         layout(rv);
@@ -106,9 +91,8 @@ public class TwoOneHistoryJobsTest extends AppTest {
 
     @Test
     public void a5DialogAndFragmentChecks() throws Exception {
-        signIn("admin", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TwoOneFragment f = twoOne(main);
+        MainActivity main = openMain("admin");
+        TwoOneFragment f = fragment(main, TwoOneFragment.class);
         HistoryDataPopDialog d = openHistory(f);
         Calendar now = Calendar.getInstance();
         Calendar earlier = (Calendar) now.clone();
@@ -117,28 +101,28 @@ public class TwoOneHistoryJobsTest extends AppTest {
         later.add(Calendar.HOUR_OF_DAY, 2);
         View confirm = d.findViewById(R.id.bt_confirm);
 
-        pick(d, R.id.et_start_time, now);
-        pick(d, R.id.et_end_time, earlier);
+        pick(d.findViewById(R.id.et_start_time), now);
+        pick(d.findViewById(R.id.et_end_time), earlier);
         confirm.performClick();
-        assertEquals("结束时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("结束时间必须大于开始时间", toast());
         assertEquals("", text(d.findViewById(R.id.et_start_time)));
 
-        pick(d, R.id.et_start_time, earlier);
-        pick(d, R.id.et_end_time, later);
+        pick(d.findViewById(R.id.et_start_time), earlier);
+        pick(d.findViewById(R.id.et_end_time), later);
         confirm.performClick();
-        assertEquals("结束时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("结束时间不能大于当前时间", toast());
         assertEquals("", text(d.findViewById(R.id.et_end_time)));
 
-        pick(d, R.id.et_end_time, now);
+        pick(d.findViewById(R.id.et_end_time), now);
         confirm.performClick();
-        assertEquals("车牌号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("车牌号码不能为空", toast());
 
         ((TextView) d.findViewById(R.id.et_number)).setText(" 粤A12345 ");
         Calendar twoDaysAgo = (Calendar) now.clone();
         twoDaysAgo.add(Calendar.HOUR_OF_DAY, -25);
-        pick(d, R.id.et_start_time, twoDaysAgo);
+        pick(d.findViewById(R.id.et_start_time), twoDaysAgo);
         confirm.performClick();
-        assertEquals("只能查一天时间的历史轨迹，请检查", ShadowToast.getTextOfLatestToast());
+        assertEquals("只能查一天时间的历史轨迹，请检查", toast());
         assertTrue(d.isShowing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(next == null || next.getComponent() == null);
@@ -149,13 +133,12 @@ public class TwoOneHistoryJobsTest extends AppTest {
         signIn("admin", "123456");
         HistoryRecordActivity records = records("粤A12345", -4 * 60, 0);
         RecyclerView rv = records.findViewById(R.id.recycler_history);
-        tap(rv, 1);
+        tapRow(rv, 1);
         waitFor("track screen", () -> shadowOf(records).peekNextStartedActivity() != null);
-        Intent it = shadowOf(records).getNextStartedActivity();
-        assertEquals(VehicleHistoryTrackActivity.class.getName(), it.getComponent().getClassName());
+        Intent it = next(records, VehicleHistoryTrackActivity.class);
 
         ActivityController<VehicleHistoryTrackActivity> c = Robolectric.buildActivity(VehicleHistoryTrackActivity.class, it).setup();
-        AMap map = get(c.get(), "mAMap");
+        AMap map = field(c.get(), "mAMap");
         assertEquals(1, overlays(map, Polyline.class).size());
         Polyline line = overlays(map, Polyline.class).get(0);
         assertEquals(5, line.getPoints().size());
@@ -163,7 +146,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
         assertEquals(23.42, line.getPoints().get(4).latitude, 1e-6);
 
         click(c.get().findViewById(R.id.btn_start));
-        Object smooth = get(c.get(), "mSmoothMarker");
+        Object smooth = field(c.get(), "mSmoothMarker");
         assertNotNull(smooth);
         Marker car = ((SmoothMoveMarker) smooth).getMarker();
         assertEquals(23.33, car.getPosition().latitude, 1e-4);
@@ -183,11 +166,11 @@ public class TwoOneHistoryJobsTest extends AppTest {
         Errors errors = new Errors();
         EventBus.getDefault().register(errors);
         HistoryRecordActivity records = records("粤R66789", -60, 1);
-        tap(records.findViewById(R.id.recycler_history), 0);
+        tapRow(records.findViewById(R.id.recycler_history), 0);
         waitFor("track screen", () -> shadowOf(records).peekNextStartedActivity() != null);
-        VehicleHistoryTrackActivity track = Robolectric.buildActivity(VehicleHistoryTrackActivity.class,
-                shadowOf(records).getNextStartedActivity()).setup().get();
-        Polyline line = overlays(get(track, "mAMap"), Polyline.class).get(0);
+        VehicleHistoryTrackActivity track = start(VehicleHistoryTrackActivity.class,
+                shadowOf(records).getNextStartedActivity());
+        Polyline line = overlays(field(track, "mAMap"), Polyline.class).get(0);
         assertEquals(new LatLng(23.73, 113.33).latitude, line.getPoints().get(0).latitude, 1e-6);
         assertEquals("[]", errors.mSeen.toString());
     }
@@ -223,13 +206,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
         assertEquals("车牌号码：粤A12345", text(last.findViewById(R.id.tv_car_no)));
         assertEquals("疲劳驾驶报警", text(last.findViewById(R.id.tv_alarm_name)));
         // ... and the empty page after it ends loading
-        waitFor("empty page", () -> {
-            try {
-                return !(Boolean) get(rv.getAdapter(), "mLoadMoreOpen");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("empty page", () -> !(Boolean) field(rv.getAdapter(), "mLoadMoreOpen"));
         assertEquals(23, rv.getAdapter().getItemCount());
 
         AlarmActivity cars = alarms("2");
@@ -251,25 +228,23 @@ public class TwoOneHistoryJobsTest extends AppTest {
 
     @Test
     public void a8AlarmedVehicleDetail() throws Exception {
-        signIn("admin", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain("admin");
         waitFor("camera cache", () -> BaseDataUtil.getAllCameraListJson().length() > 0);
-        TwoOneFragment f = twoOne(main);
+        TwoOneFragment f = fragment(main, TwoOneFragment.class);
         click(view(f, R.id.btn_alarm));
         Intent toAlarms = shadowOf(main).getNextStartedActivity();
         assertEquals("1", toAlarms.getStringExtra("extraAlarmType"));
-        AlarmActivity a = Robolectric.buildActivity(AlarmActivity.class, toAlarms).setup().get();
+        AlarmActivity a = start(AlarmActivity.class, toAlarms);
         RecyclerView rv = a.findViewById(R.id.recyclerAlarm);
         waitFor("alarms", () -> rv.getAdapter().getItemCount() == 2);
         layout(rv);
-        tap(rv, 0);
-        Intent it = shadowOf(a).getNextStartedActivity();
-        assertEquals(BusDangerDetailActivity.class.getName(), it.getComponent().getClassName());
+        tapRow(rv, 0);
+        Intent it = next(a, BusDangerDetailActivity.class);
         assertEquals("粤A8D321", it.getStringExtra("carNumber"));
         assertEquals("23.53,113.3", it.getStringExtra("carLatLng"));
         assertEquals(2, it.getIntExtra("transType", 0));
 
-        BusDangerDetailActivity d = Robolectric.buildActivity(BusDangerDetailActivity.class, it).setup().get();
+        BusDangerDetailActivity d = start(BusDangerDetailActivity.class, it);
         assertEquals("粤A8D321", text(d.findViewById(R.id.tv_title)));
         waitFor("vehicle info", () -> text(d.findViewById(R.id.tv_bd_company)).length() > 0);
         assertEquals("车辆类型：危险品运输车", text(d.findViewById(R.id.tv_car_type)));
@@ -278,7 +253,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
         assertEquals("联系电话：13922223333", text(d.findViewById(R.id.tv_bd_phone)));
         assertEquals("许可证号：粤交运管许可穗字440100005678号", text(d.findViewById(R.id.tv_licence_code)));
         assertEquals(View.GONE, d.findViewById(R.id.emptyLayout).getVisibility());
-        AMap map = get(d, "mAMap");
+        AMap map = field(d, "mAMap");
         assertEquals(1, overlays(map, Marker.class).size());
         assertEquals(23.53, overlays(map, Marker.class).get(0).getPosition().latitude, 1e-5);
         // the nearest cached camera inside the 2 km circle
@@ -286,41 +261,23 @@ public class TwoOneHistoryJobsTest extends AppTest {
         assertEquals("K29+0", text(d.findViewById(R.id.tv_camera_pile)));
 
         click(d.findViewById(R.id.btn_zoom));
-        Intent zoom = shadowOf(d).getNextStartedActivity();
-        assertEquals(MapZoomActivity.class.getName(), zoom.getComponent().getClassName());
+        Intent zoom = next(d, MapZoomActivity.class);
         EventZoomMap z = EventBus.getDefault().getStickyEvent(EventZoomMap.class);
         assertEquals("BUS_ZOOM_TWO_ONE_DETAIL", z.getZoomType());
         assertEquals(2, z.getModel());
-        MapZoomActivity zoomed = Robolectric.buildActivity(MapZoomActivity.class, zoom).setup().get();
-        assertEquals(23.53, overlays(get(zoomed, "mAMap"), Marker.class).get(0).getPosition().latitude, 1e-5);
+        MapZoomActivity zoomed = start(MapZoomActivity.class, zoom);
+        assertEquals(23.53, overlays(field(zoomed, "mAMap"), Marker.class).get(0).getPosition().latitude, 1e-5);
 
         click(d.findViewById(R.id.tv_camera_pile));
-        Intent cam = shadowOf(d).getNextStartedActivity();
-        assertEquals(DetailCameraActivity.class.getName(), cam.getComponent().getClassName());
+        next(d, DetailCameraActivity.class);
         assertEquals("K29", EventBus.getDefault().getStickyEvent(EventCameraDetail.class).getCameraModel().getPileNo());
     }
 
     // ---- helpers ----
 
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
     static HistoryDataPopDialog openHistory(TwoOneFragment f) {
         click(view(f, R.id.btn_history));
         return (HistoryDataPopDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Opens the time field's picker, sets the date and time and confirms it. */
-    static void pick(HistoryDataPopDialog d, int field, Calendar c) throws Exception {
-        d.findViewById(field).performClick();
-        DataPickerPopWindow p = get(d, "dataPickerPopWindow");
-        View v = p.getContentView();
-        ((DatePicker) v.findViewById(R.id.dp_picker_date)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        TimePicker t = v.findViewById(R.id.tp_picker_time);
-        t.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
-        t.setCurrentMinute(c.get(Calendar.MINUTE));
-        v.findViewById(R.id.tv_picker_ok).performClick();
     }
 
     /** Position_Time of a seeded track point of a vehicle, as the server sends it. */
@@ -332,11 +289,11 @@ public class TwoOneHistoryJobsTest extends AppTest {
     static HistoryRecordActivity records(String plate, int fromMinutes, int toMinutes) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         long now = System.currentTimeMillis();
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), HistoryRecordActivity.class)
+        Intent it = new Intent(app(), HistoryRecordActivity.class)
                 .putExtra("CarNumber", plate).putExtra("carType", "危化品车")
                 .putExtra("startTime", fmt.format(now + fromMinutes * 60000L))
                 .putExtra("endTimes", fmt.format(now + toMinutes * 60000L));
-        HistoryRecordActivity a = Robolectric.buildActivity(HistoryRecordActivity.class, it).setup().get();
+        HistoryRecordActivity a = start(HistoryRecordActivity.class, it);
         RecyclerView rv = a.findViewById(R.id.recycler_history);
         waitFor("trips", () -> rv.getAdapter() != null);
         layout(rv);
@@ -344,27 +301,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
     }
 
     static AlarmActivity alarms(String type) {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), AlarmActivity.class).putExtra("extraAlarmType", type);
-        return Robolectric.buildActivity(AlarmActivity.class, it).setup().get();
-    }
-
-    static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-    }
-
-    /** A finger tap on the row at the adapter position. */
-    static void tap(RecyclerView rv, int position) {
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        rv.dispatchTouchEvent(down);
-        rv.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        waitFor("tap", () -> true);
+        Intent it = new Intent(app(), AlarmActivity.class).putExtra("extraAlarmType", type);
+        return start(AlarmActivity.class, it);
     }
 }

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.interfaces.IGlOverlayLayer;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.bravivo.lggs.model.BusDangerousDynamicData;
@@ -28,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -43,7 +35,7 @@ public class TwoOneJobsTest extends AppTest {
     public void a1LiveVehiclesByPermissionWithPushes() throws Exception {
         signIn("admin", "123456");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TwoOneFragment f = twoOne(main.get());
+        TwoOneFragment f = fragment(main.get(), TwoOneFragment.class);
         waitFor("permissions", () -> view(f, R.id.btn_history).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, view(f, R.id.rl_two_one).getVisibility());
         assertEquals(View.GONE, view(f, R.id.tv_two_one).getVisibility());
@@ -69,14 +61,13 @@ public class TwoOneJobsTest extends AppTest {
             assertEquals(90, ((BusDangerousDynamicData) marker(f, "粤A12345").getObject()).getLocator_Rate(), 0);
             assertEquals("危运车：2辆", text(f, R.id.tv_danger));
         } finally {
-            ((WebSocketConnector) get(service, "mConnector")).closeBlocking();
+            ((WebSocketConnector) field(service, "mConnector")).closeBlocking();
         }
     }
 
     @Test
     public void a1WithoutTwoOnePermissionMapIsHidden() throws Exception {
-        signIn("guest", "123456");
-        TwoOneFragment f = twoOne(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TwoOneFragment f = fragment(openMain("guest"), TwoOneFragment.class);
         waitFor("permissions", () -> view(f, R.id.tv_two_one).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(f, R.id.rl_two_one).getVisibility());
         assertEquals(View.GONE, view(f, R.id.btn_history).getVisibility());
@@ -84,20 +75,19 @@ public class TwoOneJobsTest extends AppTest {
 
     @Test
     public void a2RefreshAndDoubleTapWithNoChangeAndWithChange() throws Exception {
-        signIn("admin", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TwoOneFragment f = twoOne(main);
+        MainActivity main = openMain("admin");
+        TwoOneFragment f = fragment(main, TwoOneFragment.class);
         waitFor("vehicles", () -> vehicles(f).size() == 3);
 
         // nothing changed since the first load: code 004 redraws the cached list
         ShadowToast.reset();
         click(view(f, R.id.btn_refresh));
-        waitFor("no change", () -> "暂无数据更新，刷新试试！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("no change", () -> "暂无数据更新，刷新试试！".equals(toast()));
         assertEquals("{粤A12345=1, 粤A8D321=1, 粤R66789=1}", vehicles(f).toString());
 
         ShadowToast.reset();
         doubleTap(main.findViewById(R.id.rb_two_one));
-        waitFor("double tap", () -> "暂无数据更新，刷新试试！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("double tap", () -> "暂无数据更新，刷新试试！".equals(toast()));
         assertEquals(3, vehicles(f).size());
 
         mServer.vehicleLeaves("粤R66789");
@@ -108,8 +98,7 @@ public class TwoOneJobsTest extends AppTest {
 
     @Test
     public void a3MarkerTapFillsVehiclePanel() throws Exception {
-        signIn("admin", "123456");
-        TwoOneFragment f = twoOne(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TwoOneFragment f = fragment(openMain("admin"), TwoOneFragment.class);
         waitFor("vehicles", () -> vehicles(f).size() == 3);
         assertEquals(View.GONE, view(f, R.id.rl_bottom_content).getVisibility());
 
@@ -127,8 +116,7 @@ public class TwoOneJobsTest extends AppTest {
 
     @Test
     public void a4ZoomAndTrafficButtons() throws Exception {
-        signIn("admin", "123456");
-        TwoOneFragment f = twoOne(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TwoOneFragment f = fragment(openMain("admin"), TwoOneFragment.class);
         // camera moves do nothing without the native map engine: the buttons only have to reach it
         assertTrue(click(view(f, R.id.btn_zoom_big)));
         assertTrue(click(view(f, R.id.btn_zoom_small)));
@@ -149,60 +137,8 @@ public class TwoOneJobsTest extends AppTest {
         return mServer.push().push(1, new JSONArray(), PushServer.BUS);
     }
 
-    static TwoOneFragment twoOne(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TwoOneFragment) return (TwoOneFragment) f;
-        }
-        throw new AssertionError("no TwoOneFragment");
-    }
-
-    static View view(Fragment f, int id) {
-        return f.getView().findViewById(id);
-    }
-
-    static String text(Fragment f, int id) {
-        return ((TextView) view(f, id)).getText().toString();
-    }
-
-    /** Overlays of a type on a map (AMap keeps them Java-side in its overlay layer; only drawing is native). */
-    static <T> List<T> overlays(AMap map, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        try {
-            Object delegate = get(map, "mapDelegate");
-            for (Class<?> c = delegate.getClass(); c != null; c = c.getSuperclass()) {
-                for (Field fd : c.getDeclaredFields()) {
-                    fd.setAccessible(true);
-                    Object layer = fd.get(delegate);
-                    if (!(layer instanceof IGlOverlayLayer)) continue;
-                    for (Field m : layer.getClass().getDeclaredFields()) {
-                        if (!Map.class.isAssignableFrom(m.getType())) continue;
-                        m.setAccessible(true);
-                        for (Object o : new ArrayList<>(((Map<?, ?>) m.get(layer)).values())) {
-                            if (type.isInstance(o)) out.add(type.cast(o));
-                        }
-                    }
-                    return out;
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no overlay layer");
-    }
-
     static List<Marker> markers(TwoOneFragment f) {
-        try {
-            return overlays(get(f, "aMap"), Marker.class);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A tap through ButterKnife's debounced listener, which is enabled again by a posted runnable. */
-    static boolean click(View v) {
-        boolean handled = v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return handled;
+        return markers((AMap) field(f, "aMap"));
     }
 
     /** Plate -> number of live markers with that title and a vehicle object of that plate. */
@@ -217,34 +153,6 @@ public class TwoOneJobsTest extends AppTest {
     }
 
     static Marker marker(TwoOneFragment f, String plate) {
-        for (Marker m : markers(f)) {
-            if (plate.equals(m.getTitle())) return m;
-        }
-        throw new AssertionError("no marker " + plate);
-    }
-
-    /** Two taps 100 ms apart, as a finger does. */
-    static void doubleTap(View v) {
-        long t = SystemClock.uptimeMillis();
-        for (long at : new long[]{t, t + 50, t + 150, t + 200}) {
-            int action = at == t || at == t + 150 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP;
-            MotionEvent e = MotionEvent.obtain(t, at, action, 5, 5, 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T get(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
+        return marker((AMap) field(f, "aMap"), plate);
     }
 }

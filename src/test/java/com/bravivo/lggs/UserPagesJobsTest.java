@@ -1,18 +1,13 @@
 package com.bravivo.lggs;
 
-import static com.bravivo.lggs.FacilityJobsTest.click;
-import static com.bravivo.lggs.FacilityJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
@@ -27,12 +22,9 @@ import com.bravivo.lggs.ui.activity.user.PasswordEditActivity;
 import com.bravivo.lggs.utils.SPUtil;
 import com.bravivo.lggs.view.UserDutyRegisterDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -40,28 +32,15 @@ import java.util.List;
 /** Jobs E1-E6 of shared/jobs/main-watch-user.md: the user pages. */
 public class UserPagesJobsTest extends AppTest {
 
-    @Before
-    public void enableClicks() throws Exception {
-        FacilityJobsTest.enableButterKnifeClicks();
-    }
-
     private MineActivity openMine() {
         signIn("admin", "123456");
-        MineActivity m = Robolectric.buildActivity(MineActivity.class).setup().get();
+        MineActivity m = start(MineActivity.class);
         waitFor("profile", () -> text(m, R.id.tv_user_name).equals("系统管理员"));
         return m;
     }
 
-    private static String started(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private JSONObject admin() {
         return mServer.store().find("Users", "LoginName", "admin");
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     @Test
@@ -72,11 +51,11 @@ public class UserPagesJobsTest extends AppTest {
         assertEquals("V1.0", text(m, R.id.tv_version_name));
         assertTrue(SPUtil.getString(m, "spUserInfo", "").contains("系统管理员"));
         click(m.findViewById(R.id.layout_message_setting));
-        assertEquals(MessageSettingActivity.class.getName(), started(m));
+        next(m, MessageSettingActivity.class);
         click(m.findViewById(R.id.layout_opinion_feedback));
-        assertEquals(FeedbackActivity.class.getName(), started(m));
+        next(m, FeedbackActivity.class);
         click(m.findViewById(R.id.layout_password_edit));
-        assertEquals(PasswordEditActivity.class.getName(), started(m));
+        next(m, PasswordEditActivity.class);
         click(m.findViewById(R.id.ll_back));
         assertTrue(m.isFinishing());
     }
@@ -84,7 +63,7 @@ public class UserPagesJobsTest extends AppTest {
     @Test
     public void e2ChangePassword() {
         signIn("admin", "123456");
-        PasswordEditActivity p = Robolectric.buildActivity(PasswordEditActivity.class).setup().get();
+        PasswordEditActivity p = start(PasswordEditActivity.class);
         String[][] refused = {
                 {"", "654321", "654321", "密码不能为空"},
                 {"123456", " ", "", "请输入新密码"},
@@ -95,17 +74,16 @@ public class UserPagesJobsTest extends AppTest {
             type(p, R.id.tv_new_password, r[1]);
             type(p, R.id.tv_ok_password, r[2]);
             click(p.findViewById(R.id.bt_OK));
-            assertEquals(r[3], ShadowToast.getTextOfLatestToast());
+            assertEquals(r[3], toast());
         }
         // nothing was sent: no loading dialog, password unchanged
         assertNull(ShadowDialog.getLatestDialog());
         type(p, R.id.tv_ok_password, "654321");
         click(p.findViewById(R.id.bt_OK));
-        waitFor("password change", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("password change", () -> "修改成功".equals(toast()));
         assertEquals("654321", admin().getString("PassWord"));
         assertEquals("", SPUtil.getToken(p));
-        Intent main = shadowOf(p).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = next(p, MainActivity.class);
         assertEquals(1003, main.getIntExtra("toLogin", 0));
         assertTrue(p.isFinishing());
     }
@@ -113,18 +91,18 @@ public class UserPagesJobsTest extends AppTest {
     @Test
     public void e3Feedback() {
         signIn("admin", "123456");
-        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity f = start(FeedbackActivity.class);
         click(f.findViewById(R.id.btn_submit));
-        assertEquals("请输入您的意见或反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入您的意见或反馈", toast());
         type(f, R.id.et_desc, "K20附近路灯不亮");
         type(f, R.id.et_contact, "138");
         click(f.findViewById(R.id.btn_submit));
-        assertEquals("联系方式只能是11个数字电话号码格式", ShadowToast.getTextOfLatestToast());
+        assertEquals("联系方式只能是11个数字电话号码格式", toast());
         assertTrue(mServer.store().list("Comments").isEmpty());
         type(f, R.id.et_contact, "13800000009");
         click(f.findViewById(R.id.btn_submit));
         waitFor("feedback sent", f::isFinishing);
-        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功，感谢您的反馈", toast());
         List<JSONObject> comments = mServer.store().list("Comments");
         assertEquals(1, comments.size());
         assertEquals("K20附近路灯不亮", comments.get(0).getString("Content"));
@@ -135,7 +113,7 @@ public class UserPagesJobsTest extends AppTest {
     @Test
     public void e4MessageSettings() {
         signIn("guest", "123456");
-        MessageSettingActivity s = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        MessageSettingActivity s = start(MessageSettingActivity.class);
         waitFor("settings", () -> s.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
         ToggleButton traffic = s.findViewById(R.id.tog_traffic);
         assertFalse(traffic.isChecked());
@@ -154,9 +132,8 @@ public class UserPagesJobsTest extends AppTest {
     public void e5OfflineMaps() {
         MineActivity m = openMine();
         click(m.findViewById(R.id.layout_offline_map));
-        Intent i = shadowOf(m).getNextStartedActivity();
-        assertEquals(OfflineMapActivity.class.getName(), i.getComponent().getClassName());
-        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0) != null);
+        Intent i = next(m, OfflineMapActivity.class);
+        assertTrue(app().getPackageManager().resolveActivity(i, 0) != null);
         Robolectric.buildActivity(OfflineMapActivity.class, i).setup();
     }
 
@@ -177,6 +154,6 @@ public class UserPagesJobsTest extends AppTest {
         assertEquals("usr-admin", rec.getString("UserUID"));
         assertEquals(1, rec.getIntValue("DutyType"));
         waitFor("dialog closes", () -> !d.isShowing());
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
     }
 }

@@ -6,24 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
-import com.bravivo.lggs.base.BaseMapFragment;
 import com.bravivo.lggs.eventbus.EventUtil;
 import com.bravivo.lggs.greendao.helper.PileInfoHelper;
 import com.bravivo.lggs.eventbus.event.EventSendSocketMessage;
@@ -44,16 +39,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import backend.PushServer;
 
@@ -70,67 +60,26 @@ public class WatchJobsTest extends AppTest {
         if (mService != null) mService.destroy();
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Signs admin in, opens the main screen and its watch tab, and waits for the current events. */
     private void openWatch() {
-        signIn("admin", "123456");
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mMain = openMain("admin");
         // the base-data sync has stored the piles (events without coordinates are placed by them)
         waitFor("piles", () -> PileInfoHelper.getPileInfoDao().count() > 0);
-        mMain.findViewById(R.id.rb_watch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : mMain.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MotorwayWatchFragment) mWatch = (MotorwayWatchFragment) f;
-        }
+        click(mMain, R.id.rb_watch);
+        mWatch = fragment(mMain, MotorwayWatchFragment.class);
         String count = mMain.getString(R.string.event_count, CURRENT_EVENTS);
         waitFor("event count", () -> count.equals(countText()));
     }
 
     private String countText() {
-        return ((TextView) mWatch.getView().findViewById(R.id.tv_event_num)).getText().toString();
+        return text(mWatch, R.id.tv_event_num);
     }
 
-    private AMap map() {
-        try {
-            Field f = BaseMapFragment.class.getDeclaredField("aMap");
-            f.setAccessible(true);
-            return (AMap) f.get(mWatch);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The event markers on the watch map, read from AMap's overlay layer (its screen queries need the native engine). */
+    /** The event markers on the watch map. */
     private List<Marker> eventMarkers() {
-        try {
-            Marker probe = map().addMarker(new MarkerOptions());
-            Field ref = Marker.class.getDeclaredField("glOverlayLayerRef");
-            ref.setAccessible(true);
-            Object layer = ((WeakReference<?>) ref.get(probe)).get();
-            probe.remove();
-            List<Marker> out = new ArrayList<>();
-            for (Field f : layer.getClass().getDeclaredFields()) {
-                if (!Map.class.isAssignableFrom(f.getType())) continue;
-                f.setAccessible(true);
-                for (Object o : new ArrayList<>(((Map<?, ?>) f.get(layer)).values())) {
-                    if (o instanceof Marker && !((Marker) o).isRemoved() && ((Marker) o).getObject() instanceof EventInfoModel) {
-                        out.add((Marker) o);
-                    }
-                }
-            }
-            return out;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A ButterKnife click, then the main looper runs (its debouncer re-enables clicks there). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Marker> out = markers((AMap) field(mWatch, "aMap"));
+        out.removeIf(m -> !(m.getObject() instanceof EventInfoModel));
+        return out;
     }
 
     private Marker markerOf(String incidentUID) {
@@ -138,22 +87,6 @@ public class WatchJobsTest extends AppTest {
             if (incidentUID.equals(((EventInfoModel) m.getObject()).getIncidentUID())) return m;
         }
         throw new AssertionError("no marker for " + incidentUID);
-    }
-
-    /**
-     * Closes push connections that other tests left open (their services would post the same pushes
-     * onto this test's EventBus) and lets their delayed reconnect posts go by before this test starts.
-     */
-    static void dropLeakedSockets(backend.BackendServer server) {
-        if (server.push().connections().isEmpty()) return;
-        new ArrayList<>(server.push().connections()).forEach(c -> c.close());
-        waitFor("leaked sockets closed", () -> server.push().connections().isEmpty());
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
     }
 
     private void startService() {
@@ -169,8 +102,8 @@ public class WatchJobsTest extends AppTest {
     @Test
     public void c1WatchTabShowsCurrentEventsAsMarkers() {
         openWatch();
-        assertEquals(View.VISIBLE, mWatch.getView().findViewById(R.id.rl_power).getVisibility());
-        assertEquals(View.GONE, mWatch.getView().findViewById(R.id.tv_power).getVisibility());
+        assertEquals(View.VISIBLE, view(mWatch, R.id.rl_power).getVisibility());
+        assertEquals(View.GONE, view(mWatch, R.id.tv_power).getVisibility());
         assertEquals(EventReceiveService.class.getName(),
                 shadowOf(app()).getNextStartedService().getComponent().getClassName());
         assertEquals(CURRENT_EVENTS, eventMarkers().size());
@@ -189,36 +122,30 @@ public class WatchJobsTest extends AppTest {
     @Test
     public void c2MarkerTapFillsTheBottomPanel() {
         openWatch();
-        View panel = mWatch.getView().findViewById(R.id.rl_bottom_content);
+        View panel = view(mWatch, R.id.rl_bottom_content);
         assertEquals(View.GONE, panel.getVisibility());
         mWatch.onMarkerClick(markerOf("ev-con-02"));
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(mMain.getString(R.string.event_type_construction), text(R.id.tv_event_type));
-        assertEquals("K45+0 至 K46+200", text(R.id.tv_event_pile));
+        assertEquals(mMain.getString(R.string.event_type_construction), text(mWatch, R.id.tv_event_type));
+        assertEquals("K45+0 至 K46+200", text(mWatch, R.id.tv_event_pile));
         mWatch.onMarkerClick(markerOf("ev-oth-01"));
-        assertEquals(mMain.getString(R.string.event_type_accident), text(R.id.tv_event_type));
-        assertEquals("K50+0", text(R.id.tv_event_pile));
+        assertEquals(mMain.getString(R.string.event_type_accident), text(mWatch, R.id.tv_event_type));
+        assertEquals("K50+0", text(mWatch, R.id.tv_event_pile));
         mWatch.onMapClick(new LatLng(23.5, 113.3));
         assertEquals(View.GONE, panel.getVisibility());
-    }
-
-    private String text(int id) {
-        return ((TextView) mWatch.getView().findViewById(id)).getText().toString();
     }
 
     @Test
     public void c3PanelOpensTheEventDetail() {
         openWatch();
         mWatch.onMarkerClick(markerOf("ev-con-01"));
-        click(mWatch.getView().findViewById(R.id.rl_bottom_content));
-        Intent construction = shadowOf(mMain).getNextStartedActivity();
-        assertEquals(DetailConstructionEventActivity.class.getName(), construction.getComponent().getClassName());
+        click(view(mWatch, R.id.rl_bottom_content));
+        Intent construction = next(mMain, DetailConstructionEventActivity.class);
         assertEquals("ev-con-01", construction.getStringExtra("EXTRA_EVENT_UID"));
 
         mWatch.onMarkerClick(markerOf("ev-acc-01"));
-        click(mWatch.getView().findViewById(R.id.rl_bottom_content));
-        Intent accident = shadowOf(mMain).getNextStartedActivity();
-        assertEquals(DetailAccidentEventActivity.class.getName(), accident.getComponent().getClassName());
+        click(view(mWatch, R.id.rl_bottom_content));
+        Intent accident = next(mMain, DetailAccidentEventActivity.class);
         assertEquals("ev-acc-01", accident.getStringExtra("eventId"));
         assertTrue(accident.getBooleanExtra("isCurrent", false));
     }
@@ -226,10 +153,10 @@ public class WatchJobsTest extends AppTest {
     @Test
     public void c4ZoomAndTrafficButtons() {
         openWatch();
-        click(mWatch.getView().findViewById(R.id.btn_zoom_big));
-        click(mWatch.getView().findViewById(R.id.btn_zoom_small));
+        click(view(mWatch, R.id.btn_zoom_big));
+        click(view(mWatch, R.id.btn_zoom_small));
         boolean before = SPUtil.getBoolean(mMain, "isTraffic", false);
-        View traffic = mWatch.getView().findViewById(R.id.btn_traffic);
+        View traffic = view(mWatch, R.id.btn_traffic);
         click(traffic);
         assertEquals(!before, SPUtil.getBoolean(mMain, "isTraffic", false));
         assertEquals(before ? R.drawable.btn_traffic_gone : R.drawable.btn_traffic_visibly,
@@ -239,39 +166,25 @@ public class WatchJobsTest extends AppTest {
     @Test
     public void c5CountJumpsToTheCurrentEventList() {
         openWatch();
-        click(mWatch.getView().findViewById(R.id.tv_event_num));
-        shadowOf(Looper.getMainLooper()).idle();
+        click(view(mWatch, R.id.tv_event_num));
+        idle();
         assertTrue(((RadioButton) mMain.findViewById(R.id.rb_event)).isChecked());
-        EventFragment events = null;
-        for (Fragment f : mMain.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EventFragment) events = (EventFragment) f;
-        }
+        EventFragment events = fragment(mMain, EventFragment.class);
         assertNotNull(events);
         assertFalse(events.isHidden());
         assertTrue(mWatch.isHidden());
-        android.support.v4.view.ViewPager pager = findPager(events.getView());
+        android.support.v4.view.ViewPager pager = views(events.getView(), android.support.v4.view.ViewPager.class).get(0);
         assertEquals(0, pager.getCurrentItem());
-    }
-
-    private static android.support.v4.view.ViewPager findPager(View v) {
-        if (v instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.support.v4.view.ViewPager p = findPager(((android.view.ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     @Test
     public void c6DoubleTapReloadsTheEvents() {
         openWatch();
         mServer.store().find("Events", "IncidentUID", "ev-oth-01").put("ActualEndTime", backend.Store.now());
-        MainJobsTest.doubleTap(mMain.findViewById(R.id.rb_watch));
+        doubleTap(mMain.findViewById(R.id.rb_watch));
         String count = mMain.getString(R.string.event_count, CURRENT_EVENTS - 1);
         waitFor("reloaded count", () -> count.equals(countText()));
-        assertEquals(mMain.getString(R.string.toast_refresh_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(mMain.getString(R.string.toast_refresh_success), toast());
         assertEquals(CURRENT_EVENTS - 1, eventMarkers().size());
 
         // a later push adds to the reloaded events, not to the first load
