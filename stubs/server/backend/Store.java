@@ -149,9 +149,12 @@ public class Store {
         return token;
     }
 
-    /** New token pair for a known refresh token (the old pair is dropped), else null. */
+    /**
+     * New token pair for a known refresh token, else null. The old access token is dropped; the
+     * refresh token stays valid, since the app refreshes once for each request answered 005.
+     */
     public synchronized JSONObject refresh(String refreshToken) {
-        String userUID = refreshToken == null ? null : mRefresh.remove(refreshToken);
+        String userUID = refreshToken == null ? null : mRefresh.get(refreshToken);
         if (userUID == null) return null;
         mAccess.values().removeIf(i -> refreshToken.equals(i.getString("Refresh")));
         return issueToken(find("Users", "UserUID", userUID));

@@ -27,6 +27,8 @@ import com.bravivo.lggs.ui.activity.expresswaywatch.FacilityWatchActivity;
 import com.bravivo.lggs.ui.activity.user.MineActivity;
 import com.bravivo.lggs.utils.SPUtil;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,21 +40,21 @@ import backend.PushServer;
 /** Jobs A4-A6 and B8: keeping and ending the session. */
 public class SessionJobsTest extends AppTest {
 
-    /** One request answered 005 (here MineActivity's profile request): the tokens are renewed, the next request works. */
+    /** The main screen's requests answered 005: the tokens are renewed, the user stays, the next request works. */
     @Test
     public void a4Code005StoresRefreshedTokens() {
         signIn("admin", "123456");
         String oldToken = SPUtil.getToken(app());
         mServer.store().expireAccessTokens();
-        MineActivity first = start(MineActivity.class);
+        MainActivity main = start(MainActivity.class);
         waitFor("refreshed token", () -> mServer.store().userOfToken(SPUtil.getToken(app())) != null);
+        waitFor("requests done", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertNotEquals(oldToken, SPUtil.getToken(app()));
         assertEquals("admin", mServer.store().userOfToken(SPUtil.getToken(app())).getString("LoginName"));
-        idle();
-        assertFalse(first.isFinishing());
+        assertFalse(main.isFinishing());
 
-        MineActivity again = start(MineActivity.class);
-        TextView name = again.findViewById(R.id.tv_user_name);
+        MineActivity mine = start(MineActivity.class);
+        TextView name = mine.findViewById(R.id.tv_user_name);
         waitFor("profile with the new token", () -> "系统管理员".equals(name.getText().toString()));
     }
 
