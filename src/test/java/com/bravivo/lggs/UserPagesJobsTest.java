@@ -134,7 +134,10 @@ public class UserPagesJobsTest extends AppTest {
         click(m.findViewById(R.id.layout_offline_map));
         Intent i = next(m, OfflineMapActivity.class);
         assertTrue(app().getPackageManager().resolveActivity(i, 0) != null);
-        Robolectric.buildActivity(OfflineMapActivity.class, i).setup();
+        OfflineMapActivity map = Robolectric.buildActivity(OfflineMapActivity.class, i).setup().get();
+        // AMap builds the screen from its jar's assets, which the build packs
+        String shown = shown(map.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[城市列表]") && shown.contains("广东省"));
     }
 
     @Test
