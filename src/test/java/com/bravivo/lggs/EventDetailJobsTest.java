@@ -1,8 +1,8 @@
 package com.bravivo.lggs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,15 +103,15 @@ public class EventDetailJobsTest extends AppTest {
     // ---- J21 ----
 
     @Test
-    public void j21AccidentPhotoButtonDoesNothing() {
+    public void j21AddPhotosToAnAccidentFromItsDetail() throws Exception {
         DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
-        CharSequence before = toast();
         while (shadowOf(d).getNextStartedActivity() != null) { }
-        click(d.findViewById(R.id.fl_submit));
-        assertNull(shadowOf(d).getNextStartedActivity());
-        assertEquals(before, toast());
-        assertEquals(3, event("ev-acc-01").getJSONArray("Pictures").size());
+        EventReportJobsTest.pickPhotos(d, R.id.fl_submit, photo("crash1.jpg"), photo("crash2.jpg"));
+        waitFor("stored", () -> event("ev-acc-01").getJSONArray("Pictures").size() == 5);
+        // the reloaded detail shows them in tab 3, after the cargo picture
+        View photos = d.findViewById(R.id.dealPhotoItem);
+        waitFor("reloaded", () -> click(d.findViewById(R.id.mTab3)) && views(photos, ImageView.class).size() == 3);
     }
 
     // ---- J5 ----
@@ -219,5 +219,20 @@ public class EventDetailJobsTest extends AppTest {
         click(acc.findViewById(R.id.btn_zoom));
         nextPastPermissions(acc, MapZoomActivity.class);
         assertEquals("BUS_ZOOM_ACCIDENT_DETAIL", EventBus.getDefault().getStickyEvent(EventZoomMap.class).getZoomType());
+    }
+
+    @Test
+    public void j20HistoryDetailTabsSwitch() {
+        signIn("admin", "123456");
+        Intent i = new Intent(app(), DetailHistoryEventActivity.class).putExtra("eventId", "ev-acc-h1").putExtra("eventType", 6);
+        DetailHistoryEventActivity d = start(DetailHistoryEventActivity.class, i);
+        waitFor("accident", () -> text(d, R.id.tv_event_pile).length() > 0);
+        click(d.findViewById(R.id.mTab2));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.mLine2).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.mLine1).getVisibility());
+        assertTrue(shown(d.findViewById(R.id.dealPhotoItem)).contains("[路政到场]"));
+        click(d.findViewById(R.id.mTab1));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.mLine1).getVisibility());
+        assertFalse(shown(d.findViewById(R.id.dealPhotoItem)).contains("[路政到场]"));
     }
 }

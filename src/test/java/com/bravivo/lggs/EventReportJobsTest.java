@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -92,8 +91,12 @@ public class EventReportJobsTest extends AppTest {
 
     /** bt_picture with the camera granted, then the picker answers with these files. */
     static void pickPhotos(Activity a, File... files) {
+        pickPhotos(a, R.id.bt_picture, files);
+    }
+
+    static void pickPhotos(Activity a, int button, File... files) {
         shadowOf(app()).grantPermissions("android.permission.CAMERA");
-        click(a.findViewById(R.id.bt_picture));
+        click(a.findViewById(button));
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         android.content.ClipData clip = android.content.ClipData.newRawUri("", Uri.fromFile(files[0]));
@@ -390,22 +393,23 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j15CancelOfANotStartedConstructionOnlyValidates() {
+    public void j15CancelANotStartedConstruction() throws Exception {
         EditNotBeginConstructActivity a = editor("ev-con-01");
         type(a, R.id.et_describe, "");
         click(a.findViewById(R.id.layout_finish));
         assertEquals("提示：/确定要结束此事件吗？", dialogText());
         confirm();
         assertEquals("施工处置不能为空", toast());
-        // as the code has it: confirming with a text sends nothing and the event stays
         type(a, R.id.et_describe, "取消施工");
+        pickPhotos(a, file("cancel.jpg", 300));
         click(a.findViewById(R.id.layout_finish));
         confirm();
-        SystemClock.sleep(500);
-        idle();
-        assertFalse(a.isFinishing());
-        assertEquals(0, event("ev-con-01").getIntValue("State"));
-        assertEquals(1, event("ev-con-01").getJSONArray("Deals").size());
+        waitFor("cancelled", () -> "取消成功".equals(toast()));
+        assertTrue(a.isFinishing());
+        JSONObject ev = event("ev-con-01");
+        assertEquals("4|取消施工", fields(ev, "State", "DealDetail"));
+        assertNotNull(ev.getString("ActualEndTime"));
+        assertTrue(ev.getJSONArray("Deals").getJSONObject(1).getJSONArray("PicturePath").getString(0).endsWith("cancel.jpg"));
     }
 
     // ---- J16, J17: the construction in progress ----

@@ -1,6 +1,7 @@
 package com.bravivo.lggs.ui.activity.event;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,26 +20,43 @@ import com.bravivo.lggs.R;
 import com.bravivo.lggs.base.BaseMapActivity;
 import com.bravivo.lggs.eventbus.EventUtil;
 import com.bravivo.lggs.eventbus.event.EventCameraDetail;
+import com.bravivo.lggs.eventbus.event.EventCompressPhoto;
 import com.bravivo.lggs.eventbus.event.EventZoomMap;
 import com.bravivo.lggs.greendao.helper.PileInfoHelper;
 import com.bravivo.lggs.interfaces.RequestListener;
 import com.bravivo.lggs.model.AccidentEventDetailInfo;
 import com.bravivo.lggs.model.DeviceBaseModel;
+import com.bravivo.lggs.model.EditedResultInfo;
 import com.bravivo.lggs.model.EventDeal;
 import com.bravivo.lggs.model.EventInfoModel;
 import com.bravivo.lggs.model.HMDQPictureInfo;
 import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.utils.DateFormatUtil;
 import com.bravivo.lggs.utils.DensityUtil;
+import com.bravivo.lggs.utils.ImageFactory;
 import com.bravivo.lggs.utils.MapUtil;
+import com.bravivo.lggs.utils.PhotoSelectUtil;
 import com.bravivo.lggs.utils.SPUtil;
+import com.bravivo.lggs.utils.ToastUtil;
 import com.bravivo.lggs.utils.photoview.ImageBrowseActivity;
 import com.bravivo.lggs.view.DealPhotoItem;
 import com.bravivo.lggs.view.EmptyLayout;
+import com.zhy.m.permission.MPermissions;
+import com.zhy.m.permission.PermissionDenied;
+import com.zhy.m.permission.PermissionGrant;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import me.iwf.photopicker.PhotoPickUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Accident event detail screen. It loads the event by the "eventId" extra, marks it on the map
@@ -183,6 +201,10 @@ public class DetailAccidentEventActivity extends BaseMapActivity {
                 EventUtil.postStickyEvent(new EventCameraDetail(nearCameraModel, 0, baseModel.getRoadDerection()));
                 Navigator.INSTANCE.navigateToCameraDetail(mContext);
                 break;
+            case R.id.fl_submit:
+                // Request code 1 must match @PermissionGrant(1) and @PermissionDenied(1).
+                MPermissions.requestPermissions(mContext, 1, "android.permission.CAMERA");
+                break;
             case R.id.mTab1:
                 showTab1();
                 break;
@@ -192,6 +214,96 @@ public class DetailAccidentEventActivity extends BaseMapActivity {
             case R.id.mTab3:
                 showTab3();
                 break;
+        }
+    }
+
+    @PermissionGrant(1)
+    public void requestCameraSuccess() {
+        PhotoSelectUtil.startSelect(mContext, null);
+    }
+
+    @PermissionDenied(1)
+    public void requestCameraFailed() {
+        ToastUtil.showShortToast("此功能需要照相机权限才能正常使用");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PhotoPickUtils.onActivityResult(requestCode, resultCode, data, new PhotoPickUtils.PickHandler() {
+            @Override
+            public void onPickSuccess(final ArrayList<String> photos) {
+                // Kept so compressPhotoSuccess uploads the same paths that were compressed.
+                photoList = photos;
+                showLoadingDialog("正在上传");
+                // Each photo is compressed in place off the main thread. The completion event is
+                // posted even if some files failed, so the upload always follows.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ImageFactory factory = new ImageFactory();
+                        for (String photo : photos) {
+                            try {
+                                factory.compressAndGenImage(photo, photo, 512, false);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        EventUtil.postEvent(new EventCompressPhoto());
+                    }
+                }).start();
+            }
+
+            @Override
+            public void onPreviewBack(ArrayList<String> photos) {
+            }
+
+            @Override
+            public void onPickFail(String error) {
+            }
+
+            @Override
+            public void onPickCancle() {
+            }
+        });
+    }
+
+    /**
+     * Uploads the compressed photos to the event. Files are keyed by name, so two picks with the
+     * same name keep only the last file.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void compressPhotoSuccess(EventCompressPhoto info) {
+        Map<String, File> fileMap = new HashMap<>();
+        for (String path : photoList) {
+            File file = new File(path);
+            fileMap.put(file.getName(), file);
+        }
+        RequestHandler.getInstance().getReportAccidentEventBaseDetailInfo(SPUtil.getToken(mContext), eventId, fileMap, new EditedResultInfoListener());
+    }
+
+    /**
+     * State 1 reloads the detail so the new photos show; any other state counts as a failed
+     * upload.
+     */
+    private class EditedResultInfoListener extends RequestListener<EditedResultInfo> {
+
+        @Override
+        public void onResponse(EditedResultInfo info) {
+            if (!isActivityDestroy()) {
+                if (info.getState() == 1) {
+                    RequestHandler.getInstance().getAccidentEventDetail(SPUtil.getToken(mContext), eventId, new AccidentEventDetailListener());
+                } else {
+                    ToastUtil.showShortToast(R.string.toast_submit_error);
+                }
+                hideLoadingDialog();
+            }
+        }
+
+        @Override
+        public void onError() {
+            hideLoadingDialog();
+            ToastUtil.showShortToast(R.string.toast_submit_error);
         }
     }
 

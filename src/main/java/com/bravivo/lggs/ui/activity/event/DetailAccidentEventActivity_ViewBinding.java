@@ -104,8 +104,7 @@ public class DetailAccidentEventActivity_ViewBinding<T extends DetailAccidentEve
         target.mLine3 = finder.findRequiredView(source, R.id.mLine3, "field 'mLine3'");
         target.mTvHint = finder.findRequiredViewAsType(source, R.id.mTvHint, "field 'mTvHint'", TextView.class);
         target.mTvContinueTop = finder.findRequiredViewAsType(source, R.id.tv_continue_top, "field 'mTvContinueTop'", TextView.class);
-        // fl_submit has no field, only a click listener. onClick has no case for its id, so a
-        // click on it does nothing.
+        // fl_submit has no field, only a click listener; onClick starts the photo upload.
         view = finder.findRequiredView(source, R.id.fl_submit, "method 'onClick'");
         flSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

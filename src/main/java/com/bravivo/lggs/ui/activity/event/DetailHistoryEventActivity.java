@@ -249,7 +249,7 @@ public class DetailHistoryEventActivity extends BaseMapActivity {
         });
     }
 
-    @OnClick({R.id.btn_zoom, R.id.ll_back})
+    @OnClick({R.id.btn_zoom, R.id.ll_back, R.id.mTab1, R.id.mTab2, R.id.mTab3})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_zoom:

@@ -24,6 +24,12 @@ public class DetailHistoryEventActivity_ViewBinding<T extends DetailHistoryEvent
 
   private View btnZoomView;
 
+  private View mTab1View;
+
+  private View mTab2View;
+
+  private View mTab3View;
+
   public DetailHistoryEventActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
 
@@ -34,8 +40,8 @@ public class DetailHistoryEventActivity_ViewBinding<T extends DetailHistoryEvent
     target.llBack = finder.castView(view, R.id.ll_back, "field 'llBack'", RelativeLayout.class);
     // Kept so unbind() can detach the click listener from this exact view.
     llBackView = view;
-    // The debouncing listener drops rapid repeat taps. Back and zoom both call the same onClick,
-    // which has to tell them apart by the view passed in.
+    // The debouncing listener drops rapid repeat taps. Back, zoom and the tabs all call the same
+    // onClick, which has to tell them apart by the view passed in.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +72,33 @@ public class DetailHistoryEventActivity_ViewBinding<T extends DetailHistoryEvent
     target.imgLogo = finder.findRequiredViewAsType(source, R.id.img_event_logo, "field 'imgLogo'", ImageView.class);
     target.tvEventPile = finder.findRequiredViewAsType(source, R.id.tv_event_pile, "field 'tvEventPile'", TextView.class);
     target.emptyLayout = finder.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyLayout.class);
-    target.mTab1 = finder.findRequiredViewAsType(source, R.id.mTab1, "field 'mTab1'", LinearLayout.class);
-    target.mTab2 = finder.findRequiredViewAsType(source, R.id.mTab2, "field 'mTab2'", LinearLayout.class);
-    target.mTab3 = finder.findRequiredViewAsType(source, R.id.mTab3, "field 'mTab3'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.mTab1, "field 'mTab1' and method 'onClick'");
+    target.mTab1 = finder.castView(view, R.id.mTab1, "field 'mTab1'", LinearLayout.class);
+    mTab1View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mTab2, "field 'mTab2' and method 'onClick'");
+    target.mTab2 = finder.castView(view, R.id.mTab2, "field 'mTab2'", LinearLayout.class);
+    mTab2View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mTab3, "field 'mTab3' and method 'onClick'");
+    target.mTab3 = finder.castView(view, R.id.mTab3, "field 'mTab3'", LinearLayout.class);
+    mTab3View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     // The line views are bound as plain View, so no type check is made on them.
     target.mLine1 = finder.findRequiredView(source, R.id.mLine1, "field 'mLine1'");
     target.mLine2 = finder.findRequiredView(source, R.id.mLine2, "field 'mLine2'");
@@ -113,5 +143,11 @@ public class DetailHistoryEventActivity_ViewBinding<T extends DetailHistoryEvent
     llBackView = null;
     btnZoomView.setOnClickListener(null);
     btnZoomView = null;
+    mTab1View.setOnClickListener(null);
+    mTab1View = null;
+    mTab2View.setOnClickListener(null);
+    mTab2View = null;
+    mTab3View.setOnClickListener(null);
+    mTab3View = null;
   }
 }

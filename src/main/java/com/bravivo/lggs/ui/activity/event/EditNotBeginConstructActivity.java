@@ -572,6 +572,13 @@ public class EditNotBeginConstructActivity extends BaseActivity implements DataP
             modelJson = JSON.toJSONStringWithDateFormat(modelInfo, "yyyy-MM-dd HH:mm:ss");
             tag = TAG_SUBIT;
         }
+        compressAndUpload();
+    }
+
+    /**
+     * Submit and cancel both end here; tag picks the request that compressPhotoSuccess sends.
+     */
+    private void compressAndUpload() {
         // Photos are compressed in place, with the same source and target path, on a background
         // thread. Videos are not compressed. The event is posted even if a photo fails, so the
         // upload still goes ahead with that file as it is.
@@ -621,6 +628,7 @@ public class EditNotBeginConstructActivity extends BaseActivity implements DataP
                             ToastUtil.showShortToast("施工处置不能为空");
                             return;
                         }
+                        compressAndUpload();
                     }
                 }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -657,6 +665,7 @@ public class EditNotBeginConstructActivity extends BaseActivity implements DataP
 
         @Override
         public void onResponse(EditedResultInfo result) {
+            hideLoadingDialog();
             if (result != null) {
                 if (result.getState() == 1) {
                     ToastUtil.showShortToast("取消成功");
@@ -672,6 +681,7 @@ public class EditNotBeginConstructActivity extends BaseActivity implements DataP
 
         @Override
         public void onError() {
+            hideLoadingDialog();
             ToastUtil.showShortToast(R.string.toast_request_error);
         }
 
