@@ -89,6 +89,7 @@ public class CarJobsTest extends AppTest {
     @Test
     public void b3MarkerTapShowsPanelAndOpensDetail() {
         login("admin");
+        mServer.store().find("InternalVehicles", "VehicleNo", "粤A0X006").put("Direction", 3);
         CarControlFragment tab = host(new CarControlFragment());
         AMap map = field(tab, "aMap");
         waitFor("vehicles", () -> markers(map).size() == 5);
@@ -103,6 +104,8 @@ public class CarJobsTest extends AppTest {
         Intent detail = next(tab.getActivity(), CarDetailActivity.class);
         assertEquals("粤A0L001", detail.getStringExtra("EXTRA_CAR_NUMBER"));
         assertEquals(1, detail.getIntExtra("EXTRA_CAR_INT", 0));
+        tab.onMarkerClick(marker(map, "粤A0X006"));
+        assertEquals("双向", text(v, R.id.tv_car_direction));
         tab.onMapClick(new LatLng(23, 113));
         assertEquals(View.GONE, v.findViewById(R.id.layout_bottom_container).getVisibility());
     }

@@ -113,8 +113,8 @@ public class CarTrackJobsTest extends AppTest {
         login("admin");
         mServer.moveVehicle("粤A0J002", 23.370, 113.348, 40);
         mServer.moveVehicle("粤A0J002", 23.372, 113.349, 40);
-        mServer.moveVehicle("粤A0J002", 23.372, 113.351, 40); // an east-west leg
-        mServer.moveVehicle("粤A0J002", 23.374, 113.352, 40);
+        mServer.moveVehicle("粤A0J002", 23.374, 113.350, 40);
+        mServer.moveVehicle("粤A0J002", 23.374, 113.352, 40); // the last leg runs east-west
         final List<?>[] track = new List<?>[1];
         RequestHandler.getInstance().getIntVclDynamicHistoryList(SPUtil.getToken(AppContext.getAppContext()), "粤A0J002",
                 Store.fmt(java.time.LocalDateTime.now().minusHours(1)), Store.now(), new RequestListener<IntVclDynamicHistory>() {
@@ -142,6 +142,15 @@ public class CarTrackJobsTest extends AppTest {
         waitFor("replay end", () -> !(Boolean) field(replay, "mboolean"));
         assertEquals(23.374, car.getPosition().latitude, 1e-4);
         assertEquals(113.352, car.getPosition().longitude, 1e-4);
+    }
+
+    @Test
+    public void b11BackLeavesTrackScreen() {
+        ActivityController<HistoryTrackActivity> c = Robolectric.buildActivity(HistoryTrackActivity.class,
+                new Intent().putExtra("CAR_TAG_HISTORY", 2)).setup();
+        click(c.get(), R.id.ll_back);
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
     }
 
     /** Scrolls to the last trip, which binds it. */

@@ -18,8 +18,10 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.bravivo.lggs.dialogs.HistoryDataPopDialog;
+import com.bravivo.lggs.eventbus.EventBusDangerData;
 import com.bravivo.lggs.eventbus.event.EventCameraDetail;
 import com.bravivo.lggs.eventbus.event.EventZoomMap;
+import com.bravivo.lggs.model.BusDangerousDynamicData;
 import com.bravivo.lggs.ui.activity.AlarmActivity;
 import com.bravivo.lggs.ui.activity.MainActivity;
 import com.bravivo.lggs.ui.activity.MapZoomActivity;
@@ -29,6 +31,7 @@ import com.bravivo.lggs.ui.activity.busdanger.HistoryRecordActivity;
 import com.bravivo.lggs.ui.activity.expresswaywatch.DetailCameraActivity;
 import com.bravivo.lggs.ui.fragment.home.TwoOneFragment;
 import com.bravivo.lggs.utils.BaseDataUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,6 +46,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.locks.LockSupport;
+
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 /** Jobs A5-A8: trips and tracks of a vehicle, the alarm list and an alarmed vehicle's detail. */
 public class TwoOneHistoryJobsTest extends AppTest {
@@ -173,6 +180,24 @@ public class TwoOneHistoryJobsTest extends AppTest {
         Polyline line = overlays(field(track, "mAMap"), Polyline.class).get(0);
         assertEquals(new LatLng(23.73, 113.33).latitude, line.getPoints().get(0).latitude, 1e-6);
         assertEquals("[]", errors.mSeen.toString());
+    }
+
+    @Test
+    public void a6LongTripInTimeOrder() {
+        signIn("admin", "123456");
+        for (int i = 0; i < 45; i++) mServer.moveVehicle("粤R66789", 23 + i / 100.0, 113.33, 40);
+        // three pages of 20: the first one answers last
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            Response r = chain.proceed(chain.request());
+            if (((FormBody) chain.request().body()).value(3).contains("\"PageIndex\",\"value\":\"1\"")) LockSupport.parkNanos(500_000_000L);
+            return r;
+        }).build());
+        HistoryRecordActivity records = records("粤R66789", -60, 1);
+        tapRow(records.findViewById(R.id.recycler_history), 0);
+        waitFor("track screen", () -> shadowOf(records).peekNextStartedActivity() != null);
+        List<BusDangerousDynamicData> points = EventBus.getDefault().getStickyEvent(EventBusDangerData.class).getList();
+        assertEquals(45, points.size());
+        for (int i = 0; i < 45; i++) assertEquals(23 + i / 100.0, points.get(i).getLatitude(), 1e-5);
     }
 
     /** Exceptions that EventBus caught in subscribers (it logs them and goes on). */

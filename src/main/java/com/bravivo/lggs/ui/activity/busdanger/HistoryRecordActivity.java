@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -43,6 +44,7 @@ public class HistoryRecordActivity extends BaseActivity {
     private String carNumber;
     private String carType;
     private List<BusDangerousDynamicData> modelList = new ArrayList<>();
+    private SparseArray<List<BusDangerousDynamicData>> pages = new SparseArray<>();
     private String mStartTime;
     private String mEndTime;
     private int pageSize;
@@ -67,6 +69,7 @@ public class HistoryRecordActivity extends BaseActivity {
                 // replies from an earlier tap are not mixed into this one.
                 index = 0;
                 modelList.clear();
+                pages.clear();
                 // list is only assigned from a non-empty segment response, and the adapter is
                 // built from that same list, so positions match.
                 BDHistoryTrajectory model = list.get(vh.getLayoutPosition());
@@ -95,6 +98,10 @@ public class HistoryRecordActivity extends BaseActivity {
     public void getDataEvent(EventGetBusDangerData event) {
         index++;
         if (index == pageSize) {
+            // The pages are joined by page number, whatever order they answered in.
+            for (int i = 0; i < pages.size(); i++) {
+                modelList.addAll(pages.valueAt(i));
+            }
             if (modelList.size() > 0) {
                 // A sticky event lets the next activity receive the points even though it
                 // registers after it is started.
@@ -165,7 +172,7 @@ public class HistoryRecordActivity extends BaseActivity {
                 int pageNum = result.getPageCount();
                 pageSize = result.getPageSize();
                 for (int i = 1; i <= pageSize; i++) {
-                    RequestHandler.getInstance().getSearchHistoryTrajectoryDataByPage(SPUtil.getToken(mContext), carNumber, mStartTime, mEndTime, i, pageNum, new SearchHistoryTrajectoryDataByPage());
+                    RequestHandler.getInstance().getSearchHistoryTrajectoryDataByPage(SPUtil.getToken(mContext), carNumber, mStartTime, mEndTime, i, pageNum, new SearchHistoryTrajectoryDataByPage(i));
                 }
             }
         }
@@ -179,11 +186,17 @@ public class HistoryRecordActivity extends BaseActivity {
     }
 
     private class SearchHistoryTrajectoryDataByPage extends RequestListener<BusDangerousDynamicData> {
+        private final int page;
+
+        SearchHistoryTrajectoryDataByPage(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onResponse(List<BusDangerousDynamicData> result) {
             super.onResponse(result);
             if (result != null && result.size() > 0) {
-                modelList.addAll(result);
+                pages.put(page, result);
             }
             // This is posted even for an empty page, so every successful page counts toward the
             // pageSize total.

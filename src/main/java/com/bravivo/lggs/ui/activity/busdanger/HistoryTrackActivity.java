@@ -296,7 +296,8 @@ public class HistoryTrackActivity extends BaseActivity {
                     // Walks latitude from the start toward the end point. The XOR stops the loop
                     // once j passes the end latitude in the direction of travel. Longitude comes
                     // from the line equation, or stays fixed when both points share a longitude.
-                    // An east-west segment (slope 0) has no latitude to walk and is skipped.
+                    // An east-west segment (slope 0) has no latitude to walk; the marker is set on the
+                    // end point after the loop.
                     for (double j = startPoint.latitude; slope != 0 && !((j > endPoint.latitude) ^ isReverse); j = j - xMoveDistance) {
                         LatLng latLng;
                         if (slope != Double.MAX_VALUE) {
@@ -311,6 +312,7 @@ public class HistoryTrackActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
+                    mMoveMarker.setPosition(endPoint);
                 }
                 mboolean = false;
             }
@@ -337,8 +339,8 @@ public class HistoryTrackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override

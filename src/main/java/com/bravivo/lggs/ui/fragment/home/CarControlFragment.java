@@ -219,7 +219,7 @@ public class CarControlFragment extends BaseMapFragment implements AMap.OnMarker
             tvCarDirection.setText("往广州方向");
         } else if (direction == 2) {
             tvCarDirection.setText("往湖南方向");
-        } else if (direction == 2) {
+        } else if (direction == 3) {
             tvCarDirection.setText("双向");
         }
 
