@@ -22,7 +22,6 @@ import com.bravivo.lggs.ui.activity.event.EditBeginningConstructionActivity;
 import com.bravivo.lggs.ui.activity.event.EditNotBeginConstructActivity;
 import com.bravivo.lggs.ui.activity.event.SearchKeywordActivity;
 import com.bravivo.lggs.ui.fragment.event.SubmitFragment;
-import com.bravivo.lggs.ui.fragment.event.TollEventFragment;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.bravivo.lggs.utils.SPUtil;
 
@@ -30,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs J1-J3, J7, J13, J18 of shared/jobs/events.md: event tab, lists and search. */
+/** Jobs J1-J3, J7, J13, J18 of shared/jobs/events.md: event tab, its four pages and search. */
 public class EventListJobsTest extends AppTest {
 
     // ---- helpers shared by the event job tests ----
@@ -76,11 +75,18 @@ public class EventListJobsTest extends AppTest {
         return (Fragment) pager.getAdapter().instantiateItem(pager, i);
     }
 
+    /** Taps the title of page i. */
+    static Fragment tab(MainActivity main, int i) {
+        click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_event)).getChildAt(0)).getChildAt(i));
+        assertEquals(i, ((ViewPager) main.findViewById(R.id.pager_event)).getCurrentItem());
+        return page(main, i);
+    }
+
     @Test
-    public void j1EventTabShowsTwoPagesAndAppliesTheP04Gate() {
+    public void j1EventTabShowsFourPagesAndAppliesTheP04Gate() {
         MainActivity main = openEventTab("admin");
         View tabs = main.findViewById(R.id.tab_event);
-        assertEquals("[当前事件][历史事件]", shown(tabs));
+        assertEquals("[当前事件][历史事件][收费站事件][上报事件]", shown(tabs));
         ViewPager pager = main.findViewById(R.id.pager_event);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, main.findViewById(R.id.fl_search).getVisibility());
@@ -178,6 +184,15 @@ public class EventListJobsTest extends AppTest {
         assertEquals("护栏维修", rowText(rv, 0, R.id.tv_event_desc));
         tapRow(rv, 0);
         assertEquals("ev-con-02", nextPastPermissions(search, DetailConstructionEventActivity.class).getStringExtra("EXTRA_EVENT_UID"));
+        // a 车辆故障 hit opens the accident detail, as the current list does
+        keyword.setText("故障");
+        click(search.findViewById(R.id.iv_search));
+        waitFor("fault hit", () -> rv.getAdapter().getItemCount() > 0);
+        assertEquals("车辆故障", rowText(rv, 0, R.id.tv_event_type));
+        tapRow(rv, 0);
+        Intent fault = nextPastPermissions(search, DetailAccidentEventActivity.class);
+        assertEquals("ev-acc-02", fault.getStringExtra("eventId"));
+        assertTrue(fault.getBooleanExtra("isCurrent", false));
 
         keyword.setText("没有这种事件");
         click(search.findViewById(R.id.iv_search));
@@ -205,15 +220,25 @@ public class EventListJobsTest extends AppTest {
         assertFalse(i.getBooleanExtra("isCurrent", true));
     }
 
-    // ---- J13, J18: fragments nothing hosts, hosted as MainActivity hosts a tab ----
+    // ---- J13, J18: the tab's pages 4 and 3 ----
+
+    /** Search from the shown page: its hint, then the one hit of a keyword. */
+    private SearchKeywordActivity search(MainActivity main, String hint, String word) {
+        SearchKeywordActivity search = openSearch(main).get();
+        assertEquals(hint, ((EditText) search.findViewById(R.id.et_keyword)).getHint().toString());
+        type(search, R.id.et_keyword, word);
+        click(search.findViewById(R.id.iv_search));
+        RecyclerView rv = search.findViewById(R.id.recycler_search);
+        waitFor("hits", () -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        return search;
+    }
 
     @Test
-    public void j13MyConstructionReportsOpenTheMatchingEditor() {
-        signIn("admin", "123456");
-        SPUtil.putString(AppContext.getAppContext(), "LoginActivityAllPower", "P04,P0404,");
-        SPUtil.putUserJson(AppContext.getAppContext(), "{\"UserUID\":\"usr-admin\"}");
-        SubmitFragment f = host(new SubmitFragment());
-        RecyclerView rv = f.getView().findViewById(R.id.recycler_common);
+    public void j13MyReportsPageOpensTheMatchingEditorAndSearches() {
+        MainActivity main = openEventTab("admin");
+        waitFor("user", () -> !SPUtil.getString(main, "spUserInfo", "").isEmpty());
+        RecyclerView rv = tab(main, 3).getView().findViewById(R.id.recycler_common);
         waitFor("constructions", () -> rv.getAdapter().getItemCount() > 0);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("已上报", rowText(rv, 0, R.id.tv_event_type));
@@ -221,21 +246,26 @@ public class EventListJobsTest extends AppTest {
         assertEquals("系统管理员", rowText(rv, 0, R.id.tv_name));
         assertEquals("进行中", rowText(rv, 2, R.id.tv_event_type));
         tapRow(rv, 0);
-        assertEquals("ev-con-01", nextPastPermissions(f.getActivity(), EditNotBeginConstructActivity.class)
+        assertEquals("ev-con-01", nextPastPermissions(main, EditNotBeginConstructActivity.class)
                 .getStringExtra(SubmitFragment.SUB_MIT_MODEL));
         tapRow(rv, 1);
         assertEquals("不能编辑他人的事件~", toast());
         tapRow(rv, 2);
-        assertEquals("ev-con-03", nextPastPermissions(f.getActivity(), EditBeginningConstructionActivity.class)
+        assertEquals("ev-con-03", nextPastPermissions(main, EditBeginningConstructionActivity.class)
+                .getStringExtra(SubmitFragment.SUB_MIT_MODEL));
+
+        SearchKeywordActivity s = search(main, "搜索上报事件", "标线");
+        RecyclerView hits = s.findViewById(R.id.recycler_search);
+        assertEquals("进行中", rowText(hits, 0, R.id.tv_event_type));
+        tapRow(hits, 0);
+        assertEquals("ev-con-03", nextPastPermissions(s, EditBeginningConstructionActivity.class)
                 .getStringExtra(SubmitFragment.SUB_MIT_MODEL));
     }
 
     @Test
-    public void j18TollEventsListAndOpenTheirDetail() {
-        signIn("admin", "123456");
-        SPUtil.putString(AppContext.getAppContext(), "LoginActivityAllPower", "P04,P0403,");
-        TollEventFragment f = host(new TollEventFragment());
-        RecyclerView rv = f.getView().findViewById(R.id.recycler_common);
+    public void j18TollPageListsOpensAndSearchesTollEvents() {
+        MainActivity main = openEventTab("admin");
+        RecyclerView rv = tab(main, 2).getView().findViewById(R.id.recycler_common);
         waitFor("toll events", () -> rv.getAdapter().getItemCount() > 0);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("逃费事件", rowText(rv, 0, R.id.tv_event_type));
@@ -243,12 +273,18 @@ public class EventListJobsTest extends AppTest {
         assertEquals("北兴收费站", rowText(rv, 0, R.id.tv_event_station));
         assertEquals("现场纠纷", rowText(rv, 2, R.id.tv_event_type));
         tapRow(rv, 0);
-        assertEquals("tev-01", nextPastPermissions(f.getActivity(), DetailTollEventActivity.class).getStringExtra("eventId"));
+        assertEquals("tev-01", nextPastPermissions(main, DetailTollEventActivity.class).getStringExtra("eventId"));
 
-        // without P0403 the notice shows instead of the list
-        SPUtil.putString(AppContext.getAppContext(), "LoginActivityAllPower", "P04,");
-        TollEventFragment hidden = host(new TollEventFragment());
-        assertEquals(View.GONE, hidden.getView().findViewById(R.id.fl_context).getVisibility());
-        assertEquals(View.VISIBLE, hidden.getView().findViewById(R.id.text_view).getVisibility());
+        SearchKeywordActivity s = search(main, "搜索收费站事件", "炭步");
+        RecyclerView hits = s.findViewById(R.id.recycler_search);
+        assertEquals("冲卡事件", rowText(hits, 0, R.id.tv_event_type));
+        tapRow(hits, 0);
+        assertEquals("tev-02", nextPastPermissions(s, DetailTollEventActivity.class).getStringExtra("eventId"));
+
+        // lisi, without P0403, sees the notice instead of the list
+        SPUtil.putString(AppContext.getAppContext(), "LoginActivityAllPower", "");
+        View hidden = page(openEventTab("lisi"), 2).getView();
+        assertEquals(View.GONE, hidden.findViewById(R.id.fl_context).getVisibility());
+        assertEquals(View.VISIBLE, hidden.findViewById(R.id.text_view).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -216,8 +217,11 @@ public class EventReportJobsTest extends AppTest {
         click(a.findViewById(R.id.layout_submit));
         waitFor("reported", () -> success().equals(toast()));
         assertTrue(a.isFinishing());
-        // the event tab took the sticky 3 and passed on its refresh for the construction list
-        assertEquals("刷新施工", EventBus.getDefault().getStickyEvent(String.class));
+        // the event tab moved to my reports, reloaded with the new report on top
+        assertEquals(3, ((ViewPager) sMain.findViewById(R.id.pager_event)).getCurrentItem());
+        RecyclerView mine = EventListJobsTest.page(sMain, 3).getView().findViewById(R.id.recycler_common);
+        waitFor("my reports reloaded", () -> mine.getAdapter().getItemCount() == 4);
+        assertEquals("封闭第二车道", rowText(mine, 0, R.id.tv_event_desc));
         JSONObject ev = mServer.store().list("Events").get(0);
         assertEquals(before + 1, events());
         assertEquals("养护一队|赵工|13912340000|更换伸缩缝|road-001|2|true|K20|100|K21|3|封闭第二车道", fields(ev,
@@ -254,7 +258,12 @@ public class EventReportJobsTest extends AppTest {
         click(a.findViewById(R.id.layout_submit));
         waitFor("reported", () -> success().equals(toast()));
         assertTrue(a.isFinishing());
-        assertEquals("刷新收费", EventBus.getDefault().getStickyEvent(String.class));
+        // the event tab moved to the toll page, reloaded with the new event
+        assertEquals(2, ((ViewPager) sMain.findViewById(R.id.pager_event)).getCurrentItem());
+        RecyclerView tolls = EventListJobsTest.page(sMain, 2).getView().findViewById(R.id.recycler_common);
+        waitFor("toll page reloaded", () -> tolls.getAdapter().getItemCount() == 4);
+        layoutAll(tolls);
+        assertTrue(shown(tolls).contains("值班站长：张三"));
         JSONObject t = mServer.store().list("TollEvents").get(0);
         assertEquals(before + 1, mServer.store().list("TollEvents").size());
         assertEquals("2|ts-tanbu|张三|小车跟车冲卡，已报警", fields(t, "EventType", "TollStationUID", "DutyMonitor", "EventDescription"));

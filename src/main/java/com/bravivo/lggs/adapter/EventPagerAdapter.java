@@ -14,7 +14,7 @@ public class EventPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragmentList;
     private int count;
-    private String[] title = {"当前事件", "历史事件"};
+    private String[] title = {"当前事件", "历史事件", "收费站事件", "上报事件"};
 
     public EventPagerAdapter(FragmentManager fm) {
         super(fm);

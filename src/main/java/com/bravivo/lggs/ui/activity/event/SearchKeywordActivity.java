@@ -105,14 +105,14 @@ public class SearchKeywordActivity extends BaseActivity implements DatePickerDia
                 case 1:
                   EventInfoModel eventInfoModel = (EventInfoModel) adapter.getItem
                       (position);
-                  // Only incident types 6 and 3 open a detail screen. Taps on other types do
-                  // nothing.
-                  if (eventInfoModel.getIncidentType() == 6) {
-                    Navigator.INSTANCE.navigateToAccidentDetail(mContext, eventInfoModel.getIncidentUID
-                        (),true);
-                  } else if (eventInfoModel.getIncidentType() == 3) {
+                  // As in the current list: parent type 3 opens the construction detail; every
+                  // other type opens the accident detail.
+                  if (eventInfoModel.getIncidentParentType() == 3) {
                     Navigator.INSTANCE.navigateToConstructionDetail(mContext, eventInfoModel.getIncidentUID
                         ());
+                  } else {
+                    Navigator.INSTANCE.navigateToAccidentDetail(mContext, eventInfoModel.getIncidentUID
+                        (),true);
                   }
                   break;
                 case 2:

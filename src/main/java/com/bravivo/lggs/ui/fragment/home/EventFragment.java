@@ -25,6 +25,8 @@ import com.bravivo.lggs.eventbus.PermissionLoadedEvent;
 import com.bravivo.lggs.eventbus.event.EventCurrentPage;
 import com.bravivo.lggs.ui.fragment.event.CurrentEventFragment;
 import com.bravivo.lggs.ui.fragment.event.HistoryEventFragment;
+import com.bravivo.lggs.ui.fragment.event.SubmitFragment;
+import com.bravivo.lggs.ui.fragment.event.TollEventFragment;
 import com.bravivo.lggs.utils.SPUtil;
 
 import java.util.ArrayList;
@@ -95,11 +97,13 @@ public class EventFragment extends BaseFragment {
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new CurrentEventFragment());
         fragmentList.add(new HistoryEventFragment());
+        fragmentList.add(new TollEventFragment());
+        fragmentList.add(new SubmitFragment());
 
         eventPagerAdapter.setFragmentList(fragmentList);
 
 
-        // With only two pages, a limit of 4 keeps both fragments alive while switching.
+        // With four pages, a limit of 4 keeps every fragment alive while switching.
         pagerEvent.setOffscreenPageLimit(4);
         pagerEvent.setAdapter(eventPagerAdapter);
 
