@@ -137,7 +137,6 @@ public class Store {
         String refresh = UUID.randomUUID().toString().replace("-", "");
         JSONObject info = new JSONObject();
         info.put("UserUID", user.getString("UserUID"));
-        info.put("Refresh", refresh);
         info.put("Expires", System.currentTimeMillis() + TOKEN_SECONDS * 1000);
         mAccess.put(access, info);
         mRefresh.put(refresh, user.getString("UserUID"));
@@ -150,13 +149,13 @@ public class Store {
     }
 
     /**
-     * New token pair for a known refresh token, else null. The old access token is dropped; the
-     * refresh token stays valid, since the app refreshes once for each request answered 005.
+     * New token pair for a known refresh token, else null. Tokens given before stay valid until
+     * they expire, since the app refreshes once for each request answered 005, in parallel, and
+     * keeps whichever answer it read last (a refresh's cancelAll drops the others).
      */
     public synchronized JSONObject refresh(String refreshToken) {
         String userUID = refreshToken == null ? null : mRefresh.get(refreshToken);
         if (userUID == null) return null;
-        mAccess.values().removeIf(i -> refreshToken.equals(i.getString("Refresh")));
         return issueToken(find("Users", "UserUID", userUID));
     }
 

@@ -44,6 +44,10 @@ public class SessionJobsTest extends AppTest {
     @Test
     public void a4Code005StoresRefreshedTokens() {
         signIn("admin", "123456");
+        // as LoginActivity keeps them: the permissions request's 401 goes through the interceptor,
+        // which logs in again with them when a parallel 005 refresh cancels its own refresh
+        SPUtil.putString(app(), "userName", "admin");
+        SPUtil.putString(app(), "userPassword", "123456");
         String oldToken = SPUtil.getToken(app());
         mServer.store().expireAccessTokens();
         MainActivity main = start(MainActivity.class);
