@@ -3,10 +3,14 @@ package com.bravivo.lggs.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.bravivo.lggs.eventbus.EventUtil;
+import com.bravivo.lggs.eventbus.event.EventCompressPhoto;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Compresses photos before upload.
@@ -50,6 +54,28 @@ public class ImageFactory {
         if (needsDelete && !imgPath.equals(outPath)) {
             source.delete();
         }
+    }
+
+    /**
+     * Compresses each photo in place, to 512 KB at most, off the main thread, then posts
+     * EventCompressPhoto. A file that throws keeps its original contents; the event is posted even
+     * then, so the upload always follows.
+     */
+    public static void compressInBackground(final List<String> photos) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ImageFactory factory = new ImageFactory();
+                for (String photo : photos) {
+                    try {
+                        factory.compressAndGenImage(photo, photo, 512, false);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                EventUtil.postEvent(new EventCompressPhoto());
+            }
+        }).start();
     }
 
     private Bitmap decode(String imgPath) {

@@ -46,7 +46,6 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -236,22 +235,7 @@ public class DetailAccidentEventActivity extends BaseMapActivity {
                 // Kept so compressPhotoSuccess uploads the same paths that were compressed.
                 photoList = photos;
                 showLoadingDialog("正在上传");
-                // Each photo is compressed in place off the main thread. The completion event is
-                // posted even if some files failed, so the upload always follows.
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ImageFactory factory = new ImageFactory();
-                        for (String photo : photos) {
-                            try {
-                                factory.compressAndGenImage(photo, photo, 512, false);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        EventUtil.postEvent(new EventCompressPhoto());
-                    }
-                }).start();
+                ImageFactory.compressInBackground(photos);
             }
 
             @Override

@@ -41,7 +41,6 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -207,26 +206,7 @@ public class DetailConstructionEventActivity extends BaseMapActivity {
                 // Kept so compressPhotoSuccess uploads the same paths that were compressed.
                 photoList = photos;
                 showLoadingDialog("正在上传");
-                // Compression runs off the main thread. The completion event is posted even if
-                // some files failed, so upload always follows.
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ImageFactory factory = new ImageFactory();
-                        for (String photo : photos) {
-                            try {
-                                // Source and destination are the same path, so each picked file is
-                                // replaced by its compressed copy. A file that throws keeps its
-                                // original contents.
-                                factory.compressAndGenImage(photo, photo, 512, false);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        //压缩成功，通知上传
-                        EventUtil.postEvent(new EventCompressPhoto());
-                    }
-                }).start();
+                ImageFactory.compressInBackground(photos);
             }
 
             @Override

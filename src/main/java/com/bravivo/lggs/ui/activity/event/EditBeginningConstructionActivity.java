@@ -49,7 +49,6 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -280,27 +279,7 @@ public class EditBeginningConstructionActivity extends BaseActivity {
                             ToastUtil.showShortToast("施工处置处不能为空");
                         } else {
                             showLoadingDialog(R.string.dialog_loading);
-                            // Compression runs off the UI thread. Its completion comes back
-                            // through EventCompressPhoto, not through this thread.
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ImageFactory imageFactory = new ImageFactory();
-                                    for (String s : filePathList) {
-                                        try {
-                                            // Each photo is compressed in place, overwriting the
-                                            // original file. If one file fails, the error is only
-                                            // logged and the loop carries on. The finished event
-                                            // is still posted, so that file is uploaded as it
-                                            // stands.
-                                            imageFactory.compressAndGenImage(s, s, 512, false);
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                    EventUtil.postEvent(new EventCompressPhoto());
-                                }
-                            }).start();
+                            ImageFactory.compressInBackground(filePathList);
                         }
                     }
                 })
@@ -402,22 +381,7 @@ public class EditBeginningConstructionActivity extends BaseActivity {
             ToastUtil.showShortToast("施工描述不可为空");
         } else {
             showLoadingDialog(R.string.dialog_loading);
-            // Compression runs off the UI thread. Its completion comes back through
-            // EventCompressPhoto, not through this thread.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    ImageFactory imageFactory = new ImageFactory();
-                    for (String s : filePathList) {
-                        try {
-                            imageFactory.compressAndGenImage(s, s, 512, false);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    EventUtil.postEvent(new EventCompressPhoto());
-                }
-            }).start();
+            ImageFactory.compressInBackground(filePathList);
         }
     }
 

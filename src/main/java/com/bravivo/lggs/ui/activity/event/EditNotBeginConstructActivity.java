@@ -54,7 +54,6 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -579,24 +578,9 @@ public class EditNotBeginConstructActivity extends BaseActivity implements DataP
      * Submit and cancel both end here; tag picks the request that compressPhotoSuccess sends.
      */
     private void compressAndUpload() {
-        // Photos are compressed in place, with the same source and target path, on a background
-        // thread. Videos are not compressed. The event is posted even if a photo fails, so the
-        // upload still goes ahead with that file as it is.
+        // Only the photos are compressed; videos go up as they are.
         showLoadingDialog(R.string.dialog_upload);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                ImageFactory imageFactory = new ImageFactory();
-                for (String s : filePathList) {
-                    try {
-                        imageFactory.compressAndGenImage(s, s, 512, false);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                EventUtil.postEvent(new EventCompressPhoto());
-            }
-        }).start();
+        ImageFactory.compressInBackground(filePathList);
     }
 
     private void confirmMd() {

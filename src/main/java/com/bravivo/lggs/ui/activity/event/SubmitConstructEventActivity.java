@@ -56,7 +56,6 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -504,24 +503,7 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
         // onError.
         showLoadingDialog(R.string.dialog_upload);
 
-        // Compression runs on a plain background thread so the UI stays responsive. Each photo is
-        // written back to its own path, so the upload below sends the compressed file under the
-        // same name. A failed file is only logged and the loop moves on. The event is posted in
-        // every case, so submission continues even if some or all compressions fail.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                ImageFactory imageFactory = new ImageFactory();
-                for (String s : filePathList) {
-                    try {
-                        imageFactory.compressAndGenImage(s, s, 512, false);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                EventUtil.postEvent(new EventCompressPhoto());
-            }
-        }).start();
+        ImageFactory.compressInBackground(filePathList);
     }
 
     @OnClick({R.id.bt_back, R.id.layout_submit, R.id.bt_picture, R.id.bt_video, R.id.et_begin_time, R.id.et_end_time})

@@ -46,7 +46,6 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -527,23 +526,6 @@ public class SubmitOtherEventActivity extends BaseActivity {
         // Serialise before the thread starts so the upload uses this exact state.
         modelJaon = JSON.toJSONString(model);
         showLoadingDialog(R.string.dialog_upload);
-        // Compression runs off the main thread. Each photo is overwritten in place because source
-        // and target paths are the same.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                ImageFactory imageFactory = new ImageFactory();
-                for (String path : filePathList) {
-                    try {
-                        imageFactory.compressAndGenImage(path, path, 512, false);//压缩图片
-                    } catch (IOException e) {
-                        // A photo that fails is left as is and the loop goes on to the next one.
-                        e.printStackTrace();
-                    }
-                }
-                // Posted even when some compressions failed, so the upload always follows.
-                EventUtil.postEvent(new EventCompressPhoto());
-            }
-        }).start();
+        ImageFactory.compressInBackground(filePathList);
     }
 }

@@ -49,7 +49,6 @@ import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -322,25 +321,7 @@ public class SubmitTollEventActivity extends BaseActivity implements DataPickerP
             modelJson = JSON.toJSONStringWithDateFormat(eventInfo, "yyyy-MM-dd HH:mm:ss");
             showLoadingDialog(R.string.dialog_upload);
 
-            // Compression runs off the main thread. Each photo is overwritten in place, since
-            // source and destination are the same path. A file that throws is logged and left as
-            // is, and the upload still proceeds.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    ImageFactory imageFactory = new ImageFactory();
-                    for (String file : filePathList) {
-                        try {
-                            imageFactory.compressAndGenImage(file, file, 512, false);//压缩图片
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    // Resumes on the main thread in compressPhotoSuccess, which sends the request.
-                    EventUtil.postEvent(new EventCompressPhoto());
-                }
-            }).start();
+            ImageFactory.compressInBackground(filePathList);
 
         }
     }
