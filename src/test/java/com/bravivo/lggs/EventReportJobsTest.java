@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -445,8 +446,10 @@ public class EventReportJobsTest extends AppTest {
         click(a.findViewById(R.id.bt_picture));
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shot.getParentFile().mkdirs();
+        // the camera gets a FileProvider content URI; it writes the shot into the pictures folder the URI names
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        File shot = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
         new FileOutputStream(shot).close();
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertEquals(1, list(a, R.id.recycler_photo).getAdapter().getItemCount());
