@@ -1,7 +1,10 @@
 package com.bravivo.lggs.utils;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -17,5 +20,16 @@ public class FileUtil {
         }
         dir.mkdirs();
         return new File(dir, fileName);
+    }
+
+    /**
+     * The URI another app (installer, camera) gets for a file of ours: from N on a content URI of
+     * the manifest's FileProvider, as file URIs may not leave the app; a file URI before.
+     */
+    public static Uri getShareUri(Context context, File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(context, "com.bravivo.hmdq.fileprovider", file);
+        }
+        return Uri.fromFile(file);
     }
 }
