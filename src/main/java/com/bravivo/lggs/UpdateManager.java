@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.orhanobut.logger.Logger;
 import com.bravivo.lggs.eventbus.EventUtil;
@@ -84,7 +83,8 @@ public class UpdateManager {
         OkHttpUtils.get()
                 .url(apkUrl)
                 .build()
-                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "runone_gl.apk") {
+                // the app's own cache folder: no other app can swap the package before it is installed
+                .execute(new FileCallBack(mContext.getCacheDir().getAbsolutePath(), "runone_gl.apk") {
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         super.inProgress(progress, total, id);
@@ -112,6 +112,8 @@ public class UpdateManager {
     }
 
     private void installApk(File file) {
+        // before N the installer reads it through a file URI
+        file.setReadable(true, false);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

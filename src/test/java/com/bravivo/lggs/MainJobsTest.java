@@ -30,6 +30,7 @@ import com.bravivo.lggs.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 /** Jobs B1-B7 of the main screen. */
@@ -122,6 +123,7 @@ public class MainJobsTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.bravivo.hmdq.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("runone_gl.apk"));
+        assertTrue(new File(app().getCacheDir(), "runone_gl.apk").isFile());
         assertFalse(main.isFinishing());
     }
 

@@ -20,6 +20,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.bravivo.lggs.eventbus.EventUtil;
 import com.bravivo.lggs.eventbus.event.EventToLogin;
+import com.bravivo.lggs.interfaces.RequestListener;
+import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.service.EventReceiveService;
 import com.bravivo.lggs.ui.activity.LoginActivity;
 import com.bravivo.lggs.ui.activity.MainActivity;
@@ -89,6 +91,15 @@ public class SessionJobsTest extends AppTest {
         assertEquals(mServer.store().find("Users", "LoginName", "lisi").getString("Permission"),
                 permissions("permissions after re-login"));
         assertEquals("lisi", mServer.store().userOfToken(SPUtil.getToken(app())).getString("LoginName"));
+
+        // the stored password is refused as well: the tokens are cleared and the app returns to login
+        MainActivity main = start(MainActivity.class);
+        waitFor("requests done", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        SPUtil.putString(app(), "userPassword", "wrong");
+        SPUtil.putTokenAndRefreshToken(app(), "stale", "stale");
+        RequestHandler.getInstance().getPermissions(new RequestListener<String>());
+        waitFor("back to login", main::isFinishing);
+        assertEquals("", SPUtil.getToken(app()));
     }
 
     @Test

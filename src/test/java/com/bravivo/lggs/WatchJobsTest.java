@@ -3,6 +3,7 @@ package com.bravivo.lggs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,13 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.bravivo.lggs.eventbus.EventUtil;
 import com.bravivo.lggs.greendao.helper.PileInfoHelper;
+import com.bravivo.lggs.eventbus.event.EventClearAlarmCount;
 import com.bravivo.lggs.eventbus.event.EventSendSocketMessage;
 import com.bravivo.lggs.eventbus.event.EventSocketBusDanger;
 import com.bravivo.lggs.eventbus.event.EventSocketCar;
 import com.bravivo.lggs.eventbus.event.EventSocketDangerOut;
 import com.bravivo.lggs.model.EventInfoModel;
+import com.bravivo.lggs.network.WebSocketConnector;
 import com.bravivo.lggs.service.EventReceiveService;
 import com.bravivo.lggs.ui.activity.AlarmActivity;
 import com.bravivo.lggs.ui.activity.MainActivity;
@@ -207,6 +210,11 @@ public class WatchJobsTest extends AppTest {
         signIn("admin", "123456");
         assertTrue(EventReceiveService.WS_ADDRESS.endsWith(":6070"));
         startService();
+        // a second start command replaces the socket and closes the first one
+        WebSocketConnector first = field(mService.get(), "mConnector");
+        mService.startCommand(0, 2);
+        waitFor("first socket closed", () -> first.isClosed() && mServer.push().loggedInCount() == 1
+                && ((WebSocketConnector) field(mService.get(), "mConnector")).isOpen());
         EventUtil.postEvent(new EventSendSocketMessage(1, 1));
         waitFor("bus pushes on", () -> mServer.push().push(1, new JSONArray(), PushServer.BUS) == 1);
         EventUtil.postEvent(new EventSendSocketMessage(2, 1));
@@ -246,12 +254,16 @@ public class WatchJobsTest extends AppTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(AlarmActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("extraAlarmType"));
+        // the alarm list was seen: the next alarm of the other type does not bring this one back
+        EventUtil.postEvent(new EventClearAlarmCount("1", false));
+        notifications().cancel(1);
 
         String internal = mServer.store().list("InternalVehicles").get(0).getString("VehicleNo");
         mServer.addAlarm(internal, "超速报警", 99);
         waitFor("internal alarm", () -> shadowOf(notifications()).getNotification(2) != null);
         Intent open2 = shadowOf(shadowOf(notifications()).getNotification(2).contentIntent).getSavedIntent();
         assertEquals("2", open2.getStringExtra("extraAlarmType"));
+        assertNull(shadowOf(notifications()).getNotification(1));
     }
 
     /** Collects the vehicle events the service posts. */

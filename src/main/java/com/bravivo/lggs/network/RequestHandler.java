@@ -189,6 +189,8 @@ public class RequestHandler {
                     SPUtil.putString(AppContext.getAppContext(), "LoginActivityAllPower", permissionStr);
 
                     listener.onResponse(permissionStr);
+                } else {
+                    listener.onError();
                 }
             }
         });
@@ -1077,6 +1079,8 @@ public class RequestHandler {
                     SPUtil.putString(AppContext.getAppContext(),"LoginActivityAllPower", permissionStr);
 
                     listener.onResponse(permissionStr);
+                } else {
+                    listener.onError();
                 }
             }
         });

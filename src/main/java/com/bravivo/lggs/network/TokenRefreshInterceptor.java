@@ -54,6 +54,7 @@ public class TokenRefreshInterceptor implements Interceptor {
                 // 重新调用请求
                 Request newRequest = originalRequest.newBuilder().header(Api.Params.AUTHORIZATION,
                         Api.Params.VALUE_BEARER + refreshTokenModel).build();
+                originalResponse.close();
                 originalResponse = chain.proceed(newRequest);
             } else {
                 refreshTokenModel = login();
@@ -61,6 +62,7 @@ public class TokenRefreshInterceptor implements Interceptor {
                     // 重新调用请求
                     Request newRequest = originalRequest.newBuilder().header(Api.Params.AUTHORIZATION,
                             Api.Params.VALUE_BEARER + refreshTokenModel).build();
+                    originalResponse.close();
                     originalResponse = chain.proceed(newRequest);
                 }
             }
@@ -118,7 +120,8 @@ public class TokenRefreshInterceptor implements Interceptor {
             Response response = requestCall.execute();
             String json = response.body().string();
             TokenModel tokenModel = JSON.parseObject(json, TokenModel.class);
-            if (tokenModel != null) {
+            // a refused login answers an error body without tokens
+            if (tokenModel != null && !TextUtils.isEmpty(tokenModel.getAccess_token())) {
                 SPUtil.putTokenAndRefreshToken(AppContext.getAppContext(), tokenModel.getAccess_token(), tokenModel.getRefresh_token());
                 return tokenModel.getAccess_token();
             } else {

@@ -125,6 +125,11 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
     }
 
     private void connectWebSocket() {
+        if (mConnector != null) {
+            // a new start command replaces the socket: close the old one, with no reconnect of its own
+            mConnector.setOnEventListener(null);
+            mConnector.close();
+        }
         mConnector = WebSocketConnector.getInstance(WS_ADDRESS, WebSocketConnector.DraftMode.Draft_76);
         if (mConnector != null) {
             mConnector.setOnEventListener(this);
@@ -168,7 +173,7 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
     }
 
     @Override
-    public void onMessage(String message) {
+    public synchronized void onMessage(String message) {
         Logger.e("onMessage");
         Logger.e("onMessage：" + message);
         JSONObject json = JSON.parseObject(message);
@@ -206,6 +211,9 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
                     EventUtil.postStickyEvent(new EventRefreshAlarm());
                     if (!isAlarmActivityShow) {
                         List<AMAlarmInfo> alarmInfoList = JSON.parseArray(jsonData, AMAlarmInfo.class);
+                        // only this push's alarms are notified
+                        busDangerAlarmList.clear();
+                        carAlarmList.clear();
                         for (AMAlarmInfo amAlarmInfo : alarmInfoList) {
                             int vehicleType = amAlarmInfo.getVehicleType();
                             if (vehicleType == 1) {
@@ -311,7 +319,7 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClearAlarmCountEvent(EventClearAlarmCount eventModel) {
+    public synchronized void onClearAlarmCountEvent(EventClearAlarmCount eventModel) {
         boolean isAlarmShow = eventModel.getIsAlarmShow();
         isAlarmActivityShow = isAlarmShow;
         if (TextUtils.equals(eventModel.getAlarmType(), "1")) {
