@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.bravivo.lggs.eventbus.EventUtil;
+import com.bravivo.lggs.eventbus.event.EventSocketCar;
+import com.bravivo.lggs.model.IntVclDynamicHistory;
 import com.bravivo.lggs.network.WebSocketConnector;
 import com.bravivo.lggs.service.EventReceiveService;
 import com.bravivo.lggs.ui.activity.AlarmActivity;
@@ -67,6 +70,22 @@ public class CarJobsTest extends AppTest {
         waitFor("move push", () -> marker(map, "粤A0J002").getPosition().latitude == 23.4);
         assertFalse(titles(map).contains("粤A0X006"));
         service.destroy();
+    }
+
+    @Test
+    public void b1PushIsMergedOnTheMainThread() {
+        login("admin");
+        CarControlFragment tab = host(new CarControlFragment());
+        AMap map = field(tab, "aMap");
+        waitFor("vehicles", () -> markers(map).size() == 5);
+        // merged and drawn within its delivery on the main thread, which also filters and reloads the list
+        IntVclDynamicHistory gone = new IntVclDynamicHistory(), added = new IntVclDynamicHistory();
+        gone.setVehicleNo("粤A0X006");
+        gone.setState(2);
+        added.setVehicleNo("粤A0Y009");
+        added.setVehicleType(3);
+        EventUtil.postEvent(new EventSocketCar(List.of(gone, added)));
+        assertEquals(List.of("粤A0J002", "粤A0L001", "粤A0X005", "粤A0Y003", "粤A0Y009"), titles(map));
     }
 
     @Test

@@ -24,6 +24,12 @@ import com.bravivo.lggs.ui.activity.event.SearchKeywordActivity;
 import com.bravivo.lggs.ui.fragment.event.SubmitFragment;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.bravivo.lggs.utils.SPUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -286,5 +292,31 @@ public class EventListJobsTest extends AppTest {
         View hidden = page(openEventTab("lisi"), 2).getView();
         assertEquals(View.GONE, hidden.findViewById(R.id.fl_context).getVisibility());
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.text_view).getVisibility());
+    }
+
+    @Test
+    public void j18TollPageLoadMoreFailureEndsLoadingWithAMessage() {
+        JSONObject src = mServer.store().find("TollEvents", "EventUID", "tev-03");
+        for (int i = 0; i < 8; i++) {
+            JSONObject e = new JSONObject(true);
+            e.putAll(src);
+            e.put("EventUID", "tev-more-" + i);
+            mServer.store().list("TollEvents").add(e);
+        }
+        // the page after the first one fails on the network
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            FormBody body = chain.request().body() instanceof FormBody ? (FormBody) chain.request().body() : null;
+            if (body != null && body.size() > 3 && body.value(3).contains("tev-")) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            RecyclerView rv = tab(openEventTab("admin"), 2).getView().findViewById(R.id.recycler_common);
+            waitFor("toll events", () -> rv.getAdapter().getItemCount() == 10);
+            layoutAll(rv);
+            waitFor("load-more error", () -> "请求失败".equals(toast()));
+        } finally {
+            OkHttpUtils.initClient(client);
+        }
     }
 }

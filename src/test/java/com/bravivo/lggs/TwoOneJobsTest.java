@@ -10,7 +10,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.bravivo.lggs.eventbus.EventUtil;
+import com.bravivo.lggs.eventbus.event.EventSocketBusDanger;
+import com.bravivo.lggs.eventbus.event.EventSocketDangerOut;
 import com.bravivo.lggs.model.BusDangerousDynamicData;
+import com.bravivo.lggs.model.SocketPushBusDanger;
 import com.bravivo.lggs.network.WebSocketConnector;
 import com.bravivo.lggs.service.EventReceiveService;
 import com.bravivo.lggs.ui.activity.MainActivity;
@@ -63,6 +67,31 @@ public class TwoOneJobsTest extends AppTest {
         } finally {
             ((WebSocketConnector) field(service, "mConnector")).closeBlocking();
         }
+    }
+
+    @Test
+    public void a1PushesAreMergedOnTheMainThread() throws Exception {
+        TwoOneFragment f = fragment(openMain("admin"), TwoOneFragment.class);
+        waitFor("vehicles", () -> vehicles(f).size() == 3);
+        // merged and drawn within their delivery on the main thread, which also replaces the list
+        BusDangerousDynamicData in = new BusDangerousDynamicData();
+        in.setVehicleNo("粤B00001");
+        in.setTransType("1");
+        EventUtil.postEvent(new EventSocketBusDanger(List.of(in)));
+        assertEquals(4, vehicles(f).size());
+        SocketPushBusDanger out = new SocketPushBusDanger();
+        out.setVin("粤A12345");
+        EventUtil.postEvent(new EventSocketDangerOut(List.of(out)));
+        assertEquals("{粤A8D321=1, 粤B00001=1, 粤R66789=1}", vehicles(f).toString());
+    }
+
+    @Test
+    public void a1VehicleWithoutTransportTypeLeavesTheOthersOnTheMap() throws Exception {
+        mServer.store().find("BusVehicles", "VehicleNo", "粤A8D321").put("TransType", "");
+        TwoOneFragment f = fragment(openMain("admin"), TwoOneFragment.class);
+        waitFor("vehicles", () -> vehicles(f).size() == 2);
+        assertEquals("{粤A12345=1, 粤R66789=1}", vehicles(f).toString());
+        assertEquals("危运车：1辆", text(f, R.id.tv_danger));
     }
 
     @Test

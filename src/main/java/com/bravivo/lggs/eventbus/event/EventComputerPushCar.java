@@ -1,7 +1,7 @@
 package com.bravivo.lggs.eventbus.event;
 
 /**
- * 后台线程处理完车辆数据，回主线程刷新地图
+ * 推送车辆数据合并完成，在主线程刷新地图
  */
 public class EventComputerPushCar {
 

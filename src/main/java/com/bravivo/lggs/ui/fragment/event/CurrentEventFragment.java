@@ -141,6 +141,13 @@ public class CurrentEventFragment extends BaseLazyFragment implements BaseQuickA
             });
 
         }
+
+        @Override
+        public void onError() {
+            // A failed page ends load-more until the next refresh, with a message.
+            mEventAdapter.loadComplete();
+            ToastUtil.showShortToast(R.string.toast_request_error);
+        }
     }
 
     class RefreshListener extends RequestListener<EventInfoModel> {

@@ -219,6 +219,13 @@ public class SubmitFragment extends BaseLazyFragment implements BaseQuickAdapter
                 }
             });
         }
+
+        @Override
+        public void onError() {
+            // A failed page ends load-more until the next refresh, with a message.
+            mAdapter.loadComplete();
+            ToastUtil.showShortToast(R.string.toast_request_error);
+        }
     }
 
     /**

@@ -132,6 +132,13 @@ public class TollEventFragment extends BaseLazyFragment implements BaseQuickAdap
                 }
             });
         }
+
+        @Override
+        public void onError() {
+            // A failed page ends load-more until the next refresh, with a message.
+            mAdapter.loadComplete();
+            ToastUtil.showShortToast(R.string.toast_request_error);
+        }
     }
 
     class TollEventByRefresh extends RequestListener<TollStationEventInfo> {

@@ -419,7 +419,9 @@ public class CarControlFragment extends BaseMapFragment implements AMap.OnMarker
             return;
         }
         Logger.e("推送车辆数：" + list.size());
-        new Thread(new Runnable() {
+        // On the main thread, where the lists are also filtered, drawn and replaced, so no two
+        // threads change commonCarList at once.
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //1,判断是否存在=>获取原始车辆编号集合和推送车辆编号集合
@@ -456,11 +458,10 @@ public class CarControlFragment extends BaseMapFragment implements AMap.OnMarker
                 }
                 Logger.e("内部车辆总数：" + commonCarList.size());
 
-                // The merge runs off the main thread. The map redraw happens in
-                // computeSuccessEvent, which runs on the main thread after this event.
+                // The map redraw happens in computeSuccessEvent, also on the main thread.
                 EventUtil.postEvent(new EventComputerPushCar(2));
             }
-        }).start();
+        });
 
     }
 

@@ -176,6 +176,8 @@ public class MotorwayWatchFragment extends BaseMapFragment implements AMap.OnMar
     @Override
     public boolean onMarkerClick(Marker marker) {
         currentClickMarker = marker;
+        // Hidden first, so that only a construction marker shows it below.
+        marker.hideInfoWindow();
         // A marker with no EventInfoModel attached closes the panel instead of filling it.
         currMarkerModel = (EventInfoModel) marker.getObject();
         if (currMarkerModel != null) {
@@ -207,7 +209,6 @@ public class MotorwayWatchFragment extends BaseMapFragment implements AMap.OnMar
         } else {
             rlBottomContent.setVisibility(View.GONE);
         }
-        marker.hideInfoWindow();
         // Returning true consumes the tap, so the map's default marker handling does not run.
         return true;
     }

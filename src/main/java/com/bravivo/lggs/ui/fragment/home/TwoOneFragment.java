@@ -199,13 +199,14 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
         }
         BitmapDescriptor iconBus = MapUtil.getMarkerIcon(getActivity(), R.drawable.marker_bus);
         BitmapDescriptor iconDanger = MapUtil.getMarkerIcon(getActivity(), R.drawable.marker_danger);
+        List<BusDangerousDynamicData> shownData = new ArrayList<>();
         for (BusDangerousDynamicData info : request) {
             MarkerOptions markerOption = new MarkerOptions();
             if (TextUtils.isEmpty(info.getTransType())) {
-                // Any entry with an empty transport type makes the whole batch return null and add
-                // no markers, even though the lists above have already been cleared.
-                return null;
+                // An entry with an empty transport type gets no marker; the rest are still drawn.
+                continue;
             }
+            shownData.add(info);
             if (BusinessUtil.isDangerCar(info.getTransType())) {//危运车
                 dangerData.add(info);
                 markerOption.icon(iconDanger);
@@ -224,10 +225,10 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
             markerList = aMap.addMarkers(markerOptionsList, false);
         }
         // This relies on addMarkers returning markers in the same order as the options, and on one
-        // option per request entry, so marker i carries request.get(i) as its object.
+        // option per shown entry, so marker i carries shownData.get(i) as its object.
         for (int i = 0; i < markerList.size(); i++) {
             Marker marker = markerList.get(i);
-            marker.setObject(request.get(i));
+            marker.setObject(shownData.get(i));
         }
         // The count is formatted from the danger list built in the loop above.
         if (dangerData.size() == 0) {
@@ -266,8 +267,8 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
      */
     @OnClick(R.id.btn_history)
     public void toHistory() {
-        // With no marker selected, the dialog opens without a vehicle number. typeCar then keeps
-        // whatever value it had before.
+        // With no marker selected, the dialog opens without a vehicle number; typeCar is set again
+        // from the number confirmed.
         String carNumber = null;
         if (currBDData != null) {
             carNumber = currBDData.getVehicleNo();
@@ -311,6 +312,9 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
                     if (intEnd > maxEnd) {
                         ToastUtil.showShortToast("只能查一天时间的历史轨迹，请检查");
                     } else {
+                        // The type follows the number sent, which may be typed in by hand.
+                        int index = getOriginCarNo().indexOf(carNumber);
+                        typeCar = index < 0 ? null : BusinessUtil.isDangerCar(resultData.get(index).getTransType()) ? "危化品车" : "营运客车";
                         Intent intent = new Intent(getActivity(), HistoryRecordActivity.class);
                         intent.putExtra(HISTORY_CAR_NUMBER, carNumber);
                         intent.putExtra(HISTORY_BEGIN_TIME, beginTime);
@@ -526,9 +530,9 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
             return;
         }
         Logger.e("推送两客一危数量：" + list.size());
-        // The merge runs off the main thread. The redraw is requested through an event whose
-        // subscriber runs on MAIN, because the map and views must be updated there.
-        new Thread(new Runnable() {
+        // The merge runs on the main thread, as the redraw and the responses that replace
+        // resultData do, so no other thread touches the list meanwhile.
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ArrayList<String> originCarNo = getOriginCarNo();
@@ -557,7 +561,7 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
                 }
                 EventUtil.postEvent(new EventComputerPushCar(REFRESH_DATA));
             }
-        }).start();
+        });
     }
 
     /**
@@ -589,7 +593,8 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
         if (list == null || list.size() == 0) {
             return;
         }
-        new Thread(new Runnable() {
+        // On the main thread, like the merge in onSocketPushEvent.
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ArrayList<String> originCarNo = getOriginCarNo();
@@ -609,7 +614,7 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
                 }
                 EventUtil.postEvent(new EventComputerPushCar(REFRESH_DATA));
             }
-        }).start();
+        });
     }
 
     @Override
@@ -675,8 +680,11 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
 
         @Override
         public void onResponse(List<BusDangerousDynamicData> result) {
-            // The socket is opened once a response arrives, even when it holds no data.
-            EventUtil.postEvent(new EventSendSocketMessage(1, 1));//创建webSocket
+            // The socket is opened once a response arrives, even when it holds no data, unless the
+            // screen is hidden or paused (onResume opens it again).
+            if (!isHidden && isResumed()) {
+                EventUtil.postEvent(new EventSendSocketMessage(1, 1));//创建webSocket
+            }
             Logger.d("onResponse");
             if (result != null && result.size() > 0) {
                 // The shared cache and resultData point to the same list, so later push merges
