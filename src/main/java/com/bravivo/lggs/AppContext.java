@@ -30,6 +30,11 @@ public class AppContext extends Application {
      */
     public static List<BusDangerousDynamicData> busDangerDataList;
 
+    /**
+     * Password of this run's login, for TokenRefreshInterceptor's fallback login when it is not remembered.
+     */
+    public static String loginPassword = "";
+
     private static AppContext mAppContext;
 
     private DaoSession mDaoSession;

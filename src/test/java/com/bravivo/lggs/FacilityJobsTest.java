@@ -133,6 +133,16 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
+    public void d2NewIntentWithoutRoadDataOrExtras() {
+        ActivityController<FacilityWatchActivity> c = Robolectric.buildActivity(FacilityWatchActivity.class).setup();
+        c.newIntent(new Intent(app(), FacilityWatchActivity.class).putExtra("roadCode", "road-002"));
+        assertEquals("没有数据，请重新尝试", toast());
+        syncBaseData();
+        c.newIntent(new Intent(app(), FacilityWatchActivity.class));
+        assertEquals("G4京港澳高速(太和-清远段)", text(c.get(), R.id.tv_title));
+    }
+
+    @Test
     public void d3StationDetailsAndNeighbours() throws Exception {
         FacilityWatchActivity a = openFacilityWatch();
         RecyclerView rv = list(a, R.id.recycler_facility);
@@ -188,6 +198,16 @@ public class FacilityJobsTest extends AppTest {
                 rows(d.findViewById(R.id.recycler_common), R.id.tv_cms_dialog));
         click(c.findViewById(R.id.ll_back));
         assertTrue(c.isFinishing());
+    }
+
+    @Test
+    public void d5BoardListWithoutBoardsCloses() {
+        DeviceListCMSActivity c = start(DeviceListCMSActivity.class);
+        click(c.findViewById(R.id.ll_back));
+        assertTrue(c.isFinishing());
+        DeviceListCMSActivity other = start(DeviceListCMSActivity.class);
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
     }
 
     @Test

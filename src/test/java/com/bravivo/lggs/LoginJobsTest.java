@@ -72,6 +72,18 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
+    public void unrememberedPasswordIsNotKeptYetTheSessionLogsInAgain() {
+        LoginActivity activity = start(LoginActivity.class);
+        enter(activity, "lisi", "123456");
+        waitFor("login", activity::isFinishing);
+        assertEquals("", SPUtil.getString(activity, "userPassword", ""));
+        // refresh token refused too: the interceptor logs in again with this run's password
+        SPUtil.putTokenAndRefreshToken(activity, "stale", "stale");
+        assertEquals(mServer.store().find("Users", "LoginName", "lisi").getString("Permission"),
+                permissions("permissions after re-login"));
+    }
+
+    @Test
     public void laterStartWithTokenGoesStraightToMain() {
         start(LoginActivity.class);
         signIn("admin", "123456");

@@ -28,6 +28,8 @@ import com.bravivo.lggs.utils.BaseDataUtil;
 import com.bravivo.lggs.utils.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -59,6 +61,20 @@ public class MainJobsTest extends AppTest {
         assertSame(twoOne, fragments(main).get(0));
         assertFalse(twoOne.isHidden());
         assertTrue(event.isHidden());
+    }
+
+    @Test
+    public void b1RecreatedMainTakesBackItsFragments() {
+        signIn("admin", "123456");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.rb_event);
+        c.recreate();
+        MainActivity main = c.get();
+        idle();
+        assertEquals(2, fragments(main).size());
+        click(main, R.id.rb_event);
+        assertEquals(2, fragments(main).size());
+        assertEquals(1, fragments(main).stream().filter(f -> !f.isHidden()).count());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -111,6 +112,18 @@ public class UserPagesJobsTest extends AppTest {
     }
 
     @Test
+    public void e3RefusedFeedbackKeepsTheForm() {
+        signIn("admin", "123456");
+        FeedbackActivity f = start(FeedbackActivity.class);
+        type(f, R.id.et_desc, "   ");
+        type(f, R.id.et_contact, "13800000009");
+        click(f.findViewById(R.id.btn_submit));
+        waitFor("refusal", () -> "反馈内容不能为空".equals(toast()));
+        assertFalse(f.isFinishing());
+        assertEquals("   ", text(f, R.id.et_desc));
+    }
+
+    @Test
     public void e4MessageSettings() {
         signIn("guest", "123456");
         MessageSettingActivity s = start(MessageSettingActivity.class);
@@ -121,6 +134,20 @@ public class UserPagesJobsTest extends AppTest {
         click(traffic);
         waitFor("saved", () -> alarm("usr-guest").isTrafficAccidentAlarm());
         assertFalse(alarm("usr-guest").isBusDangerousAlarm());
+    }
+
+    @Test
+    public void e4TogglesWithEmptyAlarmContentAreSaved() {
+        signIn("guest", "123456");
+        mServer.store().find("PersonalSettings", "UserUID", "usr-guest").put("AlarmContent", "");
+        MessageSettingActivity s = start(MessageSettingActivity.class);
+        waitFor("settings", () -> text(s, R.id.tv_empty_message).equals(s.getString(R.string.views_empty_no_data)));
+        // the cover takes taps; a keyboard's enter still reaches the focused toggle
+        ToggleButton traffic = s.findViewById(R.id.tog_traffic);
+        assertTrue(traffic.requestFocus());
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor("saved", () -> alarm("usr-guest") != null && alarm("usr-guest").isTrafficAccidentAlarm());
     }
 
     private AlarmContent alarm(String user) {

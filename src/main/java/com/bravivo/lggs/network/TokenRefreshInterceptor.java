@@ -104,6 +104,9 @@ public class TokenRefreshInterceptor implements Interceptor {
     private String login(){
         String loginName = SPUtil.getString(AppContext.getAppContext(),"userName", "");
         String passWord = SPUtil.getString(AppContext.getAppContext(),"userPassword", "");
+        if (TextUtils.isEmpty(passWord)) {
+            passWord = AppContext.loginPassword;
+        }
 
         RequestCall requestCall = OkHttpUtils.post()
                 .url(Api.URL_GET_TOKEN)

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.Logger;
+import com.bravivo.lggs.AppContext;
 import com.bravivo.lggs.Navigator;
 import com.bravivo.lggs.R;
 import com.bravivo.lggs.base.BaseActivity;
@@ -142,7 +143,9 @@ public class LoginActivity extends BaseActivity {
                 ToastUtil.showShortToast(R.string.toast_login_error);
             } else {
                 SPUtil.putString(mContext, "userName", name);
-                SPUtil.putString(mContext, "userPassword", pwd);
+                // kept on disk only when remembered; the session's fallback login reads it from memory
+                SPUtil.putString(mContext, "userPassword", isRememberPwd ? pwd : "");
+                AppContext.loginPassword = pwd;
                 SPUtil.putTokenAndRefreshToken(mContext, result.getAccess_token(),
                         result.getRefresh_token());
                 Navigator.INSTANCE.navigateToMain(mContext);
@@ -153,7 +156,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError() {
             hideLoadingDialog();
-            ToastUtil.showShortToast(R.string.toast_name_pws_cannot_empty);
+            ToastUtil.showShortToast(R.string.toast_login_error);
         }
     }
 

@@ -92,6 +92,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void initViews(Bundle savedInstanceState) {
         fm = getSupportFragmentManager();
+        // After a recreation the manager has restored the tabs' fragments: take them back by tag.
+        highWayWatchFragment = (BaseFragment) fm.findFragmentByTag("watch");
+        busDangerFragment = (BaseFragment) fm.findFragmentByTag("twoOne");
+        eventManageFragment = (BaseFragment) fm.findFragmentByTag("event");
 
         doDoubleTapRefresh();
     }
@@ -476,7 +480,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // instead of recreated.
                 if (highWayWatchFragment == null) {
                     highWayWatchFragment = new MotorwayWatchFragment();
-                    transaction.add(R.id.fragment_container, highWayWatchFragment);
+                    transaction.add(R.id.fragment_container, highWayWatchFragment, "watch");
                 } else {
                     transaction.show(highWayWatchFragment);
                 }
@@ -484,7 +488,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_two_one:
                 if (busDangerFragment == null) {
                     busDangerFragment = new TwoOneFragment();
-                    transaction.add(R.id.fragment_container, busDangerFragment);
+                    transaction.add(R.id.fragment_container, busDangerFragment, "twoOne");
                 } else {
                     transaction.show(busDangerFragment);
                 }
@@ -492,7 +496,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_event:
                 if (eventManageFragment == null) {
                     eventManageFragment = new EventFragment();
-                    transaction.add(R.id.fragment_container, eventManageFragment);
+                    transaction.add(R.id.fragment_container, eventManageFragment, "event");
                 } else {
                     transaction.show(eventManageFragment);
                 }

@@ -317,7 +317,7 @@ public class DetailCameraActivity extends BaseActivity implements SwipeRefreshLa
                         cameraPhotoList.clear();
                         mAdapter.notifyItemRangeRemoved(1, count);
                         cameraPhotoList.addAll(videoSetting.getVideoPictures());
-                        mAdapter.notifyItemRangeChanged(1, videoSetting.getVideoPictures().size());
+                        mAdapter.notifyItemRangeInserted(1, videoSetting.getVideoPictures().size());
                     }else {
                         int count = cameraPhotoList.size();
                         cameraPhotoList.clear();

@@ -80,14 +80,18 @@ public class DeviceListCMSActivity extends BaseActivity {
     @OnClick(R.id.ll_back)
     void back(){
         finish();
-        boardList.clear();
+        if (boardList != null) {
+            boardList.clear();
+        }
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        boardList.clear();
+        if (boardList != null) {
+            boardList.clear();
+        }
     }
 
     /**

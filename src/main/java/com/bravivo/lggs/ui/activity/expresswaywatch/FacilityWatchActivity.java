@@ -270,12 +270,17 @@ public class FacilityWatchActivity extends BaseActivity {
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     Bundle bundle = intent.getExtras();
-    // Expects ROAD_CODE in the extras and a road JSON that parses. The title and list are replaced
-    // with that road's data.
-    String uid = bundle.getString(ROAD_CODE);
+    // ROAD_CODE in the extras names the road; without it getHighWayRoadJson gives the default road.
+    // The title and list are replaced with that road's data.
+    String uid = bundle == null ? null : bundle.getString(ROAD_CODE);
 
     String orgHighWayJson = BaseDataUtil.getHighWayRoadJson(uid);
     HighwayMergeRoadRecord highWayRoadRecord = JSON.parseObject(orgHighWayJson, HighwayMergeRoadRecord.class);
+    // As in setDefaultRoad, a road without data keeps the list and shows the retry toast.
+    if (highWayRoadRecord == null) {
+      ToastUtil.showShortToast("没有数据，请重新尝试");
+      return;
+    }
 
     tvTitle.setText(highWayRoadRecord.getRoadName());
     final List<HighwayMergeInfo> mergeInfoList = highWayRoadRecord.getMergeInfoList();

@@ -211,8 +211,9 @@ public class StationDetailActivity extends BaseMapActivity {
         public void onResponse(TollStationDetailModel result) {
             hideLoadingDialog();
             isFirstRequest = false;
-            // On a null result, and on error, the labels keep the previous station's values.
-            if (result != null) {
+            // On a null result, and on error, the labels keep the previous station's values; an
+            // answer for a station left since is dropped.
+            if (result != null && TextUtils.equals(result.getTollStationUID(), mStationModel.getTollStationUID())) {
                 tollStationUID = result.getTollStationUID();
                 tvTollName.setText(result.getTollStationName());
                 tvPile.setText(CommonUtil.strFormat(mContext, R.string.detail_pile_distance, result.getPileNo(), result.getPileDistance()));

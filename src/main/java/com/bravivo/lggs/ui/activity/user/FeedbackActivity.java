@@ -100,13 +100,15 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public void onResponse(EditedResultInfo result) {
             hideLoadingDialog();
-            // A null result only closes the dialog. The form keeps its text and the screen stays
-            // open.
-            if (result != null) {
+            // A null result only closes the dialog, a refusal shows the server's message; in both the
+            // form keeps its text and the screen stays open.
+            if (result != null && result.getState() == 1) {
                 etContact.setText("");
                 etDesc.setText("");
                 showToast(result.getMessage());
                 mContext.finish();
+            } else if (result != null) {
+                showToast(result.getMessage());
             }
         }
 

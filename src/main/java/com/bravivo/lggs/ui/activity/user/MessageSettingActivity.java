@@ -37,8 +37,8 @@ public class MessageSettingActivity extends BaseActivity {
 
     /**
      * Both are set only by personalSettingInfoListener. settingInfo is set on any non-null result.
-     * alarmContent is set only when that result's alarm content text is non-empty. onClick relies
-     * on both.
+     * alarmContent is set only when that result's alarm content text is non-empty. onClick saves
+     * only once settingInfo is set.
      */
     private AlarmContent alarmContent;
     private SysPersonalSettingInfo settingInfo;
@@ -70,6 +70,14 @@ public class MessageSettingActivity extends BaseActivity {
      */
     @OnClick({R.id.tog_traffic, R.id.tog_bus_danger})
     public void onClick(View view) {
+        // Nothing loaded to save into: the toggle goes back. Empty alarm content starts with both off.
+        if (settingInfo == null) {
+            ((ToggleButton) view).toggle();
+            return;
+        }
+        if (alarmContent == null) {
+            alarmContent = new AlarmContent();
+        }
         switch (view.getId()) {
             case R.id.tog_traffic:
                 if (togTraffic.isChecked()) {
