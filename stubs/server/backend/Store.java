@@ -295,7 +295,7 @@ public class Store {
         }
     }
 
-    /** Piles K<n>, K<n>.0 and K<n>.5 for every kilometre of every road, with edge points. */
+    /** Piles K<n> and K<n>.5 for every kilometre of every road, with edge points. */
     private void buildPiles() {
         mPiles = new JSONArray();
         for (JSONObject road : list("Roads")) {
@@ -304,7 +304,6 @@ public class Store {
             int last = pts.getJSONArray(pts.size() - 1).getIntValue(0);
             for (int k = pts.getJSONArray(0).getIntValue(0); k <= last; k++) {
                 addPile(road, "K" + k, k);
-                addPile(road, "K" + (k + 0.0), k);
                 if (k < last) addPile(road, "K" + (k + 0.5), k + 0.5);
             }
         }

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bravivo.lggs.base.BaseRefreshListFragment;
 import com.bravivo.lggs.ui.activity.MainActivity;
 import com.bravivo.lggs.ui.activity.event.DetailAccidentEventActivity;
 import com.bravivo.lggs.ui.activity.event.DetailConstructionEventActivity;
@@ -62,6 +64,20 @@ public class EventListJobsTest extends AppTest {
     }
 
     // ---- J1 ----
+
+    /** A pager's list page told it is shown before its view exists, also when that view is made again. */
+    @Test
+    public void j1RefreshListPageLoadsWhenShownBeforeItsView() {
+        BaseRefreshListFragment page = new BaseRefreshListFragment();
+        page.setUserVisibleHint(false);
+        host(page);
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.setUserVisibleHint(true);
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        idle();
+        assertNotNull(((RecyclerView) view(page, R.id.recycler_common)).getLayoutManager());
+        assertTrue(((SwipeRefreshLayout) view(page, R.id.refresh_common)).isRefreshing());
+    }
 
     static MainActivity openEventTab(String user) {
         MainActivity main = openMain(user);

@@ -111,6 +111,15 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
+    public void d1HubWithoutRelationsShowsNoCodes() {
+        mServer.store().find("Roads", "RoadUID", "road-001").getJSONArray("MergeInfoList")
+                .getJSONObject(4).put("Relations", new com.alibaba.fastjson.JSONArray());
+        RecyclerView rv = list(openFacilityWatch(), R.id.recycler_facility);
+        assertEquals("源潭枢纽", text(rv, 4, R.id.btn_station_name));
+        assertEquals("", text(rv, 4, R.id.btn_left_hub));
+    }
+
+    @Test
     public void d2SwitchToConnectedRoadAtHub() {
         syncBaseData();
         ActivityController<FacilityWatchActivity> c = Robolectric.buildActivity(FacilityWatchActivity.class).setup();

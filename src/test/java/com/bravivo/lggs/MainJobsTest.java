@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.maps.TextureMapView;
 import com.bravivo.lggs.greendao.helper.HighwayImgHelper;
 import com.bravivo.lggs.greendao.helper.PileInfoHelper;
 import com.bravivo.lggs.model.DeviceBaseModel;
@@ -59,6 +60,20 @@ public class MainJobsTest extends AppTest {
         assertSame(twoOne, fragments(main).get(0));
         assertFalse(twoOne.isHidden());
         assertTrue(event.isHidden());
+    }
+
+    @Test
+    public void b1TabViewMadeAgainIsBoundToItsNewMap() {
+        AppContext.busDangerDataList = null;
+        MainActivity main = openMain("admin");
+        TwoOneFragment twoOne = (TwoOneFragment) fragments(main).get(0);
+        waitFor("vehicles", () -> AppContext.busDangerDataList != null);
+        // detach destroys the tab's view and keeps the fragment; attach makes a new view
+        main.getSupportFragmentManager().beginTransaction().detach(twoOne).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(twoOne).commitNow();
+        TextureMapView map = field(twoOne, "mapView");
+        assertSame(view(twoOne, R.id.map_view), map);
+        assertSame(map.getMap(), field(twoOne, "aMap"));
     }
 
     @Test

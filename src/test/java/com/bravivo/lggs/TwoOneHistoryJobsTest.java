@@ -108,6 +108,10 @@ public class TwoOneHistoryJobsTest extends AppTest {
         later.add(Calendar.HOUR_OF_DAY, 2);
         View confirm = d.findViewById(R.id.bt_confirm);
 
+        // no time picked yet: the dialog refuses before the fragment checks the plate
+        confirm.performClick();
+        assertEquals("开始时间或结束时间不能为空", toast());
+
         pick(d.findViewById(R.id.et_start_time), now);
         pick(d.findViewById(R.id.et_end_time), earlier);
         confirm.performClick();

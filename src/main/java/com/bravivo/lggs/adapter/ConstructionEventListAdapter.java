@@ -28,6 +28,8 @@ public class ConstructionEventListAdapter extends BaseQuickAdapter<EventInfoMode
 
         int state = eventInfoModel.getState();
         Date mDate = eventInfoModel.getOccurTime();
+        // Cleared first, so a recycled row keeps no text of an earlier event.
+        holder.setText(R.id.tv_event_type, "").setText(R.id.tv_event_time, "");
         switch (state) {
             case 0:
                 holder.setText(R.id.tv_event_type, "已上报");

@@ -28,6 +28,8 @@ public class CurrentEventListAdapter extends BaseQuickAdapter<EventInfoModel> {
         Date mDate = eventInfoModel.getRecordTime();
         if (mDate != null) {
             holder.setText(R.id.tv_event_time, DateFormatUtil.formatDateSecond(mDate));
+        } else {
+            holder.setText(R.id.tv_event_time, "");
         }
         holder.setText(R.id.tv_event_desc, eventInfoModel.getDealDetail());
     }

@@ -84,8 +84,12 @@ public class FacilityWatchListAdapter extends BaseMultiItemQuickAdapter<HighwayM
         holder.addOnClickListener(R.id.btn_left_hub);
         holder.addOnClickListener(R.id.btn_right_hub);
         String json = highwayMergeInfo.getMergeJson();
-        // The merge JSON is parsed again on every bind as an array of relation records.
+        // The merge JSON is parsed again on every bind as an array of relation records; a missing
+        // one gives none.
         List<HighWayRoadRecordRelationInfo> infoList = JSON.parseArray(json, HighWayRoadRecordRelationInfo.class);
+        if (infoList == null) {
+            infoList = new ArrayList<>();
+        }
         StringBuilder stringBuilder = new StringBuilder();
         for (HighWayRoadRecordRelationInfo info : infoList) {
             // Each record overwrites both visibilities, so the last record decides. For example,
@@ -107,9 +111,9 @@ public class FacilityWatchListAdapter extends BaseMultiItemQuickAdapter<HighwayM
             }
             stringBuilder.append(info.getCrossRoadCode() + ",");
         }
-        // This drops the trailing comma: codes A and B give "A,B," and then "A,B". It needs at
-        // least one record, because with none the end index is -1 and substring throws.
-        String hubName = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
+        // This drops the trailing comma: codes A and B give "A,B," and then "A,B". With no
+        // record the name is empty.
+        String hubName = stringBuilder.length() == 0 ? "" : stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
         btnLeftHub.setText(hubName);
         btnRightHub.setText(hubName);
         controlDeviceAndService(holder, highwayMergeInfo);

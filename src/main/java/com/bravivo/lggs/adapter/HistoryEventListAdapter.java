@@ -22,9 +22,11 @@ public class HistoryEventListAdapter extends BaseQuickAdapter<EventInfoModel> {
 
     @Override
     protected void convert(BaseViewHolder helper, EventInfoModel item) {
-        // The time is set only when present. Otherwise a recycled row keeps its earlier time text.
+        // The time is set only when present. Otherwise it is cleared, so a recycled row shows none.
         if (item.getOccurTime() != null) {
             helper.setText(R.id.tv_event_time, DateFormatUtil.formatDateSecond(item.getOccurTime()));
+        } else {
+            helper.setText(R.id.tv_event_time, "");
         }
         helper.setText(R.id.tv_event_type, item.getIncidentTypeName());
         helper.setImageResource(R.id.img_logo, R.drawable.icon_accident);

@@ -34,6 +34,8 @@ public class TollEventListAdapter extends BaseQuickAdapter<TollStationEventInfo>
         // The time is formatted only when present, so formatDateSecond is never passed null.
         if (eventInfoModel.getOccurTime() != null) {
             holder.setText(R.id.tv_event_time, DateFormatUtil.formatDateSecond(eventInfoModel.getOccurTime()));
+        } else {
+            holder.setText(R.id.tv_event_time, "");
         }
     }
 }

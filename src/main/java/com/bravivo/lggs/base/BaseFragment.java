@@ -62,6 +62,8 @@ public abstract class BaseFragment extends Fragment {
         // use that tag.
         OkHttpUtils.getInstance().cancelTag("cancelRequest");
         unbinder.unbind();
+        // The unbound view is not reused: a recreated view is inflated and bound again.
+        rootView = null;
     }
 
     @Override
@@ -77,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 只在首次创建时加载根布局并绑定控件
+     * 每次创建视图时加载根布局并绑定控件
      */
     protected View getRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {

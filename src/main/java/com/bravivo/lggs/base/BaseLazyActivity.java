@@ -83,6 +83,8 @@ public abstract class BaseLazyActivity extends Activity implements SwipeRefreshL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A loading dialog still showing would leak this activity's window.
+        hideLoadingDialog();
         // After unbinding, the bound views are null, so nothing may use them afterward.
         unbinder.unbind();
     }

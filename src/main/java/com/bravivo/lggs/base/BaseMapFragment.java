@@ -51,15 +51,13 @@ public abstract class BaseMapFragment extends BaseFragment {
 
 
     /**
-     * The map view gets the saved state before the map is read. An existing aMap is kept, so a
-     * repeated initMap reuses it.
+     * The map view gets the saved state before the map is read. aMap is always the map of the
+     * current map view, which is new each time the fragment's view is created.
      */
     protected void initMap(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
 
-        if (aMap == null) {
-            aMap = mapView.getMap();
-        }
+        aMap = mapView.getMap();
 
         UiSettings uiSettings = aMap.getUiSettings();
         //实例化UiSettings类

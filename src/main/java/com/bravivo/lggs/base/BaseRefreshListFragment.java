@@ -40,15 +40,23 @@ public class BaseRefreshListFragment extends BaseFragment implements SwipeRefres
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        if (linearLayoutManager == null) {
-            linearLayoutManager = new LinearLayoutManager(getActivity());
-            recyclerCommon.setLayoutManager(linearLayoutManager);
-        }
+        // Each new view's list gets its own layout manager; one manager serves a single list.
+        linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerCommon.setLayoutManager(linearLayoutManager);
         refreshCommon.setColorSchemeColors(CommonUtil.getColorInt(mContext, R.color.color_top_bg));
         refreshCommon.setOnRefreshListener(this);
 
-        // Views are ready from here on. lazyLoad does nothing before this flag is set.
+        // Views are ready from here on. lazyLoad does nothing before this flag is set, so a page
+        // that became visible earlier loads now.
         isPrepared = true;
+        lazyLoad();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The views are unbound now; lazyLoad waits for the next initView.
+        isPrepared = false;
     }
 
     @Override

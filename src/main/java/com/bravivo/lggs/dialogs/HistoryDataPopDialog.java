@@ -92,8 +92,8 @@ public class HistoryDataPopDialog extends Dialog implements DataPickerPopWindow.
             @Override
             public void onClick(View view) {
 
-                // If parsing throws, beginTimeL and endTimeL keep their last values (0 before any
-                // successful parse), and the checks below run on those.
+                // If parsing throws, a time is not picked yet: the user is told and nothing is
+                // checked or handed on.
                 try {
                     //把时间字符串转化成时间戳
                      beginTimeData = DateFormatUtil.parseStringToSecondS(startTime);
@@ -103,6 +103,8 @@ public class HistoryDataPopDialog extends Dialog implements DataPickerPopWindow.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext,"开始时间或结束时间不能为空",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Equal start and end times pass the first check, and an end time equal to now
                 // passes the second.

@@ -46,8 +46,8 @@ public class CommonUtil {
 
 
     /**
-     * Integer division throughout. 1536 gives "1KB", 5242880 gives "5.0MB", and 1536 MB worth of
-     * bytes gives 1536*100/1024 = 150, i.e. "1.50GB".
+     * Integer division throughout. 1536 gives "1KB", 5242880 gives "5.00MB", 1.5 MB gives
+     * "1.50MB", and 1536 MB worth of bytes gives 150 hundredths, i.e. "1.50GB".
      */
     public static String getPrintSize(long size) {
         // 如果字节数少于1024，则直接以B为单位，否则先除于1024，后3位因太少无意义
@@ -62,19 +62,18 @@ public class CommonUtil {
         if (size < 1024) {
             return String.valueOf(size) + "KB";
         } else {
-            size = size / 1024;
+            // 以MB为单位的话，要保留最后2位小数，
+            // 因此，先乘以100再除于1024，之后再取余
+            size = size * 100 / 1024;
         }
-        if (size < 1024) {
-            // 因为如果以MB为单位的话，要保留最后1位小数，
-            // 因此，把此数乘以100之后再取余
-            size = size * 100;
+        if (size < 1024 * 100) {
             return String.valueOf((size / 100)) + "."
-                    + String.valueOf((size % 100)) + "MB";
+                    + String.format("%02d", size % 100) + "MB";
         } else {
             // 否则如果要以GB为单位的，先除于1024再作同样的处理
-            size = size * 100 / 1024;
+            size = size / 1024;
             return String.valueOf((size / 100)) + "."
-                    + String.valueOf((size % 100)) + "GB";
+                    + String.format("%02d", size % 100) + "GB";
         }
     }
 

@@ -8,6 +8,7 @@ import com.bravivo.lggs.AppContext;
 import com.bravivo.lggs.greendao.gen.PileInfoDao;
 import com.bravivo.lggs.model.PileInfo;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class PileInfoHelper {
@@ -89,11 +90,10 @@ public class PileInfoHelper {
             String pileNo = PileNO.substring(1, PileNO.length());
             double distance = (double) Distance / 1000;
             // Distance is in metres and is added as kilometres. For example, K52 with 500 gives
-            // 52.5 and looks up "K52.5". Because pileTemp is a double, a Distance of 0 looks up
-            // "K52.0".
+            // 52.5 and looks up "K52.5"; a whole number of kilometres looks up "K52", as stored.
             double pileTemp = Integer.valueOf(pileNo) + distance;
             PileInfo pileInfo = getPileInfoDao().queryBuilder().where(PileInfoDao.Properties.RoadUID.eq(RoadCode),
-                    PileInfoDao.Properties.PileNo.eq("K" + pileTemp)).unique();
+                    PileInfoDao.Properties.PileNo.eq("K" + BigDecimal.valueOf(pileTemp).stripTrailingZeros().toPlainString())).unique();
             if (null == pileInfo) {
                 latLng = new LatLng(0, 0);
             } else {
