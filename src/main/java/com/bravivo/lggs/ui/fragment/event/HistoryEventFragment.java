@@ -111,6 +111,7 @@ public class HistoryEventFragment extends BaseLazyFragment implements BaseQuickA
     class LoadMoreListener extends RequestListener<EventInfoModel> {
         @Override
         public void onResponse(final List<EventInfoModel> result) {
+            if (refreshCommon == null) return; // the view is gone: the screen was left while loading
             // The list change is posted to the RecyclerView so it runs on the main thread, outside
             // the current load-more callback.
             recyclerCommon.post(new Runnable() {
@@ -140,6 +141,7 @@ public class HistoryEventFragment extends BaseLazyFragment implements BaseQuickA
     class RefreshListener extends RequestListener<EventInfoModel> {
         @Override
         public void onResponse(List<EventInfoModel> result) {
+            if (refreshCommon == null) return; // the view is gone: the screen was left while loading
             super.onResponse(result);
             refreshCommon.setRefreshing(false);
             if (result != null && result.size() > 0) {
@@ -154,6 +156,7 @@ public class HistoryEventFragment extends BaseLazyFragment implements BaseQuickA
 
         @Override
         public void onError() {
+            if (refreshCommon == null) return; // the view is gone: the screen was left while loading
             super.onError();
             ToastUtil.showShortToast(R.string.toast_refresh_error);
             refreshCommon.setRefreshing(false);

@@ -204,6 +204,7 @@ public class SubmitFragment extends BaseLazyFragment implements BaseQuickAdapter
     class LoadMoreListener extends RequestListener<EventInfoModel> {
         @Override
         public void onResponse(final List<EventInfoModel> result) {
+            if (refreshCommon == null) return; // the view is gone: the screen was left while loading
             // Posted to the recycler's queue so the adapter changes run on the UI thread.
             recyclerCommon.post(new Runnable() {
                 @Override
@@ -235,6 +236,7 @@ public class SubmitFragment extends BaseLazyFragment implements BaseQuickAdapter
     private class RefreshListener extends RequestListener<EventInfoModel> {
         @Override
         public void onResponse(List<EventInfoModel> result) {
+            if (refreshCommon == null) return; // the view is gone: the screen was left while loading
             super.onResponse(result);
             refreshCommon.setRefreshing(false);
             if (result != null && result.size() > 0) {
@@ -248,6 +250,7 @@ public class SubmitFragment extends BaseLazyFragment implements BaseQuickAdapter
 
         @Override
         public void onError() {
+            if (refreshCommon == null) return; // the view is gone: the screen was left while loading
             ToastUtil.showShortToast(R.string.toast_refresh_error);
             refreshCommon.setRefreshing(false);
             showEmptyView(1);

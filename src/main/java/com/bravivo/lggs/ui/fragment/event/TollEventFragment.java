@@ -118,6 +118,7 @@ public class TollEventFragment extends BaseLazyFragment implements BaseQuickAdap
     class TollEventByPage extends RequestListener<TollStationEventInfo> {
         @Override
         public void onResponse(final List<TollStationEventInfo> result) {
+            if (refreshCommon == null) return; // the view is gone: the screen was left while loading
             recyclerCommon.post(new Runnable() {
                 @Override
                 public void run() {
@@ -144,6 +145,7 @@ public class TollEventFragment extends BaseLazyFragment implements BaseQuickAdap
     class TollEventByRefresh extends RequestListener<TollStationEventInfo> {
         @Override
         public void onResponse(List<TollStationEventInfo> result) {
+            if (refreshCommon == null) return; // the view is gone: the screen was left while loading
             // Null-checked because the response may arrive after the views are unbound.
             if (refreshCommon != null) {
                 refreshCommon.setRefreshing(false);
@@ -160,6 +162,7 @@ public class TollEventFragment extends BaseLazyFragment implements BaseQuickAdap
 
         @Override
         public void onError() {
+            if (refreshCommon == null) return; // the view is gone: the screen was left while loading
             ToastUtil.showShortToast(R.string.toast_refresh_error);
             if (refreshCommon != null) {
                 refreshCommon.setRefreshing(false);
