@@ -32,8 +32,11 @@ import com.bravivo.lggs.ui.activity.expresswaywatch.DetailCameraActivity;
 import com.bravivo.lggs.utils.BaseDataUtil;
 import com.bravivo.lggs.utils.photoview.ImageBrowseActivity;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +101,20 @@ public class EventDetailJobsTest extends AppTest {
         click(d.findViewById(R.id.tv_camera_pile));
         nextPastPermissions(d, DetailCameraActivity.class);
         assertEquals("cam-003", EventBus.getDefault().getStickyEvent(EventCameraDetail.class).getCameraModel().getDeviceUID());
+    }
+
+    @Test
+    public void j4AccidentDetailTabTappedWithoutAnAnswerShowsItsHint() {
+        signIn("admin", "123456");
+        // tapped before the answer, and for an unknown event after it
+        Intent i = new Intent(app(), DetailAccidentEventActivity.class).putExtra("eventId", "ev-none");
+        DetailAccidentEventActivity d = start(DetailAccidentEventActivity.class, i);
+        click(d.findViewById(R.id.mTab2));
+        assertEquals("无处置过程数据", text(d, R.id.mTvHint));
+        waitFor("answer", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        click(d.findViewById(R.id.mTab3));
+        assertEquals("无货物信息数据", text(d, R.id.mTvHint));
     }
 
     // ---- J21 ----
@@ -190,6 +207,18 @@ public class EventDetailJobsTest extends AppTest {
         assertEquals(ev.getJSONArray("PicturePath").size(), pics.getChildCount());
         click(pics.getChildAt(0));
         assertEquals(0, nextPastPermissions(d, ImageBrowseActivity.class).getIntExtra(ImageBrowseActivity.EXTRA_POSITION, -1));
+    }
+
+    @Test
+    public void j19TollDetailClosedBeforeItsAnswer() {
+        signIn("admin", "123456");
+        Intent i = new Intent(app(), DetailTollEventActivity.class).putExtra("eventId", "tev-01");
+        // the server answers only once the screen is gone
+        synchronized (mServer.store()) {
+            Robolectric.buildActivity(DetailTollEventActivity.class, i).setup().pause().stop().destroy();
+        }
+        waitFor("late answer", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     // ---- J20 ----

@@ -220,6 +220,17 @@ public class EventListJobsTest extends AppTest {
         assertFalse(i.getBooleanExtra("isCurrent", true));
     }
 
+    @Test
+    public void j7SearchStartedByItsIntentAloneSearchesItsPage() {
+        signIn("admin", "123456");
+        SearchKeywordActivity s = start(SearchKeywordActivity.class, SearchKeywordActivity.getSearchKeywordIntent(app(), 2));
+        assertEquals("搜索收费站事件", ((EditText) s.findViewById(R.id.et_keyword)).getHint().toString());
+        type(s, R.id.et_keyword, "炭步");
+        click(s.findViewById(R.id.iv_search));
+        RecyclerView rv = s.findViewById(R.id.recycler_search);
+        waitFor("hits", () -> rv.getAdapter().getItemCount() == 1);
+    }
+
     // ---- J13, J18: the tab's pages 4 and 3 ----
 
     /** Search from the shown page: its hint, then the one hit of a keyword. */

@@ -35,6 +35,7 @@ import com.bravivo.lggs.utils.BaseDataUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -121,6 +122,12 @@ public class EventReportJobsTest extends AppTest {
         assertTrue(rec.isFinishing());
         shadowOf(a).receiveResult(open, shadowOf(rec).getResultCode(), shadowOf(rec).getResultIntent());
         idle();
+    }
+
+    /** A tap on the first recorded video hands the player a content URI of the file. */
+    static void playFirstVideo(Activity a) {
+        tapRow(list(a, R.id.recycler_video), 0);
+        assertEquals("content", shadowOf(a).getNextStartedActivity().getData().getScheme());
     }
 
     static RecyclerView list(Activity a, int id) {
@@ -259,6 +266,7 @@ public class EventReportJobsTest extends AppTest {
         type(a, R.id.et_describe, "小车跟车冲卡，已报警");
         pickPhotos(a, file("gate.jpg", 800));
         recordVideo(a);
+        playFirstVideo(a);
         click(a.findViewById(R.id.layout_submit));
         waitFor("reported", () -> success().equals(toast()));
         assertTrue(a.isFinishing());
@@ -332,6 +340,7 @@ public class EventReportJobsTest extends AppTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
+        assertEquals("content", play.getData().getScheme());
         tapRow(videos, 1, R.id.img_delete);
         assertEquals(1, videos.getAdapter().getItemCount());
 
@@ -412,6 +421,8 @@ public class EventReportJobsTest extends AppTest {
         assertEquals("施工处置不能为空", toast());
         type(a, R.id.et_describe, "取消施工");
         pickPhotos(a, file("cancel.jpg", 300));
+        recordVideo(a);
+        playFirstVideo(a);
         click(a.findViewById(R.id.layout_finish));
         confirm();
         waitFor("cancelled", () -> "取消成功".equals(toast()));
@@ -461,6 +472,19 @@ public class EventReportJobsTest extends AppTest {
         JSONObject deal = event("ev-con-03").getJSONArray("Deals").getJSONObject(2);
         assertEquals("已完成一半", deal.getString("DealDetail"));
         assertTrue(deal.getJSONArray("PicturePath").getString(0).endsWith(shot.getName()));
+    }
+
+    @Test
+    public void j16CameraPhotoKeptWhenTheScreenIsRecreatedMeanwhile() {
+        EventReportJobsTest.openReportMenu("admin");
+        Intent i = new Intent(app(), EditBeginningConstructionActivity.class).putExtra("SubmitFragmentModel", "ev-con-03");
+        ActivityController<EditBeginningConstructionActivity> c = Robolectric.buildActivity(EditBeginningConstructionActivity.class, i).setup();
+        shadowOf(app()).grantPermissions("android.permission.CAMERA");
+        click(c.get().findViewById(R.id.bt_picture));
+        Intent camera = shadowOf(c.get()).getNextStartedActivity();
+        c.recreate();
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(1, list(c.get(), R.id.recycler_photo).getAdapter().getItemCount());
     }
 
     @Test

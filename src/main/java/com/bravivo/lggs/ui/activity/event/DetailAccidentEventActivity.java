@@ -298,13 +298,13 @@ public class DetailAccidentEventActivity extends BaseMapActivity {
     }
 
     /**
-     * The deal lists are created in onResponse; the showTab methods read their size, so they
-     * expect a completed response.
+     * The deal lists are created in onResponse; until then (or after an error) a tab shows its
+     * no-data hint.
      */
     private void showTab1() {
         hideAllLine();
         mLine1.setVisibility(View.VISIBLE);
-        if (mFirstEventDeals.size() == 0) {
+        if (mFirstEventDeals == null || mFirstEventDeals.size() == 0) {
             mTvHint.setText("无分流/处置方案数据");
             dealPhotoItem.setVisibility(View.GONE);
             mTvHint.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class DetailAccidentEventActivity extends BaseMapActivity {
     private void showTab2() {
         hideAllLine();
         mLine2.setVisibility(View.VISIBLE);
-        if (mSecondEventDeals.size() == 0) {
+        if (mSecondEventDeals == null || mSecondEventDeals.size() == 0) {
             mTvHint.setText("无处置过程数据");
             dealPhotoItem.setVisibility(View.GONE);
             mTvHint.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class DetailAccidentEventActivity extends BaseMapActivity {
     private void showTab3() {
         hideAllLine();
         mLine3.setVisibility(View.VISIBLE);
-        if (mThirdEventDeals.size() == 0) {
+        if (mThirdEventDeals == null || mThirdEventDeals.size() == 0) {
             dealPhotoItem.setVisibility(View.GONE);
             mTvHint.setVisibility(View.VISIBLE);
             mTvHint.setText("无货物信息数据");
@@ -430,11 +430,11 @@ public class DetailAccidentEventActivity extends BaseMapActivity {
                     latLng = new LatLng(baseModel.getLatitude(), baseModel.getLongitude());
                 } else {
                     latLng = PileInfoHelper.queryPileDistanceLatLng(mContext, baseModel.getRoadUID(), baseModel.getBeginPile(), baseModel.getBeginPileDistance());
-                    // Returning here leaves the marker, camera and all three photo lists unset.
-                    if (latLng == null) return;
                 }
 
-                nearCameraModel = MapUtil.addMarkerAndComputeCamera(mContext, mAMap, 6, latLng, baseModel);
+                // Without a position there is no marker and no nearest camera; the photos still
+                // show.
+                nearCameraModel = latLng == null ? null : MapUtil.addMarkerAndComputeCamera(mContext, mAMap, 6, latLng, baseModel);
                 if (nearCameraModel != null) {
                     tvCameraPile.setVisibility(View.VISIBLE);
                     tvCameraPile.setText(getString(R.string.pile_distance, nearCameraModel.getPileNo(), nearCameraModel.getPileDistance()));

@@ -104,7 +104,10 @@ public class DetailTollEventActivity extends BaseActivity {
 
         @Override
         public void onResponse(TollEventDetailInfo result) {
-
+            // Same guard as onError: the views are unbound once the screen is destroyed.
+            if (isActivityDestroy()) {
+                return;
+            }
             if (result == null) {
                 emptyLayout.setErrorType(5);
             } else {

@@ -126,6 +126,16 @@ public class EditBeginningConstructionActivity extends BaseActivity {
         tvTitle.setText(R.string.title_editbeginning_construction);
         CommonUtil.controlKeyboardLayout(scrollView, etDeal);
         permissionStr = SPUtil.getString(mContext, "LoginActivityAllPower", "");
+        // The camera app may outlive this screen; the path its photo goes to comes back here.
+        if (savedInstanceState != null) {
+            imgPath = (File) savedInstanceState.getSerializable("imgPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imgPath", imgPath);
     }
 
     @Override
@@ -182,8 +192,9 @@ public class EditBeginningConstructionActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse(videoPathList.get(position));
+                Uri uri = FileUtil.getShareUri(mContext, new File(videoPathList.get(position)));
                 intent.setDataAndType(uri, "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
 

@@ -2,7 +2,6 @@ package com.bravivo.lggs.ui.activity.event;
 
 import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatSpinner;
@@ -45,6 +44,7 @@ import com.bravivo.lggs.model.HighwayMergeRoadRecord;
 import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.utils.BaseDataUtil;
 import com.bravivo.lggs.utils.DateFormatUtil;
+import com.bravivo.lggs.utils.FileUtil;
 import com.bravivo.lggs.utils.ImageFactory;
 import com.bravivo.lggs.utils.PhotoSelectUtil;
 import com.bravivo.lggs.utils.SPUtil;
@@ -340,9 +340,9 @@ public class EditNotBeginConstructActivity extends BaseActivity implements DataP
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // The stored path is parsed as a URI and handed to any activity that can show
-                // video.
-                intent.setDataAndType(Uri.parse(videoPathList.get(i)), "video/*");
+                // The stored file path is shared as a URI with any activity that can show video.
+                intent.setDataAndType(FileUtil.getShareUri(mContext, new File(videoPathList.get(i))), "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
 

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Searches events by keyword or by a picked date. Which list is searched, page 1 to 4, is set in
- * currPage from a sticky EventCurrentPage event.
+ * currPage from the intent's page extra or a sticky EventCurrentPage event.
  */
 public class SearchKeywordActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
     public static final String EXTRA_CURRENT_PAGE = "CurrentPage";
@@ -184,7 +184,9 @@ public class SearchKeywordActivity extends BaseActivity implements DatePickerDia
 
     @Override
     protected void initData() {
-
+        // The intent carries the zero-based tab index; a sticky EventCurrentPage, when posted,
+        // sets the same page again once the screen starts.
+        currentPageEvent(new EventCurrentPage(getIntent().getIntExtra(EXTRA_CURRENT_PAGE, -1) + 1));
     }
 
     @OnClick({R.id.iv_search, R.id.iv_clear})

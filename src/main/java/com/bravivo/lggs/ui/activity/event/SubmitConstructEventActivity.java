@@ -3,7 +3,6 @@ package com.bravivo.lggs.ui.activity.event;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.AppCompatSpinner;
@@ -47,6 +46,7 @@ import com.bravivo.lggs.model.HighwayMergeRoadRecord;
 import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.utils.BaseDataUtil;
 import com.bravivo.lggs.utils.DateFormatUtil;
+import com.bravivo.lggs.utils.FileUtil;
 import com.bravivo.lggs.utils.ImageFactory;
 import com.bravivo.lggs.utils.PhotoSelectUtil;
 import com.bravivo.lggs.utils.SPUtil;
@@ -280,7 +280,8 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The stored path is handed to another app as a video URI for playback.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(videoPathList.get(position)), "video/*");
+                intent.setDataAndType(FileUtil.getShareUri(mContext, new File(videoPathList.get(position))), "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
 
@@ -415,8 +416,8 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
             return;
         }
 
-        // currentTime is taken once in initData. The start time is compared with the moment the
-        // screen opened, not the moment of submission.
+        // The start time is compared with the moment of submission.
+        currentTime = System.currentTimeMillis();
         if (currentTime > beginTimeLong) {
             showToast("开始时间必须大于当前时间");
             return;

@@ -37,6 +37,7 @@ import com.bravivo.lggs.model.HighWayRoadRecordDirectionInfo;
 import com.bravivo.lggs.model.HighwayMergeRoadRecord;
 import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.utils.BaseDataUtil;
+import com.bravivo.lggs.utils.FileUtil;
 import com.bravivo.lggs.utils.ImageFactory;
 import com.bravivo.lggs.utils.PhotoSelectUtil;
 import com.bravivo.lggs.utils.SPUtil;
@@ -261,8 +262,9 @@ public class SubmitOtherEventActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri url = Uri.parse(videoPathList.get(i));
+                Uri url = FileUtil.getShareUri(mContext, new File(videoPathList.get(i)));
                 intent.setDataAndType(url, "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
 

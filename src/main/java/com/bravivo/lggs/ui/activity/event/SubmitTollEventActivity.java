@@ -250,11 +250,11 @@ public class SubmitTollEventActivity extends BaseActivity implements DataPickerP
         recyclerVideo.addOnItemTouchListener(new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Hands the stored path to an external player. The path is parsed as a Uri as it
-                // stands.
+                // Hands the stored file path to an external player as a shared URI.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse(videoPathList.get(position));
+                Uri uri = FileUtil.getShareUri(mContext, new File(videoPathList.get(position)));
                 intent.setDataAndType(uri, "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
 
