@@ -236,6 +236,9 @@ public class EventDetailJobsTest extends AppTest {
                         R.id.tv_direction, R.id.tv_department));
         assertOneMarkerAtTheEvent(d, "ev-con-h1");
         assertTrue(shown(d.findViewById(R.id.dealPhotoItem)).contains("[施工完成，撤除围蔽]"));
+        // its tabs hold no lists: a tap keeps the handling records
+        click(d.findViewById(R.id.mTab2));
+        assertTrue(shown(d.findViewById(R.id.dealPhotoItem)).contains("[施工完成，撤除围蔽]"));
 
         Intent a = new Intent(app(), DetailHistoryEventActivity.class)
                 .putExtra("eventId", "ev-acc-h1").putExtra("eventType", 6);

@@ -287,14 +287,14 @@ public class DetailHistoryEventActivity extends BaseMapActivity {
     }
 
     /**
-     * These depend on the accident response having filled the lists. An empty list only changes
-     * the hint text and leaves the photo list as it was. A non-empty list is shown only when
-     * dealPhotoItem is visible.
+     * The lists are filled by the accident response. An empty or unfilled list (a construction
+     * event, or no answer yet) only changes the hint text and leaves the photo list as it was. A
+     * non-empty list is shown only when dealPhotoItem is visible.
      */
     private void showTab1() {
         hideAllLine();
         mLine1.setVisibility(View.VISIBLE);
-        if (mFirstEventDeals.size() == 0) {
+        if (mFirstEventDeals == null || mFirstEventDeals.size() == 0) {
             mTvHint.setText("无货物信息数据");
         } else if (dealPhotoItem.getVisibility() == View.VISIBLE) {
             mTvHint.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class DetailHistoryEventActivity extends BaseMapActivity {
     private void showTab2() {
         hideAllLine();
         mLine2.setVisibility(View.VISIBLE);
-        if (mSecondEventDeals.size() == 0) {
+        if (mSecondEventDeals == null || mSecondEventDeals.size() == 0) {
             mTvHint.setText("无货物信息数据");
         } else if (dealPhotoItem.getVisibility() == View.VISIBLE) {
             mTvHint.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class DetailHistoryEventActivity extends BaseMapActivity {
     private void showTab3() {
         hideAllLine();
         mLine3.setVisibility(View.VISIBLE);
-        if (mThirdEventDeals.size() == 0) {
+        if (mThirdEventDeals == null || mThirdEventDeals.size() == 0) {
             mTvHint.setText("无货物信息数据");
         } else if (dealPhotoItem.getVisibility() == View.VISIBLE) {
             mTvHint.setVisibility(View.GONE);
