@@ -3,10 +3,14 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,15 +26,19 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocketFactory;
+
 /**
  * Stand-in for the app's backend (not the real server, which cannot be had here). Plain JDK
- * HttpServer + fastjson + Java-WebSocket, all on 127.0.0.1:
+ * HttpsServer + fastjson + Java-WebSocket, all on 127.0.0.1 and over TLS with the key of
+ * -Djavax.net.ssl.keyStore (made by the build, see README):
  * <ul>
  * <li>8088: POST /OAuth/Token (login with LoginName/PassWord, grant_type=refresh_token);</li>
  * <li>8090: POST /api/{SystemData,AppVersion,EventData,DeviceData,VehicleData} (methodName,
  * SystemCode, UpdatedTime, dataValue; url-encoded or multipart with mFile parts, Bearer token),
  * GET /files/NAME (uploaded and seeded pictures), GET /download/NAME.apk (app versions);</li>
- * <li>6070: the push WebSocket ({@link PushServer}).</li>
+ * <li>6070: the push WebSocket, wss ({@link PushServer}).</li>
  * </ul>
  * Every answer is computed from the {@link Store} (seeded from stubs/server/seed.json) and the
  * request. Run alone with {@code java -cp ... backend.BackendServer} from the project root;
@@ -51,7 +59,7 @@ public final class BackendServer {
         sLog = true;
         start();
         System.out.println("backend stand-in listening on " + HOST + ":" + OAUTH_PORT + " (OAuth), :" + API_PORT
-                + " (API, files), :" + PUSH_PORT + " (push WebSocket, Draft_76)");
+                + " (API, files), :" + PUSH_PORT + " (push WebSocket, Draft_76), all over TLS");
         new CountDownLatch(1).await();
     }
 
@@ -80,19 +88,21 @@ public final class BackendServer {
     }
 
     private void open() throws Exception {
-        mPush = new PushServer(PUSH_PORT, mStore);
+        mPush = new PushServer(0, mStore);
         mApi = new Api(mStore, mPush);
         Thread ws = new Thread(mPush, "backend-push");
         ws.setDaemon(true);
         ws.start();
         if (!mPush.mStarted.await(10, TimeUnit.SECONDS)) throw new IllegalStateException("push server did not start");
         if (mPush.mStartError != null) throw mPush.mStartError;
+        wss(PUSH_PORT, mPush.getPort());
         http(OAUTH_PORT);
         http(API_PORT);
     }
 
-    private void http(int port) throws IOException {
-        HttpServer h = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+    private void http(int port) throws Exception {
+        HttpsServer h = HttpsServer.create(new InetSocketAddress(HOST, port), 0);
+        h.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         h.createContext("/", this::handle);
         h.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http-" + port);
@@ -100,6 +110,39 @@ public final class BackendServer {
             return t;
         }));
         h.start();
+    }
+
+    /**
+     * wss: TLS on the push port, handed on to the WebSocket server on its inner port (blocking JSSE
+     * sockets: the SSL channel of Java-WebSocket 1.3.4's server can stall in its handshake).
+     */
+    private static void wss(int port, int inner) throws IOException {
+        ServerSocket tls = SSLServerSocketFactory.getDefault().createServerSocket(port, 50, InetAddress.getByName(HOST));
+        daemon("backend-wss", () -> {
+            try {
+                while (true) {
+                    Socket outer = tls.accept(), plain = new Socket(HOST, inner);
+                    daemon("backend-wss-in", () -> pipe(outer, plain));
+                    daemon("backend-wss-out", () -> pipe(plain, outer));
+                }
+            } catch (IOException e) {
+                log("wss: " + e);
+            }
+        });
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other side closed
+        }
+    }
+
+    private static void daemon(String name, Runnable job) {
+        Thread t = new Thread(job, name);
+        t.setDaemon(true);
+        t.start();
     }
 
     // ---- test-facing API ----

@@ -17,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Stand-in for the app's backend (not the real server): the push WebSocket (hixie-76, the
- * Draft_76 the app's client speaks). A connection counts once it sent
+ * Draft_76 the app's client speaks), reached over TLS through {@link BackendServer}'s wss port. A connection counts once it sent
  * "SystemCode=...&Token=<valid access token>"; "BusDangerous=True/False" and
  * "InternalVehicle=True/False" switch pushes of types 1/2 and 3 (off until switched on);
  * types 4 and 5 go to every logged-in connection. Frames are

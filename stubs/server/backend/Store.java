@@ -37,7 +37,7 @@ import java.util.zip.ZipOutputStream;
  * Callers lock on the store while they read or change it.
  */
 public class Store {
-    public static final String FILES_URL = "http://api.service.example:8090/files/";
+    public static final String FILES_URL = "https://api.service.example:8090/files/";
     public static final DateTimeFormatter FMT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final long TOKEN_SECONDS = 86400;
     private static final Pattern REL_TIME = Pattern.compile("now([+-]\\d+)([mhd])");

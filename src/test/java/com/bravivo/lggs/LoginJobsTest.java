@@ -2,6 +2,7 @@ package com.bravivo.lggs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.bravivo.lggs.network.Api;
 import com.bravivo.lggs.ui.activity.LoginActivity;
 import com.bravivo.lggs.ui.activity.MainActivity;
 import com.bravivo.lggs.utils.SPUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class LoginJobsTest extends AppTest {
 
@@ -33,6 +39,14 @@ public class LoginJobsTest extends AppTest {
         assertEquals("admin", mServer.store().userOfToken(token).getString("LoginName"));
         assertFalse(SPUtil.getRefreshToken(activity).isEmpty());
         next(activity, MainActivity.class);
+    }
+
+    @Test
+    public void tokenEndpointIsReachedOverTls() throws Exception {
+        Response response = OkHttpUtils.getInstance().getOkHttpClient()
+                .newCall(new Request.Builder().url(Api.URL_GET_TOKEN).build()).execute();
+        response.close();
+        assertNotNull(response.handshake());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class MainJobsTest extends AppTest {
                 && BaseDataUtil.getStationListJson() != null && BaseDataUtil.getAllCameraListJson() != null
                 && PileInfoHelper.getPileInfoDao().count() > 0);
         assertEquals(mServer.store().piles().size(), PileInfoHelper.getPileInfoDao().count());
-        assertEquals("http://api.service.example:8090/files/road-001.png", HighwayImgHelper.getHighwayImgUrlByUID("road-001"));
+        assertEquals("https://api.service.example:8090/files/road-001.png", HighwayImgHelper.getHighwayImgUrlByUID("road-001"));
         assertEquals("RECORDroad-001", BaseDataUtil.getDefaultRoadUID());
         assertTrue(BaseDataUtil.getHighWayRoadJson("RECORDroad-001").contains("road-001"));
         assertTrue(BaseDataUtil.getHighWayRoadJson("road-002").contains("花山支线"));

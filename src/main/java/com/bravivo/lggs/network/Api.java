@@ -6,9 +6,9 @@ package com.bravivo.lggs.network;
 
 public class Api {
     /** URL变量 */
-    public static final String SERVER_URL = "http://service.example:8088";
+    public static final String SERVER_URL = "https://service.example:8088";
 
-    public static final String API_URL = "http://service.example:8090/api";
+    public static final String API_URL = "https://service.example:8090/api";
 
     /** API */
     public static final String URL_GET_TOKEN = SERVER_URL + "/OAuth/Token";

@@ -87,7 +87,7 @@ public class RequestHandler {
         String str = "YOUR_CLIENT_ID:YOUR_CLIENT_SECRET";
         Base64.encodeToString(str.getBytes(), Base64.NO_WRAP);
         OkHttpUtils.post()
-                .url("http://api.service.example:8088/OAuth/Token")
+                .url("https://api.service.example:8088/OAuth/Token")
                 .addParams("LoginName", username)
                 .addParams("PassWord", password)
                 .addParams("SystemCode", "HMDQ")
@@ -121,7 +121,7 @@ public class RequestHandler {
         //刷新key
         String refreshToken = SPUtil.getRefreshToken(AppContext.getAppContext());
         RequestCall call = OkHttpUtils.post()
-                .url("http://api.service.example:8088/OAuth/Token")
+                .url("https://api.service.example:8088/OAuth/Token")
                 .tag("cancelRequest")
                 .addParams("refresh_token", refreshToken)
                 .addParams("grant_type", "refresh_token")
@@ -161,7 +161,7 @@ public class RequestHandler {
 
     public void getPermissions(final RequestListener<String> listener){
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.service.example:8090/api/SystemData")
+        builder.url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetSysRightGroupCode")
                 .addParams("SystemCode", "HMDQ")
@@ -199,7 +199,7 @@ public class RequestHandler {
      */
     public void getSysRightGroupCodes(String token, final RequestListener<String> listener) {
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.service.example:8090/api/SystemData")
+        builder.url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetSysRightGroupCode")
                 .addParams("SystemCode", "HMDQ")
@@ -233,7 +233,7 @@ public class RequestHandler {
     public void getAppVersionInfo(RequestListener<SysAppVersionControlInfo> listener) {
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/AppVersion")
+                .url("https://api.service.example:8090/api/AppVersion")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetLatestSysAppVersionInfo")
                 .addParams("UpdatedTime", "")
@@ -251,7 +251,7 @@ public class RequestHandler {
      */
     public void getAllCurrentEvent(String accessToken, String methodName, final RequestListener<EventInfoModel> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", methodName)
                 .addParams("SystemCode", "HMDQ")
@@ -276,7 +276,7 @@ public class RequestHandler {
         models.add(new ParamModel("PageSize", String.valueOf(pageSize)));
         Logger.e(CommonUtil.getJson(models));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", methodName)
                 .addParams("SystemCode", "HMDQ")
@@ -297,7 +297,7 @@ public class RequestHandler {
         models.add(new ParamModel("PageSize", String.valueOf(pageSize)));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllTollStationEventByPage")
                 .addParams("SystemCode", "HMDQ")
@@ -319,7 +319,7 @@ public class RequestHandler {
         models.add(new ParamModel("EventUID", eventUid));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAccidentEventDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -340,7 +340,7 @@ public class RequestHandler {
         models.add(new ParamModel("EventUID", eventUid));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetConstructionEventDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -361,7 +361,7 @@ public class RequestHandler {
         models.add(new ParamModel("EventUID", eventUID));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetTollStationEventDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -395,7 +395,7 @@ public class RequestHandler {
         models.add(new ParamModel("SearchContent", content));
         Logger.d(CommonUtil.getJson(models));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchEvent")
                 .addParams("SystemCode", "HMDQ")
@@ -427,7 +427,7 @@ public class RequestHandler {
         models.add(new ParamModel("SearchWay", String.valueOf(searchWay)));
         models.add(new ParamModel("SearchContent", content));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchEvent")
                 .addParams("SystemCode", "HMDQ")
@@ -447,7 +447,7 @@ public class RequestHandler {
     public void getAllPileInfo(String accessToken, String UpdateTime, final RequestListener<PileInfo> listener) {
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllPileInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -467,7 +467,7 @@ public class RequestHandler {
     public void getAllTollStationInfo(String accessToken, final RequestListener<TollStationModel> listener) {
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllTollStationInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -489,7 +489,7 @@ public class RequestHandler {
         models.add(new ParamModel("TollStationUID", tollStationUID));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetTollStationDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -510,7 +510,7 @@ public class RequestHandler {
         models.add(new ParamModel("DeviceType", String.valueOf(Type)));
         Logger.d(CommonUtil.getJson(models));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetTollStationDeviceInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -534,7 +534,7 @@ public class RequestHandler {
         models.add(new ParamModel("DeviceType", DeviceTypeUid));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllDeviceBaseInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -552,7 +552,7 @@ public class RequestHandler {
      */
     public void getAllHighWayRoadInfo(String accessToken, String UpdateTime, final RequestListener<HighWayRoadRecord> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllHighWayRoadInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -573,7 +573,7 @@ public class RequestHandler {
         models.add(new ParamModel("selectPicIndex", "1,2,3,5,10,15,30,45,60,100"));
         Logger.json(CommonUtil.getJson(models));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetDeviceSettingInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -592,7 +592,7 @@ public class RequestHandler {
         models.add(new ParamModel("LastPictureName", lastPictureName));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetVideoHistorySetting")
                 .addParams("SystemCode", "HMDQ")
@@ -611,7 +611,7 @@ public class RequestHandler {
      */
     public void getBusDangerousDynamicData(String accessToken, String updateTime, RequestListener<BusDangerousDynamicData> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllLastestVehicleDynamic")
                 .addParams("SystemCode", "HMDQ")
@@ -627,7 +627,7 @@ public class RequestHandler {
         models.add(new ParamModel("VehicleNo", vehicleNo));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetBDVehicleDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -649,7 +649,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchHistoryTrajectory")
                 .addParams("SystemCode", "HMDQ")
@@ -671,7 +671,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetBusDangeroursHistoryCount")
                 .addParams("SystemCode", "HMDQ")
@@ -695,7 +695,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchHistoryTrajectoryDataByPage")
                 .addParams("SystemCode", "HMDQ")
@@ -719,7 +719,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "ReportConstructionEventDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -744,7 +744,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "ReportConstructionEventDetailInfo")
@@ -768,7 +768,7 @@ public class RequestHandler {
         List<ParamModel> listJson = new ArrayList<>();
         listJson.add(new ParamModel("TollStationEventInfo", json));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "ReportTollStationEventDetailInfo")
@@ -794,7 +794,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "ReportOtherEventBaseDetailInfo")
@@ -820,7 +820,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "ReportAccidentEventDetailInfo")
@@ -848,7 +848,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "AddConstructionEventDeal")
@@ -871,7 +871,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "StopOrCancelConstructionEvent")
@@ -889,7 +889,7 @@ public class RequestHandler {
      */
     public void getUserInfo(final RequestListener<SysUserInfo> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetUserInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -907,7 +907,7 @@ public class RequestHandler {
      */
     public void getSysPersonalSettingInfo(String accessToken, final RequestListener<SysPersonalSettingInfo> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetSysPersonalSettingInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -928,7 +928,7 @@ public class RequestHandler {
         listParam.add(new ParamModel("SysPersonalSettingInfo", json));
         Logger.d(CommonUtil.getJson(listParam));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SaveSysPersonalSettingInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -948,7 +948,7 @@ public class RequestHandler {
         listParam.add(new ParamModel("TollStationUID", userUid));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetCurrentDutyPersonalName")
                 .addParams("SystemCode", "HMDQ")
@@ -985,7 +985,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SaveSysDutyRecordInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1007,7 +1007,7 @@ public class RequestHandler {
         listParam.add(new ParamModel("SysCommentRecordInfo", json));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SaveSysCommentRecordInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1031,7 +1031,7 @@ public class RequestHandler {
         listParam.add(new ParamModel("NewPassword", newPsw));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "UpdateUserPassword")
                 .addParams("SystemCode", "HMDQ")
@@ -1049,7 +1049,7 @@ public class RequestHandler {
     public void getPermission(final RequestListener<String> listener){
         PostFormBuilder builder = OkHttpUtils.post();
 
-        builder.url("http://api.service.example:8090/api/SystemData")
+        builder.url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetSysRightGroupCode")
                 .addParams("SystemCode", "HMDQ")
@@ -1089,7 +1089,7 @@ public class RequestHandler {
      */
     public void getAllCarData(final String accessToken, final RequestListener<IntVclDynamicHistory> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllInternalVehicleDynamicData")
                 .addParams("SystemCode", "HMDQ")
@@ -1109,7 +1109,7 @@ public class RequestHandler {
         listId.add(new ParamModel("VehicleNo", VehicleNo));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetIntVclDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1131,7 +1131,7 @@ public class RequestHandler {
         Logger.d(JSON.toJSONString(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "InputIntVclDrivedRecordInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1149,7 +1149,7 @@ public class RequestHandler {
      */
     public void getCarBaseInfo(String accessToken, final RequestListener<IntVclBaseInfo> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .addParams("methodName", "GetIntVclBaseInfo")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", "")
@@ -1166,7 +1166,7 @@ public class RequestHandler {
      */
     public void getCarPlan(String accessToken, RequestListener<IntVclDrivedRecordInfo> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .addParams("methodName", "GetIntVclDrivedRecordInfo")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", "")
@@ -1187,7 +1187,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchIntVclDrivedRecordInfoList")
                 .addParams("UpdatedTime", "")
@@ -1213,7 +1213,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetIntVclDynamicHistoryList")
                 .addParams("UpdatedTime", "")
@@ -1238,7 +1238,7 @@ public class RequestHandler {
         listCar.add(new ParamModel("VehicleAlarmInfoUID", recordUid));
         listCar.add(new ParamModel("PageSize", String.valueOf(20)));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAMAlarmInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1255,7 +1255,7 @@ public class RequestHandler {
      */
     public void getFacilityWatchList( String updateTime, final RequestListener<HighwayMergeRoadRecord> listener){
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.service.example:8090/api/DeviceData")
+        builder.url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetNewAllHighWayRoadInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1275,7 +1275,7 @@ public class RequestHandler {
      */
     public void getHighWayRoadList(String accessToken, String updateTime, final RequestListener<HighWayRoadRecord> listener){
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.service.example:8090/api/DeviceData")
+        builder.url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetHighWayRoadList")
                 .addParams("SystemCode", "HMDQ")
@@ -1293,7 +1293,7 @@ public class RequestHandler {
      */
     public void getBasicDataChangeState(String updateTime, final RequestListener<BasicDataChangeModel> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .addParams("methodName", "GetBasicDataChangeState")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", updateTime)
@@ -1311,7 +1311,7 @@ public class RequestHandler {
         List<ParamModel> models = new ArrayList<>();
         models.add(new ParamModel("VehicleNo", vehicleNo));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .addParams("methodName", "GetAlarmVehicleInfo")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", "")
@@ -1327,7 +1327,7 @@ public class RequestHandler {
      */
     public void GetSystemManagerInfo(final RequestListener<SystemManagerInfo> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .addParams("methodName", "GetSystemManagerInfo")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", "")

@@ -1,8 +1,15 @@
 package com.bravivo.lggs.network;
 
+import android.os.Build;
+
+import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft;
@@ -73,7 +80,17 @@ public class WebSocketConnector extends WebSocketClient {
                     break;
                 }
             }
-        } catch (URISyntaxException e) {
+            if (wsc != null && "wss".equals(wsc.uri.getScheme())) {
+                // wss: the platform's TLS socket with its certificate checks; the host name check from Android 7 on
+                SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    SSLParameters params = socket.getSSLParameters();
+                    params.setEndpointIdentificationAlgorithm("HTTPS");
+                    socket.setSSLParameters(params);
+                }
+                wsc.setSocket(socket);
+            }
+        } catch (URISyntaxException | IOException e) {
             e.printStackTrace();
             wsc = null;
         }

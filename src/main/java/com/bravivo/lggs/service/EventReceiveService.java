@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class EventReceiveService extends Service implements WebSocketConnector.OnEventListener {
 
-    public static final String WS_ADDRESS = System.getProperty("lggs.ws.address", "ws://203.0.113.10:6070");
+    public static final String WS_ADDRESS = System.getProperty("lggs.ws.address", "wss://203.0.113.10:6070");
     private WebSocketConnector mConnector;
     private String mToken;
 
