@@ -87,7 +87,7 @@ public class RequestHandler {
         String str = "YOUR_CLIENT_ID:YOUR_CLIENT_SECRET";
         Base64.encodeToString(str.getBytes(), Base64.NO_WRAP);
         OkHttpUtils.post()
-                .url("http://api.service.example:8088/OAuth/Token")
+                .url("https://api.service.example:8088/OAuth/Token")
                 .addParams("LoginName", username)
                 .addParams("PassWord", password)
                 .addParams("SystemCode", "HMDQ")
@@ -121,7 +121,7 @@ public class RequestHandler {
         //刷新key
         String refreshToken = SPUtil.getRefreshToken(AppContext.getAppContext());
         RequestCall call = OkHttpUtils.post()
-                .url("http://api.service.example:8088/OAuth/Token")
+                .url("https://api.service.example:8088/OAuth/Token")
                 .tag("cancelRequest")
                 .addParams("refresh_token", refreshToken)
                 .addParams("grant_type", "refresh_token")
@@ -161,7 +161,7 @@ public class RequestHandler {
 
     public void getPermissions(final RequestListener<String> listener){
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.service.example:8090/api/SystemData")
+        builder.url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetSysRightGroupCode")
                 .addParams("SystemCode", "HMDQ")
@@ -201,7 +201,7 @@ public class RequestHandler {
      */
     public void getSysRightGroupCodes(String token, final RequestListener<String> listener) {
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.service.example:8090/api/SystemData")
+        builder.url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetSysRightGroupCode")
                 .addParams("SystemCode", "HMDQ")
@@ -235,7 +235,7 @@ public class RequestHandler {
     public void getAppVersionInfo(RequestListener<SysAppVersionControlInfo> listener) {
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/AppVersion")
+                .url("https://api.service.example:8090/api/AppVersion")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetLatestSysAppVersionInfo")
                 .addParams("UpdatedTime", "")
@@ -253,7 +253,7 @@ public class RequestHandler {
      */
     public void getAllCurrentEvent(String accessToken, String methodName, final RequestListener<EventInfoModel> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", methodName)
                 .addParams("SystemCode", "HMDQ")
@@ -278,7 +278,7 @@ public class RequestHandler {
         models.add(new ParamModel("PageSize", String.valueOf(pageSize)));
         Logger.e(CommonUtil.getJson(models));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", methodName)
                 .addParams("SystemCode", "HMDQ")
@@ -299,7 +299,7 @@ public class RequestHandler {
         models.add(new ParamModel("PageSize", String.valueOf(pageSize)));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllTollStationEventByPage")
                 .addParams("SystemCode", "HMDQ")
@@ -321,7 +321,7 @@ public class RequestHandler {
         models.add(new ParamModel("EventUID", eventUid));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAccidentEventDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -342,7 +342,7 @@ public class RequestHandler {
         models.add(new ParamModel("EventUID", eventUid));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetConstructionEventDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -363,7 +363,7 @@ public class RequestHandler {
         models.add(new ParamModel("EventUID", eventUID));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetTollStationEventDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -397,7 +397,7 @@ public class RequestHandler {
         models.add(new ParamModel("SearchContent", content));
         Logger.d(CommonUtil.getJson(models));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchEvent")
                 .addParams("SystemCode", "HMDQ")
@@ -429,7 +429,7 @@ public class RequestHandler {
         models.add(new ParamModel("SearchWay", String.valueOf(searchWay)));
         models.add(new ParamModel("SearchContent", content));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchEvent")
                 .addParams("SystemCode", "HMDQ")
@@ -449,7 +449,7 @@ public class RequestHandler {
     public void getAllPileInfo(String accessToken, String UpdateTime, final RequestListener<PileInfo> listener) {
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllPileInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -469,7 +469,7 @@ public class RequestHandler {
     public void getAllTollStationInfo(String accessToken, final RequestListener<TollStationModel> listener) {
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllTollStationInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -491,7 +491,7 @@ public class RequestHandler {
         models.add(new ParamModel("TollStationUID", tollStationUID));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetTollStationDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -512,7 +512,7 @@ public class RequestHandler {
         models.add(new ParamModel("DeviceType", String.valueOf(Type)));
         Logger.d(CommonUtil.getJson(models));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetTollStationDeviceInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -536,7 +536,7 @@ public class RequestHandler {
         models.add(new ParamModel("DeviceType", DeviceTypeUid));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllDeviceBaseInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -554,7 +554,7 @@ public class RequestHandler {
      */
     public void getAllHighWayRoadInfo(String accessToken, String UpdateTime, final RequestListener<HighWayRoadRecord> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllHighWayRoadInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -575,7 +575,7 @@ public class RequestHandler {
         models.add(new ParamModel("selectPicIndex", "1,2,3,5,10,15,30,45,60,100"));
         Logger.json(CommonUtil.getJson(models));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetDeviceSettingInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -594,7 +594,7 @@ public class RequestHandler {
         models.add(new ParamModel("LastPictureName", lastPictureName));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetVideoHistorySetting")
                 .addParams("SystemCode", "HMDQ")
@@ -613,7 +613,7 @@ public class RequestHandler {
      */
     public void getBusDangerousDynamicData(String accessToken, String updateTime, RequestListener<BusDangerousDynamicData> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllLastestVehicleDynamic")
                 .addParams("SystemCode", "HMDQ")
@@ -629,7 +629,7 @@ public class RequestHandler {
         models.add(new ParamModel("VehicleNo", vehicleNo));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetBDVehicleDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -651,7 +651,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchHistoryTrajectory")
                 .addParams("SystemCode", "HMDQ")
@@ -673,7 +673,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetBusDangeroursHistoryCount")
                 .addParams("SystemCode", "HMDQ")
@@ -697,7 +697,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchHistoryTrajectoryDataByPage")
                 .addParams("SystemCode", "HMDQ")
@@ -721,7 +721,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .addParams("methodName", "ReportConstructionEventDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -746,7 +746,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "ReportConstructionEventDetailInfo")
@@ -770,7 +770,7 @@ public class RequestHandler {
         List<ParamModel> listJson = new ArrayList<>();
         listJson.add(new ParamModel("TollStationEventInfo", json));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "ReportTollStationEventDetailInfo")
@@ -796,7 +796,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "ReportOtherEventBaseDetailInfo")
@@ -822,7 +822,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "ReportAccidentEventDetailInfo")
@@ -850,7 +850,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "AddConstructionEventDeal")
@@ -873,7 +873,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/EventData")
+                .url("https://api.service.example:8090/api/EventData")
                 .tag("cancelRequest")
                 .files("mFile",fileMap)
                 .addParams("methodName", "StopOrCancelConstructionEvent")
@@ -891,7 +891,7 @@ public class RequestHandler {
      */
     public void getUserInfo(final RequestListener<SysUserInfo> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetUserInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -909,7 +909,7 @@ public class RequestHandler {
      */
     public void getSysPersonalSettingInfo(String accessToken, final RequestListener<SysPersonalSettingInfo> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetSysPersonalSettingInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -930,7 +930,7 @@ public class RequestHandler {
         listParam.add(new ParamModel("SysPersonalSettingInfo", json));
         Logger.d(CommonUtil.getJson(listParam));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SaveSysPersonalSettingInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -950,7 +950,7 @@ public class RequestHandler {
         listParam.add(new ParamModel("TollStationUID", userUid));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetCurrentDutyPersonalName")
                 .addParams("SystemCode", "HMDQ")
@@ -987,7 +987,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SaveSysDutyRecordInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1009,7 +1009,7 @@ public class RequestHandler {
         listParam.add(new ParamModel("SysCommentRecordInfo", json));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SaveSysCommentRecordInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1033,7 +1033,7 @@ public class RequestHandler {
         listParam.add(new ParamModel("NewPassword", newPsw));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "UpdateUserPassword")
                 .addParams("SystemCode", "HMDQ")
@@ -1051,7 +1051,7 @@ public class RequestHandler {
     public void getPermission(final RequestListener<String> listener){
         PostFormBuilder builder = OkHttpUtils.post();
 
-        builder.url("http://api.service.example:8090/api/SystemData")
+        builder.url("https://api.service.example:8090/api/SystemData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetSysRightGroupCode")
                 .addParams("SystemCode", "HMDQ")
@@ -1093,7 +1093,7 @@ public class RequestHandler {
      */
     public void getAllCarData(final String accessToken, final RequestListener<IntVclDynamicHistory> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAllInternalVehicleDynamicData")
                 .addParams("SystemCode", "HMDQ")
@@ -1113,7 +1113,7 @@ public class RequestHandler {
         listId.add(new ParamModel("VehicleNo", VehicleNo));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetIntVclDetailInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1135,7 +1135,7 @@ public class RequestHandler {
         Logger.d(JSON.toJSONString(listParam));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "InputIntVclDrivedRecordInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1153,7 +1153,7 @@ public class RequestHandler {
      */
     public void getCarBaseInfo(String accessToken, final RequestListener<IntVclBaseInfo> listener) {
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .addParams("methodName", "GetIntVclBaseInfo")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", "")
@@ -1170,7 +1170,7 @@ public class RequestHandler {
      */
     public void getCarPlan(String accessToken, RequestListener<IntVclDrivedRecordInfo> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .addParams("methodName", "GetIntVclDrivedRecordInfo")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", "")
@@ -1191,7 +1191,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "SearchIntVclDrivedRecordInfoList")
                 .addParams("UpdatedTime", "")
@@ -1217,7 +1217,7 @@ public class RequestHandler {
         Logger.d(CommonUtil.getJson(listCar));
 
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetIntVclDynamicHistoryList")
                 .addParams("UpdatedTime", "")
@@ -1242,7 +1242,7 @@ public class RequestHandler {
         listCar.add(new ParamModel("VehicleAlarmInfoUID", recordUid));
         listCar.add(new ParamModel("PageSize", String.valueOf(20)));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetAMAlarmInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1259,7 +1259,7 @@ public class RequestHandler {
      */
     public void getFacilityWatchList( String updateTime, final RequestListener<HighwayMergeRoadRecord> listener){
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.service.example:8090/api/DeviceData")
+        builder.url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetNewAllHighWayRoadInfo")
                 .addParams("SystemCode", "HMDQ")
@@ -1279,7 +1279,7 @@ public class RequestHandler {
      */
     public void getHighWayRoadList(String accessToken, String updateTime, final RequestListener<HighWayRoadRecord> listener){
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.service.example:8090/api/DeviceData")
+        builder.url("https://api.service.example:8090/api/DeviceData")
                 .tag("cancelRequest")
                 .addParams("methodName", "GetHighWayRoadList")
                 .addParams("SystemCode", "HMDQ")
@@ -1297,7 +1297,7 @@ public class RequestHandler {
      */
     public void getBasicDataChangeState(String updateTime, final RequestListener<BasicDataChangeModel> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/DeviceData")
+                .url("https://api.service.example:8090/api/DeviceData")
                 .addParams("methodName", "GetBasicDataChangeState")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", updateTime)
@@ -1315,7 +1315,7 @@ public class RequestHandler {
         List<ParamModel> models = new ArrayList<>();
         models.add(new ParamModel("VehicleNo", vehicleNo));
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/VehicleData")
+                .url("https://api.service.example:8090/api/VehicleData")
                 .addParams("methodName", "GetAlarmVehicleInfo")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", "")
@@ -1331,7 +1331,7 @@ public class RequestHandler {
      */
     public void GetSystemManagerInfo(final RequestListener<SystemManagerInfo> listener){
         OkHttpUtils.post()
-                .url("http://api.service.example:8090/api/SystemData")
+                .url("https://api.service.example:8090/api/SystemData")
                 .addParams("methodName", "GetSystemManagerInfo")
                 .addParams("SystemCode", "HMDQ")
                 .addParams("UpdatedTime", "")
