@@ -135,7 +135,7 @@ public class RequestHandler {
             OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
             String resultStr = response.body().string();
             //刷新token
-            if (!resultStr.contains("invalid_grant")) {
+            if (response.isSuccessful() && !resultStr.contains("invalid_grant")) {
                 TokenModel token = JSON.parseObject(resultStr, TokenModel.class);
                 //保存新token和refreshToken
                 SPUtil.putTokenAndRefreshToken(AppContext.getAppContext(), token.getAccess_token(), token.getRefresh_token());
