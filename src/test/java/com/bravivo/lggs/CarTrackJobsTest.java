@@ -4,6 +4,7 @@ import static com.bravivo.lggs.CarJobsTest.at;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,11 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.bravivo.lggs.eventbus.event.EventToHistoryTrackActivity;
 import com.bravivo.lggs.interfaces.RequestListener;
+import com.bravivo.lggs.model.BusDangerousDynamicData;
 import com.bravivo.lggs.model.IntVclDynamicHistory;
 import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.ui.activity.busdanger.CarHistoryRecordActivity;
+import com.bravivo.lggs.ui.activity.busdanger.HistoryRecordActivity;
 import com.bravivo.lggs.ui.activity.busdanger.HistoryTrackActivity;
 import com.bravivo.lggs.ui.activity.car.CarDetailActivity;
 import com.bravivo.lggs.utils.SPUtil;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
@@ -128,6 +132,8 @@ public class CarTrackJobsTest extends AppTest {
         ActivityController<HistoryTrackActivity> c = Robolectric.buildActivity(HistoryTrackActivity.class,
                 new Intent().putExtra("CAR_TAG_HISTORY", 2)).setup();
         HistoryTrackActivity replay = c.get();
+        // the screen takes its track event off the bus
+        assertNull(EventBus.getDefault().getStickyEvent(EventToHistoryTrackActivity.class));
         AMap map = field(replay, "mAMap");
         assertEquals("历史轨迹", text(replay, R.id.tv_title));
         Marker car = markers(map).get(0);
@@ -151,6 +157,19 @@ public class CarTrackJobsTest extends AppTest {
         click(c.get(), R.id.ll_back);
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void b11IntentTrackOfOnePointOrNoneIsNotPlayed() {
+        for (int n = 1; n >= 0; n--) {
+            ArrayList<BusDangerousDynamicData> points = new ArrayList<>();
+            for (int i = 0; i < n; i++) points.add(new BusDangerousDynamicData());
+            HistoryTrackActivity track = start(HistoryTrackActivity.class, new Intent().putExtra(HistoryRecordActivity.BUS_TAG_TWO_ONE, 1)
+                    .putParcelableArrayListExtra(HistoryRecordActivity.BUS_MODEL, points));
+            click(track, R.id.bt_play);
+            assertEquals("没有轨迹，不能播放", toast());
+            assertFalse((Boolean) field(track, "mboolean"));
+        }
     }
 
     /** Scrolls to the last trip, which binds it. */

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -240,6 +241,33 @@ public class TwoOneHistoryJobsTest extends AppTest {
         waitFor("internal alarms", () -> rv2.getAdapter().getItemCount() == 2);
         layout(rv2);
         assertEquals("车牌号码：粤A0L001", text(rv2.getChildAt(0).findViewById(R.id.tv_car_no)));
+    }
+
+    @Test
+    public void a7FailedAlarmPageIsAskedForAgain() throws Exception {
+        signIn("admin", "123456");
+        for (int i = 0; i < 21; i++) mServer.addAlarm("粤A12345", "超速报警", 100 + i);
+        boolean[] offline = {false};
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline[0]) {
+                offline[0] = false;
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        AlarmActivity a = alarms("1");
+        RecyclerView rv = a.findViewById(R.id.recyclerAlarm);
+        waitFor("first page", () -> rv.getAdapter().getItemCount() == 20);
+        offline[0] = true;
+        rv.scrollToPosition(19);
+        layout(rv);
+        waitFor("failed page", () -> !offline[0] && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        // a finger scrolls up the list and back down to its end: the page is asked for again
+        for (int dy : new int[] {-100, 100}) {
+            for (int i = 0; i < 40; i++) rv.scrollBy(0, dy);
+        }
+        waitFor("second page", () -> rv.getAdapter().getItemCount() == 23);
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.List;
  * RecyclerView adapter that inflates the item layout and hands each item to convert().
  * An optional header sits at position 0. With load-more open, binding the last item of a list
  * of at least pageSize items asks the listener for the next page once, until addData,
- * setNewData or loadComplete.
+ * setNewData, loadComplete or showLoadMoreFailedView.
  */
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -88,6 +88,14 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     /** No more pages: ends load-more until the next setNewData. */
     public void loadComplete() {
         mLoadMoreOpen = false;
+        mLoadingMore = false;
+    }
+
+    /**
+     * A page failed: the request ends, load-more stays open, and the next binding of the last
+     * item asks for the page again (this stand-in shows no retry footer).
+     */
+    public void showLoadMoreFailedView() {
         mLoadingMore = false;
     }
 

@@ -310,7 +310,8 @@ public class AlarmActivity extends BaseActivity {
 
     /**
      * Appends one page for load-more. The work is posted to the RecyclerView so adapter changes
-     * run on the main thread. An empty page ends loading through loadComplete.
+     * run on the main thread. An empty page ends loading through loadComplete, a failed one
+     * through showLoadMoreFailedView.
      */
     private class LoadMoreListener extends RequestListener<AMAlarmInfo>{
 
@@ -327,6 +328,12 @@ public class AlarmActivity extends BaseActivity {
                     }
                 }
             });
+        }
+
+        @Override
+        public void onError() {
+            // A failed page is asked for again when the list end is bound anew.
+            mAdapter.showLoadMoreFailedView();
         }
 
     }

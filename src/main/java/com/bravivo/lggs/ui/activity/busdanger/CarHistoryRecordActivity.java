@@ -106,10 +106,10 @@ public class CarHistoryRecordActivity extends BaseLazyActivity implements BaseQu
             protected void onItemClick(RecyclerView.ViewHolder holder) {
                 // With exactly one record a toast is shown. Otherwise the tapped record's planned
                 // departure and arrival times bound the track request, with positions indexing
-                // infoList.
+                // infoList; the load-more footer after the last record has none.
                 if (infoList != null && infoList.size() > 0 && infoList.size() == 1){
                     ToastUtil.showShortToast("\u6682\u6ca1\u8f68\u8ff9\u6570\u636e\uff0c\u8bf7\u67e5\u770b\u5176\u4ed6\u6570\u636e");
-                }else {
+                }else if (holder.getLayoutPosition() < infoList.size()) {
                     String beginTime = infoList.get(holder.getLayoutPosition()).getPlanDepartureTime();
                     String endTime = infoList.get(holder.getLayoutPosition()).getPlanArrivalTime();
                     RequestHandler.getInstance().getIntVclDynamicHistoryList(SPUtil.getToken(mContext), carNumber, beginTime, endTime, new IntVclDynamicHistoryListener());
@@ -192,6 +192,12 @@ public class CarHistoryRecordActivity extends BaseLazyActivity implements BaseQu
                     }
                 }
             });
+        }
+
+        @Override
+        public void onError() {
+            // A failed page is asked for again when the list end is bound anew.
+            adapter.showLoadMoreFailedView();
         }
     }
 

@@ -110,6 +110,7 @@ public class HistoryRecordActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, VehicleHistoryTrackActivity.class);
                 mContext.startActivity(intent);
             } else {
+                hideLoadingDialog();
                 ToastUtil.showShortToast("无轨迹数据");
             }
         }

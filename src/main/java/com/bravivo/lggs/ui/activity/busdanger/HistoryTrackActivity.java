@@ -130,7 +130,10 @@ public class HistoryTrackActivity extends BaseActivity {
                 centerLontitude = model.getLongitude();
                 latLngs.add(new LatLng(centerLatitude, centerLontitude));
             }
-            initCamer(latLngs);
+            // As with the sticky event, fewer than two points are not drawn; play refuses them.
+            if (latLngs.size() > 1) {
+                initCamer(latLngs);
+            }
         }
     }
 
@@ -152,9 +155,9 @@ public class HistoryTrackActivity extends BaseActivity {
 
     @OnClick(R.id.bt_play)
     void onPlayClick() {
-        // Playback is refused for a one-point track. mboolean blocks a second animation thread
+        // Playback is refused for a track of fewer than two points. mboolean blocks a second animation thread
         // while one is running.
-        if (tagTone == 1 && (modelList == null || modelList.size() == 1)) {
+        if (tagTone == 1 && (modelList == null || modelList.size() < 2)) {
             ToastUtil.showShortToast("没有轨迹，不能播放");
         } else if (tagCar == 2 && (historyInfo == null || historyInfo.size() == 1)) {
             ToastUtil.showShortToast("没有轨迹，不能播放");
@@ -310,6 +313,8 @@ public class HistoryTrackActivity extends BaseActivity {
                             Thread.sleep(TIME_INTERVAL);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            // onDestroy interrupts the replay: the thread ends with the screen.
+                            return;
                         }
                     }
                     mMoveMarker.setPosition(endPoint);
@@ -339,6 +344,9 @@ public class HistoryTrackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (thread != null) {
+            thread.interrupt();
+        }
         mMapView.onDestroy();
         super.onDestroy();
     }
