@@ -155,8 +155,8 @@ public class HistoryTrackActivity extends BaseActivity {
 
     @OnClick(R.id.bt_play)
     void onPlayClick() {
-        // Playback is refused for a track of fewer than two points. mboolean blocks a second animation thread
-        // while one is running.
+        // Playback is refused for a track of fewer than two points. mboolean blocks a second
+        // animation thread while one is running.
         if (tagTone == 1 && (modelList == null || modelList.size() < 2)) {
             ToastUtil.showShortToast("没有轨迹，不能播放");
         } else if (tagCar == 2 && (historyInfo == null || historyInfo.size() == 1)) {
