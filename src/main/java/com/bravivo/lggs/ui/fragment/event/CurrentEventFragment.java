@@ -141,6 +141,12 @@ public class CurrentEventFragment extends BaseLazyFragment implements BaseQuickA
             });
 
         }
+
+        @Override
+        public void onError() {
+            // A failed page is asked for again when the list end is bound anew.
+            mEventAdapter.showLoadMoreFailedView();
+        }
     }
 
     class RefreshListener extends RequestListener<EventInfoModel> {

@@ -128,6 +128,12 @@ public class HistoryEventFragment extends BaseLazyFragment implements BaseQuickA
             });
 
         }
+
+        @Override
+        public void onError() {
+            // A failed page is asked for again when the list end is bound anew.
+            mEventAdapter.showLoadMoreFailedView();
+        }
     }
 
     class RefreshListener extends RequestListener<EventInfoModel> {

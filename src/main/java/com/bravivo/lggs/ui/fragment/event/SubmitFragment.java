@@ -219,6 +219,12 @@ public class SubmitFragment extends BaseLazyFragment implements BaseQuickAdapter
                 }
             });
         }
+
+        @Override
+        public void onError() {
+            // A failed page is asked for again when the list end is bound anew.
+            mAdapter.showLoadMoreFailedView();
+        }
     }
 
     /**

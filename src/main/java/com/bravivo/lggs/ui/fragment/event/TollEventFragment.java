@@ -132,6 +132,12 @@ public class TollEventFragment extends BaseLazyFragment implements BaseQuickAdap
                 }
             });
         }
+
+        @Override
+        public void onError() {
+            // A failed page is asked for again when the list end is bound anew.
+            mAdapter.showLoadMoreFailedView();
+        }
     }
 
     class TollEventByRefresh extends RequestListener<TollStationEventInfo> {
