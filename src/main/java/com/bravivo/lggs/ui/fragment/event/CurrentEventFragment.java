@@ -145,8 +145,8 @@ public class CurrentEventFragment extends BaseLazyFragment implements BaseQuickA
 
         @Override
         public void onError() {
-            // A failed page ends load-more until the next refresh, with a message.
-            mEventAdapter.loadComplete();
+            // A failed page is asked for again when the list end is bound anew, with a message.
+            mEventAdapter.showLoadMoreFailedView();
             ToastUtil.showShortToast(R.string.toast_request_error);
         }
     }

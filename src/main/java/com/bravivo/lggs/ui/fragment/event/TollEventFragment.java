@@ -136,8 +136,8 @@ public class TollEventFragment extends BaseLazyFragment implements BaseQuickAdap
 
         @Override
         public void onError() {
-            // A failed page ends load-more until the next refresh, with a message.
-            mAdapter.loadComplete();
+            // A failed page is asked for again when the list end is bound anew, with a message.
+            mAdapter.showLoadMoreFailedView();
             ToastUtil.showShortToast(R.string.toast_request_error);
         }
     }
