@@ -687,12 +687,12 @@ public class RequestHandler {
     /**
      * 根据车牌和时间段分页获取历史轨迹
      */
-    public void getSearchHistoryTrajectoryDataByPage(String accessToken, String carNumber, String beginetTime, String endTime, int pageSize, int pageCount, RequestListener<BusDangerousDynamicData> listener){
+    public void getSearchHistoryTrajectoryDataByPage(String accessToken, String carNumber, String beginetTime, String endTime, int pageIndex, int pageCount, RequestListener<BusDangerousDynamicData> listener){
         List<ParamModel> listCar = new ArrayList<>();
         listCar.add(new ParamModel("VehicleNo", carNumber));
         listCar.add(new ParamModel("BegineTime", beginetTime));
         listCar.add(new ParamModel("EndTime", endTime));
-        listCar.add(new ParamModel("PageIndex", ""+pageSize));
+        listCar.add(new ParamModel("PageIndex", ""+pageIndex));
         listCar.add(new ParamModel("PageCount", ""+pageCount));
         Logger.d(CommonUtil.getJson(listCar));
 
@@ -945,9 +945,9 @@ public class RequestHandler {
      * 获取收费站当前值班人员姓名
      * @param listener
      */
-    public void getCurrentDutyPersonalName(String userUid, final RequestListener<String> listener){
+    public void getCurrentDutyPersonalName(String tollStationUid, final RequestListener<String> listener){
         List<ParamModel> listParam = new ArrayList<>();
-        listParam.add(new ParamModel("TollStationUID", userUid));
+        listParam.add(new ParamModel("TollStationUID", tollStationUid));
 
         OkHttpUtils.post()
                 .url("https://api.service.example:8090/api/SystemData")
