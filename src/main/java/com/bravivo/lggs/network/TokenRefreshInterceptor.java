@@ -49,19 +49,19 @@ public class TokenRefreshInterceptor implements Interceptor {
         String bodyString = buffer.clone().readString(charset);
         if(bodyString.equals(Api.CODE_401)) {
             // 刷新Token
-            String refreshTokenModel = refreshToken();
-            if (!TextUtils.isEmpty(refreshTokenModel)) {
+            String accessToken = refreshToken();
+            if (!TextUtils.isEmpty(accessToken)) {
                 // 重新调用请求
                 Request newRequest = originalRequest.newBuilder().header(Api.Params.AUTHORIZATION,
-                        Api.Params.VALUE_BEARER + refreshTokenModel).build();
+                        Api.Params.VALUE_BEARER + accessToken).build();
                 originalResponse.close();
                 originalResponse = chain.proceed(newRequest);
             } else {
-                refreshTokenModel = login();
-                if(!TextUtils.isEmpty(refreshTokenModel)) {
+                accessToken = login();
+                if(!TextUtils.isEmpty(accessToken)) {
                     // 重新调用请求
                     Request newRequest = originalRequest.newBuilder().header(Api.Params.AUTHORIZATION,
-                            Api.Params.VALUE_BEARER + refreshTokenModel).build();
+                            Api.Params.VALUE_BEARER + accessToken).build();
                     originalResponse.close();
                     originalResponse = chain.proceed(newRequest);
                 }
