@@ -183,7 +183,7 @@ public class RequestHandler {
 
             @Override
             public void onResponse(String response, int code) {
-                if (!response.equals("401")) {
+                if (!response.equals(Api.CODE_401)) {
                     JSONObject jsonObject = JSON.parseObject(response);
                     String permissionStr = jsonObject.getString("DataValue");
                     SPUtil.putString(AppContext.getAppContext(), "LoginActivityAllPower", permissionStr);
@@ -1073,7 +1073,7 @@ public class RequestHandler {
 
             @Override
             public void onResponse(String response, int code) {
-                if (!response.equals("401")) {
+                if (!response.equals(Api.CODE_401)) {
                     JSONObject jsonObject = JSON.parseObject(response);
                     String permissionStr = jsonObject.getString("DataValue");
                     SPUtil.putString(AppContext.getAppContext(),"LoginActivityAllPower", permissionStr);

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.Logger;
 import com.bravivo.lggs.interfaces.RequestListener;
+import com.bravivo.lggs.network.Api;
 import com.bravivo.lggs.network.RequestHandler;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -43,9 +44,9 @@ public class CommonListCallBack<T> extends Callback<List<T>> {
         if (!TextUtils.isEmpty(data)) {
             list = JSON.parseArray(data, clazz);
         }
-        if (code.equals("005")) {
+        if (code.equals(Api.CODE_005)) {
             RequestHandler.getInstance().refreshToken();
-        } else if (code.equals("004")) {
+        } else if (code.equals(Api.CODE_004)) {
             listener.onDataNoChange();
         }
         return list;

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.Logger;
 import com.bravivo.lggs.interfaces.RequestListener;
+import com.bravivo.lggs.network.Api;
 import com.bravivo.lggs.network.RequestHandler;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -35,9 +36,9 @@ public class CommonModelCallback<T> extends Callback<T> {
         String code = json.getString("Code");
         String msg = json.getString("Message");
         String data = json.getString("DataValue");
-        if (code.equals("005")) {
+        if (code.equals(Api.CODE_005)) {
             RequestHandler.getInstance().refreshToken();
-        } else if (code.equals("004")) {
+        } else if (code.equals(Api.CODE_004)) {
             listener.onDataNoChange();
         }
         model = JSON.parseObject(data, clazz);
