@@ -43,6 +43,7 @@ import com.bravivo.lggs.model.TollStationModel;
 import com.bravivo.lggs.network.callbacks.CommonListCallBack;
 import com.bravivo.lggs.network.callbacks.CommonModelCallback;
 import com.bravivo.lggs.network.callbacks.TokenCallBack;
+import com.bravivo.lggs.utils.BaseDataUtil;
 import com.bravivo.lggs.utils.CommonUtil;
 import com.bravivo.lggs.utils.SPUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -516,7 +517,7 @@ public class RequestHandler {
                 .tag("cancelRequest")
                 .addParams("methodName", "GetTollStationDeviceInfo")
                 .addParams("SystemCode", "HMDQ")
-                .addParams("UpdatedTime", "2000-01-01 00:00:00")
+                .addParams("UpdatedTime", BaseDataUtil.UPDATE_TIME_EARLY)
                 .addParams("dataValue", CommonUtil.getJson(models))
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .build()
@@ -1283,7 +1284,7 @@ public class RequestHandler {
                 .tag("cancelRequest")
                 .addParams("methodName", "GetHighWayRoadList")
                 .addParams("SystemCode", "HMDQ")
-                .addParams("UpdatedTime", "2000-01-01 00:00:00")
+                .addParams("UpdatedTime", BaseDataUtil.UPDATE_TIME_EARLY)
                 .addParams("dataValue", "")
                 .addHeader("Authorization", "Bearer " + accessToken);
 
