@@ -320,8 +320,7 @@ public class EventReceiveService extends Service implements WebSocketConnector.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onClearAlarmCountEvent(EventClearAlarmCount eventModel) {
-        boolean isAlarmShow = eventModel.getIsAlarmShow();
-        isAlarmActivityShow = isAlarmShow;
+        isAlarmActivityShow = eventModel.getIsAlarmShow();
         if (TextUtils.equals(eventModel.getAlarmType(), "1")) {
             busDangerAlarmCount = 0;
             isFirstBusNotify = true;
