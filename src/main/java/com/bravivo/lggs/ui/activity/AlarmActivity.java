@@ -188,7 +188,7 @@ public class AlarmActivity extends BaseActivity {
         recyclerAlarm.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                if (indexn == 100){
+                if (indexn == INDEXN_CAR){
                     ToastUtil.showShortToast("暂无告警详情数据");
                 }else {
                     AMAlarmInfo model = (AMAlarmInfo) baseQuickAdapter.getItem(position);

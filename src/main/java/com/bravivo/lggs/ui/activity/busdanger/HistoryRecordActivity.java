@@ -212,7 +212,7 @@ public class HistoryRecordActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131624127)
+    @OnClick(R.id.bt_back)
     void onClick() {
         mContext.finish();
     }

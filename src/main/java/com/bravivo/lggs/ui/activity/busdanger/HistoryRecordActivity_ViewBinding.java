@@ -11,8 +11,8 @@ import butterknife.internal.Finder;
 import com.bravivo.lggs.R;
 
 /**
- * Wires the list, the title and the back click of HistoryRecordActivity. The activity's
- * @OnClick(2131624127) is R.id.bt_back. unbind() may run only once.
+ * Wires the list, the title and the back click (R.id.bt_back) of HistoryRecordActivity.
+ * unbind() may run only once.
  */
 public class HistoryRecordActivity_ViewBinding<T extends HistoryRecordActivity> implements Unbinder {
   protected T target;

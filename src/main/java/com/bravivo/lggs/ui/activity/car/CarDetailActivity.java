@@ -236,7 +236,7 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
 
     }
 
-    @OnClick({R.id.btn_zoom, R.id.rl_start_time, R.id.rl_end_time, R.id.bt_OK, R.id.btn_history, R.id.ll_back, 2131624117})
+    @OnClick({R.id.btn_zoom, R.id.rl_start_time, R.id.rl_end_time, R.id.bt_OK, R.id.btn_history, R.id.ll_back, R.id.btn_video})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_zoom://放大地图-进入到地图页面
