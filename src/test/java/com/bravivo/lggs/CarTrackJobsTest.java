@@ -145,7 +145,7 @@ public class CarTrackJobsTest extends AppTest {
         click(replay, R.id.bt_play);
         click(replay, R.id.bt_play);
         assertEquals("亲,不要急等它跑完嘛~", toast());
-        waitFor("replay end", () -> !(Boolean) field(replay, "mboolean"));
+        waitFor("replay end", () -> !(Boolean) field(replay, "isMoving"));
         assertEquals(23.374, car.getPosition().latitude, 1e-4);
         assertEquals(113.352, car.getPosition().longitude, 1e-4);
     }
@@ -168,7 +168,7 @@ public class CarTrackJobsTest extends AppTest {
                     .putParcelableArrayListExtra(HistoryRecordActivity.BUS_MODEL, points));
             click(track, R.id.bt_play);
             assertEquals("没有轨迹，不能播放", toast());
-            assertFalse((Boolean) field(track, "mboolean"));
+            assertFalse((Boolean) field(track, "isMoving"));
         }
     }
 

@@ -51,7 +51,7 @@ public class HistoryTrackActivity extends BaseActivity {
     private Polyline mVirtureRoad;
     private MarkerOptions markerOptions;
     private int tagCar;
-    private int tagTone;
+    private int tagTwoOne;
     private List<BusDangerousDynamicData> modelList;
     private List<LatLng> latLngs;
     private double centerLatitude;
@@ -121,10 +121,10 @@ public class HistoryTrackActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         tagCar = intent.getIntExtra("CAR_TAG_HISTORY", 0);
-        tagTone = intent.getIntExtra(HistoryRecordActivity.BUS_TAG_TWO_ONE, 0);
+        tagTwoOne = intent.getIntExtra(HistoryRecordActivity.BUS_TAG_TWO_ONE, 0);
         modelList = intent.getParcelableArrayListExtra(HistoryRecordActivity.BUS_MODEL);
         latLngs = new ArrayList<>();
-        if (tagTone == 1) {
+        if (tagTwoOne == 1) {
             for (BusDangerousDynamicData model : modelList) {
                 centerLatitude = model.getLatitude();
                 centerLontitude = model.getLongitude();
@@ -155,13 +155,13 @@ public class HistoryTrackActivity extends BaseActivity {
 
     @OnClick(R.id.bt_play)
     void onPlayClick() {
-        // Playback is refused for a track of fewer than two points. mboolean blocks a second
+        // Playback is refused for a track of fewer than two points. isMoving blocks a second
         // animation thread while one is running.
-        if (tagTone == 1 && (modelList == null || modelList.size() < 2)) {
+        if (tagTwoOne == 1 && (modelList == null || modelList.size() < 2)) {
             ToastUtil.showShortToast("没有轨迹，不能播放");
         } else if (tagCar == 2 && (historyInfo == null || historyInfo.size() == 1)) {
             ToastUtil.showShortToast("没有轨迹，不能播放");
-        } else if (mboolean) {
+        } else if (isMoving) {
             showToast("亲,不要急等它跑完嘛~");
         } else {
             moveLooper();
@@ -267,14 +267,14 @@ public class HistoryTrackActivity extends BaseActivity {
         return Math.abs((DISTANCE * slope) / Math.sqrt(1 + slope * slope));
     }
 
-    private boolean mboolean = false;
+    private boolean isMoving = false;
     private Thread thread;
 
     // Animates the marker along the track in small latitude steps on a background thread
     public void moveLooper() {
         // The flag is set before the thread starts so a second tap is refused at once. It is
         // cleared only after the last segment.
-        mboolean = true;
+        isMoving = true;
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -319,7 +319,7 @@ public class HistoryTrackActivity extends BaseActivity {
                     }
                     mMoveMarker.setPosition(endPoint);
                 }
-                mboolean = false;
+                isMoving = false;
             }
         });
         thread.start();
