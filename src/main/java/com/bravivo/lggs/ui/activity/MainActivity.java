@@ -354,8 +354,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void requestPileInfo() {
-        String currentToken = SPUtil.getToken(mContext);
-        RequestHandler.getInstance().getAllPileInfo(currentToken, "2000-01-01 00:00:00", new RequestPileInfoResult());
+        RequestHandler.getInstance().getAllPileInfo(SPUtil.getToken(mContext), "2000-01-01 00:00:00", new RequestPileInfoResult());
     }
 
     private class RequestStationListResult extends RequestListener<TollStationModel> {
@@ -375,8 +374,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void requestTollStationList() {
-        String currentToken = SPUtil.getToken(mContext);
-        RequestHandler.getInstance().getAllTollStationInfo(currentToken, new RequestStationListResult());
+        RequestHandler.getInstance().getAllTollStationInfo(SPUtil.getToken(mContext), new RequestStationListResult());
     }
 
     private void checkUpdate() {
@@ -416,14 +414,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                      * 2：强制更新
                      */
                     case 1:
-                        UpdateManager updateManager = new UpdateManager(mContext, updateUrl, updateLog, false);
-                        updateManager.showNoticeDialog();
+                        new UpdateManager(mContext, updateUrl, updateLog, false).showNoticeDialog();
                         break;
                     case 2:
                         // Passing true makes the dialog a forced update. EventForceUpdate then
                         // closes this activity.
-                        UpdateManager updateManagerForce = new UpdateManager(mContext, updateUrl, updateLog, true);
-                        updateManagerForce.showNoticeDialog();
+                        new UpdateManager(mContext, updateUrl, updateLog, true).showNoticeDialog();
                         break;
                     default:
                         break;

@@ -1,6 +1,5 @@
 package com.bravivo.lggs.ui.activity.car;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -471,7 +470,7 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
                     imgParams.bottomMargin = DensityUtil.dp2px(mContext, 8);
 
                     img.setLayoutParams(imgParams);
-                    Glide.with((Activity) mContext).load(pic).centerCrop().into(img);
+                    Glide.with(mContext).load(pic).centerCrop().into(img);
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -138,7 +138,7 @@ public class DeviceListVDActivity extends BaseActivity {
                         textList.add("车道：" + laneNO + "\n车速：" + speed + "\n车流量：" + vol + "\n占有率：" + flo + "\n更新时间：" + upDateTime);
                     }
 
-                    MaterialDialog builder = new MaterialDialog.Builder(mContext)
+                    new MaterialDialog.Builder(mContext)
                             .items(textList)
                             .show();
                 }
