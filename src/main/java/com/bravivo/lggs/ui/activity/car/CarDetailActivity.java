@@ -86,7 +86,7 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
      * Set to 1 while the start time is being picked and to 2 for the end time. SaveData reads it
      * to decide which field to fill.
      */
-    int to;
+    int pickTarget;
 
 
     @BindView(R.id.tv_title)
@@ -301,8 +301,8 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
                 // 86400000 ms is 24 hours, so the end may be at most exactly one day after the
                 // begin. For example, a begin of 08:00:00 allows an end up to 08:00:00 the next
                 // day, while 08:00:01 is refused.
-                long mLong = beginTimeLong + 86400000;
-                if (endTimeLong > mLong) {
+                long maxEndTimeLong = beginTimeLong + 86400000;
+                if (endTimeLong > maxEndTimeLong) {
                     ToastUtil.showShortToast("只能查一天时间内的轨迹，请检查");
                 } else {
                     RequestHandler.getInstance().getIntVclDynamicHistoryList(SPUtil.getToken(mContext), carNumber, bengTime, endTime, new IntVclDrivedHistoryInfoListener());
@@ -316,7 +316,7 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
      * 结束时间
      */
     private void carEndTime() {
-        to = 2;
+        pickTarget = 2;
         calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(System.currentTimeMillis());
         year = calendar1.get(Calendar.YEAR);
@@ -338,7 +338,7 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
      * 开始时间
      */
     private void carStartTime() {
-        to = 1;
+        pickTarget = 1;
         calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(System.currentTimeMillis());
         year = calendar1.get(Calendar.YEAR);
@@ -356,18 +356,18 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
 
     @Override
     public void SaveData(String birthday) {
-        if (to == 1) {
+        if (pickTarget == 1) {
             tvBeginTime.setText(birthday);
             bengTime = birthday;
         }
-        if (to == 2) {
+        if (pickTarget == 2) {
             tvEndTime.setText(birthday);
             endTime = birthday;
         }
 
         // Resetting to 0 means a later SaveData call with no pending start or end pick changes
         // neither field.
-        to = 0;
+        pickTarget = 0;
     }
 
     @Subscribe(sticky = true)
@@ -413,10 +413,10 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
                     // The user line is only set when the list has at least one entry; otherwise it
                     // keeps its previous text.
                     if (list != null && list.size() != 0) {
-                        ArrayList<String> strNumber = new ArrayList<>();
+                        ArrayList<String> userNames = new ArrayList<>();
                         for (int j = 0; j < list.size(); j++) {
                             IntVclUserInfo info = list.get(j);
-                            strNumber.add(info.getVclUserName());
+                            userNames.add(info.getVclUserName());
                             // After the loop, recordUID holds the last user's recordUID, replacing
                             // the record's own. If the user list is null or empty, it keeps the
                             // record's value. historyRecord sends this value.
@@ -425,11 +425,11 @@ public class CarDetailActivity extends BaseMapActivity implements DataPickerPopW
                             }
                         }
                         StringBuilder users = new StringBuilder("用车人：");
-                        for (int l = 0; l < strNumber.size(); l++) {
-                            users.append(strNumber.get(l));
+                        for (int l = 0; l < userNames.size(); l++) {
+                            users.append(userNames.get(l));
                             // The comma goes between names only. For example, users A and B
                             // produce "用车人：A,B".
-                            if (l != strNumber.size() - 1) {
+                            if (l != userNames.size() - 1) {
                                 users.append(",");
                             }
                         }

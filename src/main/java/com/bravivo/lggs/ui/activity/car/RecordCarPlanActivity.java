@@ -91,7 +91,7 @@ public class RecordCarPlanActivity extends BaseActivity implements DataPickerPop
      * Tells SaveData which field the shared picker fills: 1 is start, 2 is end, 3 is return and 0
      * is none. It is reset to 0 after each pick.
      */
-    int to;
+    int pickTarget;
 
     private List<IntVclBaseInfo> list;
     /**
@@ -259,11 +259,11 @@ public class RecordCarPlanActivity extends BaseActivity implements DataPickerPop
     }
 
     /**
-     * `to` must be set before the picker shows, because SaveData reads it when the pick comes
-     * back. The current-time fields only matter if the picker does not exist yet.
+     * `pickTarget` must be set before the picker shows, because SaveData reads it when the pick
+     * comes back. The current-time fields only matter if the picker does not exist yet.
      */
     private void backTime() {
-        to = 3;
+        pickTarget = 3;
         calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(System.currentTimeMillis());
         year = calendar1.get(Calendar.YEAR);
@@ -285,7 +285,7 @@ public class RecordCarPlanActivity extends BaseActivity implements DataPickerPop
      * Same flow as backTime, targeting the arrival field.
      */
     private void endTime() {
-        to = 2;
+        pickTarget = 2;
         calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(System.currentTimeMillis());
         year = calendar1.get(Calendar.YEAR);
@@ -307,7 +307,7 @@ public class RecordCarPlanActivity extends BaseActivity implements DataPickerPop
      * Same flow as backTime, targeting the departure field.
      */
     private void startTime() {
-        to = 1;
+        pickTarget = 1;
         calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(System.currentTimeMillis());
         year = calendar1.get(Calendar.YEAR);
@@ -326,21 +326,21 @@ public class RecordCarPlanActivity extends BaseActivity implements DataPickerPop
     }
 
     /**
-     * Picker callback. Resetting `to` afterwards means a later callback without a new open changes
-     * no field.
+     * Picker callback. Resetting `pickTarget` afterwards means a later callback without a new open
+     * changes no field.
      */
     @Override
     public void SaveData(String birthday) {
-        if (to == 1) {
+        if (pickTarget == 1) {
             tvStartTime.setText(birthday);
         }
-        if (to == 2) {
+        if (pickTarget == 2) {
             tvEndTime.setText(birthday);
         }
-        if (to == 3) {
+        if (pickTarget == 3) {
             tvBackTime.setText(birthday);
         }
-        to = 0;
+        pickTarget = 0;
     }
 
     /**
