@@ -138,7 +138,7 @@ public class CarHistoryRecordActivity extends BaseLazyActivity implements BaseQu
     public void onLoadMoreRequested() {
         // Load more is enabled only after a first page created the adapter, so the adapter is
         // non-null and holds at least one item.
-        RequestHandler.getInstance().getCarHistoryRecordInfoList(SPUtil.getToken(mContext), carNumber, adapter.getItem(adapter.getData().size() - 1).getRecordUID(), 10, new IntVclDrivedRecordListeners());
+        RequestHandler.getInstance().getCarHistoryRecordInfoList(SPUtil.getToken(mContext), carNumber, adapter.getItem(adapter.getData().size() - 1).getRecordUID(), 10, new LoadMoreListener());
     }
 
 
@@ -175,7 +175,7 @@ public class CarHistoryRecordActivity extends BaseLazyActivity implements BaseQu
     /**
      * 加载更多请求
      */
-    private class IntVclDrivedRecordListeners extends RequestListener<IntVclDrivedRecordInfo> {
+    private class LoadMoreListener extends RequestListener<IntVclDrivedRecordInfo> {
         @Override
         public void onResponse(final List<IntVclDrivedRecordInfo> result) {
             // The page is applied on the RecyclerView's message queue.

@@ -51,7 +51,7 @@ public class HistoryRecordActivity extends BaseActivity {
     public static final String BUS_TAG_TWO_ONE = "BUS_TAG_TWO_ONE";
     public static final String BUS_MODEL = "BusDangerousDynamicData";
     public List<BDHistoryTrajectory> list;
-    private int index;
+    private int repliedPages;
 
     @Override
     protected int getLayoutId() {
@@ -67,7 +67,7 @@ public class HistoryRecordActivity extends BaseActivity {
             protected void onItemClick(RecyclerView.ViewHolder vh) {
                 // The reply counter and the collected points are reset before each new query, so
                 // replies from an earlier tap are not mixed into this one.
-                index = 0;
+                repliedPages = 0;
                 modelList.clear();
                 pages.clear();
                 // list is only assigned from a non-empty segment response, and the adapter is
@@ -96,8 +96,8 @@ public class HistoryRecordActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDataEvent(EventGetBusDangerData event) {
-        index++;
-        if (index == pageSize) {
+        repliedPages++;
+        if (repliedPages == pageSize) {
             // The pages are joined by page number, whatever order they answered in.
             for (int i = 0; i < pages.size(); i++) {
                 modelList.addAll(pages.valueAt(i));
