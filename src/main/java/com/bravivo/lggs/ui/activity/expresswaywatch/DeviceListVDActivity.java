@@ -46,7 +46,7 @@ public class DeviceListVDActivity extends BaseActivity {
      * Both fields are overwritten on each tap from the tapped device.
      */
     private String direction;
-    private String pilcNo;
+    private String pileNo;
 
     @Override
     protected int getLayoutId() {
@@ -61,7 +61,7 @@ public class DeviceListVDActivity extends BaseActivity {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DeviceBaseModel vdModel = vdList.get(position);
-                pilcNo = vdModel.getPileNo();
+                pileNo = vdModel.getPileNo();
                 // Only direction codes 1 and 2 map to text. Any other code keeps the value from
                 // the previous tap, or null on the first tap.
                 if (vdModel.getDirection() == 1) {
@@ -133,9 +133,9 @@ public class DeviceListVDActivity extends BaseActivity {
                         String laneNO = String.valueOf(vdInfo.getLANE_NO());
                         String vol = String.valueOf(vdInfo.getVOLUME());
                         String speed = String.valueOf(vdInfo.getSPEED());
-                        String flo = String.valueOf(vdInfo.getOCCUPANCY());
+                        String occupancy = String.valueOf(vdInfo.getOCCUPANCY());
                         String upDateTime = vdInfo.getLAST_UPDATE();
-                        textList.add("车道：" + laneNO + "\n车速：" + speed + "\n车流量：" + vol + "\n占有率：" + flo + "\n更新时间：" + upDateTime);
+                        textList.add("车道：" + laneNO + "\n车速：" + speed + "\n车流量：" + vol + "\n占有率：" + occupancy + "\n更新时间：" + upDateTime);
                     }
 
                     new MaterialDialog.Builder(mContext)

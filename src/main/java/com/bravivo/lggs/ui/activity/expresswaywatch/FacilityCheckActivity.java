@@ -120,12 +120,12 @@ public class FacilityCheckActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(List<HighWayRoadRecord> tollStationModels) {
+        public void onResponse(List<HighWayRoadRecord> roadRecords) {
             // The timestamp is saved only for a non-empty reply, so an empty reply leaves the next
             // request sending the same time.
-            if (tollStationModels != null && tollStationModels.size() != 0) {
+            if (roadRecords != null && roadRecords.size() != 0) {
                 SPUtil.putString(mContext, "updateAllRecord", DateFormatUtil.getCurrentTimeStr());
-                for (HighWayRoadRecord model : tollStationModels) {
+                for (HighWayRoadRecord model : roadRecords) {
                     // Road "001" is the main line shown here. "002" and "003" are only sorted and
                     // cached under "northLine" and "southLine". Sorting uses TollStationModel's
                     // natural order.
