@@ -61,8 +61,8 @@ public class LoginActivity extends BaseActivity {
         }
         cbRemember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isRememberPwd = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                isRememberPwd = isChecked;
             }
         });
         String userName = SPUtil.getString(mContext, USER_NAME, "");

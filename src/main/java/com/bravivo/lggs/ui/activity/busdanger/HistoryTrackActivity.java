@@ -143,10 +143,10 @@ public class HistoryTrackActivity extends BaseActivity {
      */
     void initCamer(List<LatLng> latLng) {
         LatLng lat = null;
-        int in;
+        int centerIndex;
         if (latLng.size() > 0) {
-            in = latLng.size() / 2;
-            lat = latLng.get(in);
+            centerIndex = latLng.size() / 2;
+            lat = latLng.get(centerIndex);
         }
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(lat, 11, 0, 0));
         mAMap.moveCamera(cameraUpdate);
