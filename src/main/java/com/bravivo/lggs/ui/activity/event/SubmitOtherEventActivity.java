@@ -392,8 +392,7 @@ public class SubmitOtherEventActivity extends BaseActivity {
         // Results other than RESULT_OK are ignored, including a cancelled map pick, so lat and lon
         // keep their earlier values.
         if (resultCode == RESULT_OK) {
-            // 100 is CODE_CHOOSE_POINT.
-            if (requestCode == 100) {
+            if (requestCode == CODE_CHOOSE_POINT) {
                 Bundle bundle = data.getExtras();
                 // getDouble returns 0.0 for a missing key, and initOtherIn treats lat == 0 as "no
                 // point chosen".
