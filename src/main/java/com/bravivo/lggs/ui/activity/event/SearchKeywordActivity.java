@@ -137,13 +137,13 @@ public class SearchKeywordActivity extends BaseActivity implements DatePickerDia
                   // time inclusive it opens the in-progress editor. State 3, or a time past the
                   // end, opens nothing. E.g. occur 1000, end 2000, now 1500 opens the in-progress
                   // editor.
-                  long time1 = constructEventInfoModel.getOccurTime().getTime();
-                  long time2 = constructEventInfoModel.getEndTime().getTime();
+                  long occurTime = constructEventInfoModel.getOccurTime().getTime();
+                  long endTime = constructEventInfoModel.getEndTime().getTime();
                   long currentTime = System.currentTimeMillis();
                   int state = constructEventInfoModel.getState();
-                  if (currentTime < time1 && state != 3) {
+                  if (currentTime < occurTime && state != 3) {
                     Navigator.INSTANCE.navigateToEditNotBeginDetail(mContext, constructEventInfoModel.getIncidentUID());
-                  } else if (currentTime >= time1 && currentTime <= time2 && state != 3) {
+                  } else if (currentTime >= occurTime && currentTime <= endTime && state != 3) {
                     Navigator.INSTANCE.navigateToEditBeginningDetail(mContext, constructEventInfoModel.getIncidentUID());
                   }
                   break;
