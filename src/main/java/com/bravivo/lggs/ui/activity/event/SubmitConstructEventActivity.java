@@ -135,7 +135,7 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
 
     private SubmitVideoAdapter videoAdapter;
     private SubmitPhotoAdapter adapter;
-    private int to;
+    private int pickTarget;
     private List<HighwayMergeRoadRecord> highWayRoadRecords;
     private ArrayList<String> filePathList;
     private ArrayList<String> videoPathList;
@@ -151,7 +151,7 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
     private ConstructionEventDetailInfo detailInfo;
     private EventInfoModel baseEvent;
     private EventDeal eventDeal;
-    private int dex;
+    private int roadIndex;
     private String roadUID;
     private long currentTime;
 
@@ -188,8 +188,8 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
         spiRoadType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // dex is read by the per-road pile range checks in setInitData.
-                dex = i;
+                // roadIndex is read by the per-road pile range checks in setInitData.
+                roadIndex = i;
                 // roadCodeList, roadUIDList, roadNameList and highWayRoadRecords are filled in the
                 // same loop, so one index i addresses the same road in all of them.
                 baseEvent.setRoadCode(roadCodeList.get(i));
@@ -438,10 +438,10 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
             detailInfo.setContent(content);
         }
 
-        // dex is the road spinner position, and it narrows the pile range per road: position 0
-        // allows 0 to 269, position 1 allows 0 to 32, position 2 allows 0 to 3. Any other position
-        // only gets the general 0 to 269 check above.
-        if (dex == 0) {
+        // roadIndex is the road spinner position, and it narrows the pile range per road:
+        // position 0 allows 0 to 269, position 1 allows 0 to 32, position 2 allows 0 to 3. Any
+        // other position only gets the general 0 to 269 check above.
+        if (roadIndex == 0) {
             if (Integer.parseInt(beginPile) > 269 || Integer.parseInt(beginPile) < 0) {
                 ToastUtil.showShortToast("桩号不合法,开始桩号只能在0到269");
                 return;
@@ -450,7 +450,7 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
                 ToastUtil.showShortToast("桩号不合法,结束桩号只能在0到269");
                 return;
             }
-        } else if (dex == 1) {
+        } else if (roadIndex == 1) {
             if (Integer.parseInt(beginPile) > 32 || Integer.parseInt(beginPile) < 0) {
                 ToastUtil.showShortToast("桩号不合法,开始桩号只能在0到32");
                 return;
@@ -459,7 +459,7 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
                 ToastUtil.showShortToast("桩号不合法,结束桩号只能在0到32");
                 return;
             }
-        } else if (dex == 2) {
+        } else if (roadIndex == 2) {
             if (Integer.parseInt(beginPile) > 3 || Integer.parseInt(beginPile) < 0) {
                 ToastUtil.showShortToast("桩号不合法,桩号只能在0到3");
                 return;
@@ -630,8 +630,9 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
      * 功能:开始日期选择
      */
     public void onClickListenerBeginDate() {
-        // to tells the shared picker callback which field to fill: 1 means begin, 2 means end.
-        to = 1;
+        // pickTarget tells the shared picker callback which field to fill: 1 means begin, 2 means
+        // end.
+        pickTarget = 1;
         calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(System.currentTimeMillis());
         year = calendar1.get(Calendar.YEAR);
@@ -655,7 +656,7 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
      * 功能:结束日期选择
      */
     public void onClickListenerEndDate() {
-        to = 2;
+        pickTarget = 2;
         calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(System.currentTimeMillis());
         year = calendar1.get(Calendar.YEAR);
@@ -676,15 +677,15 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
      */
     @Override
     public void SaveData(String birthday) {
-        if (to == 1) {
+        if (pickTarget == 1) {
             etBeginTime.setText(birthday);
             beginTime = birthday;
         }
-        if (to == 2) {
+        if (pickTarget == 2) {
             etEndTime.setText(birthday);
             endTime = birthday;
         }
-        to = 0;
+        pickTarget = 0;
     }
 
     public void showBottomDialog() {
