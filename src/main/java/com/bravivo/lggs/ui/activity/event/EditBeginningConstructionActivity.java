@@ -107,10 +107,10 @@ public class EditBeginningConstructionActivity extends BaseActivity {
 
     private String incidentUID, dealStr;
 
-    private static final int DEXN_SUBINT = 100;
-    private static final int DEXN_CANCEL = 200;
+    private static final int ACTION_SUBMIT = 100;
+    private static final int ACTION_CANCEL = 200;
     // Action to perform once photo compression has finished: submit or end the event
-    private int dexn = 0;
+    private int pendingAction = 0;
     private ConstructionEventDetailInfo mDetailInfo;
     private String permissionStr;
     private String orString = "非主线";
@@ -286,7 +286,7 @@ public class EditBeginningConstructionActivity extends BaseActivity {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dealStr = etDeal.getText().toString().trim();
-                        dexn = DEXN_CANCEL;
+                        pendingAction = ACTION_CANCEL;
                         if (TextUtils.isEmpty(dealStr)) {
                             ToastUtil.showShortToast("施工处置处不能为空");
                         } else {
@@ -387,7 +387,7 @@ public class EditBeginningConstructionActivity extends BaseActivity {
      * compressPhotoSuccess.
      */
     private void submitEditConstruct() {
-        dexn = DEXN_SUBINT;
+        pendingAction = ACTION_SUBMIT;
         dealStr = etDeal.getText().toString().trim();
         if (TextUtils.isEmpty(dealStr)) {
             ToastUtil.showShortToast("施工描述不可为空");
@@ -412,12 +412,12 @@ public class EditBeginningConstructionActivity extends BaseActivity {
                 fileMap.put(file.getName(), file);
             }
         }
-        if (dexn == DEXN_SUBINT) {
+        if (pendingAction == ACTION_SUBMIT) {
             RequestHandler.getInstance().getAddConstructionEventDeal(SPUtil.getToken(mContext), incidentUID, dealStr, fileMap, new SubmitEditListener());
-        } else if (dexn == DEXN_CANCEL) {
+        } else if (pendingAction == ACTION_CANCEL) {
             RequestHandler.getInstance().stopConstructionEvent(SPUtil.getToken(mContext), incidentUID, dealStr, fileMap, new FinishConstructionEvent());
         }
-        dexn = 0;
+        pendingAction = 0;
     }
 
     /**
