@@ -113,8 +113,8 @@ public class EditBeginningConstructionActivity extends BaseActivity {
     private int pendingAction = 0;
     private ConstructionEventDetailInfo mDetailInfo;
     private String permissionStr;
-    private String orString = "非主线";
-    private String oeString = "主线";
+    private String notMainLineText = "非主线";
+    private String mainLineText = "主线";
 
     @Override
     protected int getLayoutId() {
@@ -459,11 +459,11 @@ public class EditBeginningConstructionActivity extends BaseActivity {
                         }
                     }
                 }
-                // Ramps show orString; everything else shows oeString.
+                // Ramps show notMainLineText; everything else shows mainLineText.
                 if (baseModel.getIsRamp()) {
-                    tvRoadTypeMain.setText(orString);
+                    tvRoadTypeMain.setText(notMainLineText);
                 } else {
-                    tvRoadTypeMain.setText(oeString);
+                    tvRoadTypeMain.setText(mainLineText);
                 }
                 // Shows the pile and its offset; for example, pile 12 with distance 300 shows "12
                 // + 300".
