@@ -557,10 +557,8 @@ public class EditNotBeginConstructActivity extends BaseActivity implements DataP
             // If nothing is found, the coordinates already on the event stay unchanged.
             LatLng latLng = PileInfoHelper.queryPileLatLng(mContext, roadUID, baseEvent.getBeginPile());
             if (latLng != null) {
-                double longitude = latLng.longitude;
-                double latitude = latLng.latitude;
-                baseEvent.setLongitude(longitude);
-                baseEvent.setLatitude(latitude);
+                baseEvent.setLongitude(latLng.longitude);
+                baseEvent.setLatitude(latLng.latitude);
             }
             modelInfo.setDepartment(constructDepartment);
             modelInfo.setHeader(constructHeader);

@@ -475,10 +475,8 @@ public class SubmitConstructEventActivity extends BaseActivity implements DataPi
         // If no coordinates are found for the pile, latitude and longitude stay unset on the
         // event.
         if (latLng != null) {
-            double latitude = latLng.latitude;
-            double lonitude = latLng.longitude;
-            baseEvent.setLatitude(latitude);
-            baseEvent.setLongitude(lonitude);
+            baseEvent.setLatitude(latLng.latitude);
+            baseEvent.setLongitude(latLng.longitude);
         }
         baseEvent.setIncidentParentType(3);
         baseEvent.setIncidentSource(1);

@@ -504,10 +504,8 @@ public class SubmitOtherEventActivity extends BaseActivity {
             // With no matching pile in the local data, the coordinates already in model stay
             // unchanged.
             if (latLng != null) {
-                double londe = latLng.longitude;
-                double latde = latLng.latitude;
-                model.setLongitude(londe);
-                model.setLatitude(latde);
+                model.setLongitude(latLng.longitude);
+                model.setLatitude(latLng.latitude);
             }
         }
 
