@@ -185,8 +185,7 @@ public class DetailHistoryEventActivity extends BaseMapActivity {
                             baseModel.getEndPileDistance()));
                     tvContent.setText("施工项目：" + result.getContent());
                     if (baseModel.getOccurTime() != null) {
-                        String beginTime = DateFormatUtil.formatDateSecond(baseModel.getOccurTime());
-                        tvBeginTime.setText(beginTime);
+                        tvBeginTime.setText(DateFormatUtil.formatDateSecond(baseModel.getOccurTime()));
                     }
 
                     // When there is no end time the previous text stays, unlike the accident
@@ -224,9 +223,7 @@ public class DetailHistoryEventActivity extends BaseMapActivity {
                     // changeLatLng only recentres the camera and keeps the current zoom level.
                     mAMap.animateCamera(CameraUpdateFactory.changeLatLng(eventLatLng));
 
-                    List<EventDeal> eventDealList = result.getEventDealList();
-
-                    addDealInfo(eventDealList);
+                    addDealInfo(result.getEventDealList());
                 } else {
                     emptyLayout.setErrorType(5);
                 }
@@ -394,8 +391,7 @@ public class DetailHistoryEventActivity extends BaseMapActivity {
                     tvEventType.setText("事故事件");
                     tvContent.setVisibility(View.GONE);
                     if (baseModel.getOccurTime() != null) {
-                        String beginTime = DateFormatUtil.formatDateSecond(baseModel.getOccurTime());
-                        tvBeginTime.setText(beginTime);
+                        tvBeginTime.setText(DateFormatUtil.formatDateSecond(baseModel.getOccurTime()));
                     }
 
                     if (baseModel.getActualEndTime() != null) {
