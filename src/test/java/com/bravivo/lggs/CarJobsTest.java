@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Calendar;
 import java.util.List;
 
-/** Internal-vehicle jobs B1-B7 (twoone-car.md): the map tab, alarms, search, plans. */
+/** Internal vehicles: the map tab, alarms, search, plans. */
 public class CarJobsTest extends AppTest {
 
     /** A time that many minutes from now. */
@@ -44,7 +44,7 @@ public class CarJobsTest extends AppTest {
         return c;
     }
 
-    // ---- B1-B4: CarControlFragment and its alarms ----
+    // ---- CarControlFragment and its alarms ----
 
     @Test
     public void b1InternalVehiclesOnMapWithButtonsByPermissionAndPushes() {
@@ -145,7 +145,7 @@ public class CarJobsTest extends AppTest {
         assertNull(shadowOf(alarms).getNextStartedActivity());
     }
 
-    // ---- B5-B7: search, plans, plan form ----
+    // ---- search, plans, plan form ----
 
     @Test
     public void b5CategoryListsOpenVehicleDetail() {

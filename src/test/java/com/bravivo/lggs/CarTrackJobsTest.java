@@ -41,7 +41,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Internal-vehicle jobs B8-B11 (twoone-car.md): vehicle detail, tracks and trip history. */
+/** Internal vehicles: vehicle detail, tracks and trip history. */
 public class CarTrackJobsTest extends AppTest {
 
     private static Intent detailOf(String vehicleNo, int type) {

@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Jobs J4-J6, J19-J21 of shared/jobs/events.md: the event detail screens. */
+/** The event detail screens. */
 public class EventDetailJobsTest extends AppTest {
 
     /** Opens the event tab (which caches cameras and piles) and taps the current event of that UID. */
@@ -64,8 +64,6 @@ public class EventDetailJobsTest extends AppTest {
         assertEquals(event(uid).getDoubleValue("Latitude"), ms.get(0).getPosition().latitude, 1e-6);
         assertEquals(event(uid).getDoubleValue("Longitude"), ms.get(0).getPosition().longitude, 1e-6);
     }
-
-    // ---- J4 ----
 
     @Test
     public void j4AccidentDetailShowsTextsMapCameraAndPictureTabs() {
@@ -117,8 +115,6 @@ public class EventDetailJobsTest extends AppTest {
         assertEquals("无货物信息数据", text(d, R.id.mTvHint));
     }
 
-    // ---- J21 ----
-
     @Test
     public void j21AddPhotosToAnAccidentFromItsDetail() throws Exception {
         DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
@@ -130,8 +126,6 @@ public class EventDetailJobsTest extends AppTest {
         View photos = d.findViewById(R.id.dealPhotoItem);
         waitFor("reloaded", () -> click(d.findViewById(R.id.mTab3)) && views(photos, ImageView.class).size() == 3);
     }
-
-    // ---- J5 ----
 
     @Test
     public void j5ConstructionDetailShowsTextsMapCameraAndDeals() {
@@ -157,8 +151,6 @@ public class EventDetailJobsTest extends AppTest {
         EventZoomMap zoom = EventBus.getDefault().getStickyEvent(EventZoomMap.class);
         assertNotNull(zoom);
     }
-
-    // ---- J6 ----
 
     static File photo(String name) throws Exception {
         File f = new File(app().getCacheDir(), name);
@@ -192,8 +184,6 @@ public class EventDetailJobsTest extends AppTest {
         waitFor("reloaded", () -> views(deals, ImageView.class).size() == 3);
     }
 
-    // ---- J19 ----
-
     @Test
     public void j19TollEventDetailShowsTheEventAndItsPictures() {
         signIn("admin", "123456");
@@ -220,8 +210,6 @@ public class EventDetailJobsTest extends AppTest {
         waitFor("late answer", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle();
     }
-
-    // ---- J20 ----
 
     @Test
     public void j20HistoryDetailShowsConstructionOrAccident() {

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs J1-J3, J7, J13, J18 of shared/jobs/events.md: event tab, its four pages and search. */
+/** The event tab, its four pages and search. */
 public class EventListJobsTest extends AppTest {
 
     // ---- helpers shared by the event job tests ----
@@ -68,8 +68,6 @@ public class EventListJobsTest extends AppTest {
         View empty = list.getView().findViewById(R.id.empty_layout);
         waitFor("empty", () -> shown(empty).contains("暂无数据，下拉刷新试试..."));
     }
-
-    // ---- J1 ----
 
     /** A pager's list page told it is shown before its view exists, also when that view is made again. */
     @Test
@@ -127,8 +125,6 @@ public class EventListJobsTest extends AppTest {
         assertEquals(View.VISIBLE, other.findViewById(R.id.tv_power).getVisibility());
     }
 
-    // ---- J2 ----
-
     @Test
     public void j2CurrentListPagesRefreshesAndOpensDetails() {
         addOlderEvents("ev-oth-01", "RecordTime", 6);
@@ -154,8 +150,6 @@ public class EventListJobsTest extends AppTest {
         refreshesToEmpty(current, e -> !e.containsKey("ActualEndTime"));
     }
 
-    // ---- J3 ----
-
     @Test
     public void j3HistoryListPagesRefreshesAndOpensTheAccidentScreen() {
         addOlderEvents("ev-oth-h1", "OccurTime", 8);
@@ -177,8 +171,6 @@ public class EventListJobsTest extends AppTest {
 
         refreshesToEmpty(history, e -> e.containsKey("ActualEndTime"));
     }
-
-    // ---- J7 ----
 
     private ActivityController<SearchKeywordActivity> openSearch(MainActivity main) {
         click(main.findViewById(R.id.fl_search));
@@ -253,7 +245,7 @@ public class EventListJobsTest extends AppTest {
         waitFor("hits", () -> rv.getAdapter().getItemCount() == 1);
     }
 
-    // ---- J13, J18: the tab's pages 4 and 3 ----
+    // ---- the tab's pages 4 and 3 ----
 
     /** Search from the shown page: its hint, then the one hit of a keyword. */
     private SearchKeywordActivity search(MainActivity main, String hint, String word) {

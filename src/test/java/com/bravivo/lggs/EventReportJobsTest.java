@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-/** Jobs J8-J12, J14-J17 of shared/jobs/events.md: reporting and editing events. */
+/** Reporting and editing events. */
 public class EventReportJobsTest extends AppTest {
 
     // ---- helpers ----
@@ -180,8 +180,6 @@ public class EventReportJobsTest extends AppTest {
         @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // ---- J8 ----
-
     @Test
     public void j8ReportMenuShowsTheEntriesOfTheUsersPermissions() {
         PopupWindow menu = openReportMenu("lisi");
@@ -193,8 +191,6 @@ public class EventReportJobsTest extends AppTest {
         nextPastPermissions(sMain, SubmitConstructEventActivity.class);
         assertFalse(menu.isShowing());
     }
-
-    // ---- J9 ----
 
     @Test
     public void j9ReportAConstructionEvent() throws Exception {
@@ -245,8 +241,6 @@ public class EventReportJobsTest extends AppTest {
         assertTrue(deal.getJSONArray("VideoPath").getString(0).endsWith(".mp4"));
     }
 
-    // ---- J10 ----
-
     @Test
     public void j10ReportATollStationEvent() throws Exception {
         SubmitTollEventActivity a = report("admin", R.id.re_charge, SubmitTollEventActivity.class);
@@ -284,8 +278,6 @@ public class EventReportJobsTest extends AppTest {
         assertTrue(t.getString("VideoInfo").endsWith(".mp4"));
     }
 
-    // ---- J11 ----
-
     @Test
     public void j11ReportAnotherEventAtAMapPoint() throws Exception {
         SubmitOtherEventActivity a = report("admin", R.id.re_other, SubmitOtherEventActivity.class);
@@ -315,8 +307,6 @@ public class EventReportJobsTest extends AppTest {
         assertEquals("10|路面有落石|3|23.4567|113.3456", fields(ev, "IncidentParentType", "IncidentDetail", "RoadDerection", "Latitude", "Longitude"));
         assertTrue(ev.getJSONArray("Deals").getJSONObject(0).getJSONArray("PicturePath").getString(0).endsWith("rock.jpg"));
     }
-
-    // ---- J12 ----
 
     @Test
     public void j12AttachPhotosAndVideosThenRemoveOrPlayThem() throws Exception {
@@ -373,7 +363,7 @@ public class EventReportJobsTest extends AppTest {
         return f;
     }
 
-    // ---- J14, J15: the not-yet-started construction editor ----
+    // ---- the not-yet-started construction editor ----
 
     static EditNotBeginConstructActivity editor(String uid) {
         EventReportJobsTest.openReportMenu("admin");
@@ -433,7 +423,7 @@ public class EventReportJobsTest extends AppTest {
         assertTrue(ev.getJSONArray("Deals").getJSONObject(1).getJSONArray("PicturePath").getString(0).endsWith("cancel.jpg"));
     }
 
-    // ---- J16, J17: the construction in progress ----
+    // ---- the construction in progress ----
 
     static EditBeginningConstructionActivity inProgress() {
         EventReportJobsTest.openReportMenu("admin");
@@ -505,7 +495,7 @@ public class EventReportJobsTest extends AppTest {
         assertEquals("施工完成，撤除锥桶", ev.getString("DealDetail"));
     }
 
-    // ---- faults the jobs rest on ----
+    // ---- a refused edit ----
 
     @Test
     public void editorRefusedByTheServerTellsAndClosesItsDialog() {

@@ -45,10 +45,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs D1-D12 of shared/jobs/main-watch-user.md: the expressway-watch screens. */
+/** The expressway-watch screens. */
 public class FacilityJobsTest extends AppTest {
 
-    /** Signs admin in and lets MainActivity sync the base data (B3) that the watch screens read. */
+    /** Signs admin in and lets MainActivity sync the base data that the watch screens read. */
     static void syncBaseData() {
         openMain("admin");
         waitFor("base data", () -> !BaseDataUtil.getHighwayMergeRoadRecordListJson().isEmpty()

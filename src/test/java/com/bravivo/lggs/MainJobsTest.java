@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** Jobs B1-B7 of the main screen. */
+/** The main screen. */
 public class MainJobsTest extends AppTest {
 
     static List<Fragment> fragments(MainActivity main) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.PushServer;
 
-/** Jobs A4-A6 and B8: keeping and ending the session. */
+/** Keeping and ending the session. */
 public class SessionJobsTest extends AppTest {
 
     /** The main screen's requests answered 005: the tokens are renewed, the user stays, the next request works. */

@@ -52,7 +52,7 @@ import java.util.concurrent.locks.LockSupport;
 import okhttp3.FormBody;
 import okhttp3.Response;
 
-/** Jobs A5-A8: trips and tracks of a vehicle, the alarm list and an alarmed vehicle's detail. */
+/** Trips and tracks of a vehicle, the alarm list and an alarmed vehicle's detail. */
 public class TwoOneHistoryJobsTest extends AppTest {
 
     @Test

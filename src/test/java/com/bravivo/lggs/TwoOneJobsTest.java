@@ -32,7 +32,7 @@ import java.util.TreeMap;
 
 import backend.PushServer;
 
-/** Jobs A1-A4: the two-passenger-one-dangerous vehicles on TwoOneFragment's map, against the stand-in server. */
+/** The two-passenger-one-dangerous vehicles on TwoOneFragment's map, against the stand-in server. */
 public class TwoOneJobsTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** Jobs E1-E6 of shared/jobs/main-watch-user.md: the user pages. */
+/** The user pages. */
 public class UserPagesJobsTest extends AppTest {
 
     private MineActivity openMine() {

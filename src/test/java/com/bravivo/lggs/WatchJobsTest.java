@@ -50,7 +50,7 @@ import java.util.List;
 
 import backend.PushServer;
 
-/** Jobs C1-C11: the motorway-watch tab and the push service. */
+/** The motorway-watch tab and the push service. */
 public class WatchJobsTest extends AppTest {
     private static final int CURRENT_EVENTS = 6;
 
