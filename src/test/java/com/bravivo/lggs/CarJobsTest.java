@@ -47,7 +47,7 @@ public class CarJobsTest extends AppTest {
     // ---- CarControlFragment and its alarms ----
 
     @Test
-    public void b1InternalVehiclesOnMapWithButtonsByPermissionAndPushes() {
+    public void internalVehiclesOnMapWithButtonsByPermissionAndPushes() {
         login("admin");
         ServiceController<EventReceiveService> service = Robolectric.buildService(EventReceiveService.class).create().startCommand(0, 1);
         waitFor("push socket", () -> field(service.get(), "mConnector") != null
@@ -73,7 +73,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void b1PushIsMergedOnTheMainThread() {
+    public void pushIsMergedOnTheMainThread() {
         login("admin");
         CarControlFragment tab = host(new CarControlFragment());
         AMap map = field(tab, "aMap");
@@ -89,7 +89,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void b2ShowOnlyOneVehicleType() {
+    public void showOnlyOneVehicleType() {
         login("admin");
         CarControlFragment tab = host(new CarControlFragment());
         AMap map = field(tab, "aMap");
@@ -106,7 +106,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void b3MarkerTapShowsPanelAndOpensDetail() {
+    public void markerTapShowsPanelAndOpensDetail() {
         login("admin");
         mServer.store().find("InternalVehicles", "VehicleNo", "粤A0X006").put("Direction", 3);
         CarControlFragment tab = host(new CarControlFragment());
@@ -130,7 +130,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void b4InternalVehicleAlarms() {
+    public void internalVehicleAlarms() {
         login("admin");
         CarControlFragment tab = host(new CarControlFragment());
         click(tab.getView(), R.id.btn_alarm);
@@ -148,7 +148,7 @@ public class CarJobsTest extends AppTest {
     // ---- search, plans, plan form ----
 
     @Test
-    public void b5CategoryListsOpenVehicleDetail() {
+    public void categoryListsOpenVehicleDetail() {
         login("admin");
         CarSearchActivity search = start(CarSearchActivity.class, new Intent());
         List<RecyclerView> pages = field(search, "recyclerViews");
@@ -166,7 +166,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void b6CurrentPlans() {
+    public void currentPlans() {
         login("admin");
         CarSearchActivity search = start(CarSearchActivity.class, new Intent());
         click(search, R.id.layout_plan);
@@ -190,7 +190,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void b7RecordPlanChecksEveryFieldThenReachesServer() {
+    public void recordPlanChecksEveryFieldThenReachesServer() {
         login("admin");
         RecordCarPlanActivity form = start(RecordCarPlanActivity.class, new Intent());
         int plans = mServer.store().list("DrivedRecords").size();

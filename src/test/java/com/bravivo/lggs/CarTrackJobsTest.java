@@ -49,7 +49,7 @@ public class CarTrackJobsTest extends AppTest {
     }
 
     @Test
-    public void b8DetailTextsPicturesAndDefaultPosition() {
+    public void detailTextsPicturesAndDefaultPosition() {
         login("admin");
         // the vehicle reports no position: the marker goes to the given default
         mServer.store().find("InternalVehicles", "VehicleNo", "粤A0L001").put("Latitude", 0);
@@ -74,7 +74,7 @@ public class CarTrackJobsTest extends AppTest {
     }
 
     @Test
-    public void b9TrackForChosenWindow() {
+    public void trackForChosenWindow() {
         login("admin");
         CarDetailActivity detail = start(CarDetailActivity.class, detailOf("粤A0L001", 1));
         waitFor("detail", () -> text(detail, R.id.tv_speed).length() > 0);
@@ -92,7 +92,7 @@ public class CarTrackJobsTest extends AppTest {
     }
 
     @Test
-    public void b10TripHistoryAndOneTripsTrack() {
+    public void tripHistoryAndOneTripsTrack() {
         login("admin");
         CarDetailActivity detail = start(CarDetailActivity.class, detailOf("粤A0L001", 1));
         waitFor("detail", () -> text(detail, R.id.tv_speed).length() > 0);
@@ -113,7 +113,7 @@ public class CarTrackJobsTest extends AppTest {
     }
 
     @Test
-    public void b11ReplayTrack() {
+    public void replayTrack() {
         login("admin");
         mServer.moveVehicle("粤A0J002", 23.370, 113.348, 40);
         mServer.moveVehicle("粤A0J002", 23.372, 113.349, 40);
@@ -151,7 +151,7 @@ public class CarTrackJobsTest extends AppTest {
     }
 
     @Test
-    public void b11BackLeavesTrackScreen() {
+    public void backLeavesTrackScreen() {
         ActivityController<HistoryTrackActivity> c = Robolectric.buildActivity(HistoryTrackActivity.class,
                 new Intent().putExtra("CAR_TAG_HISTORY", 2)).setup();
         click(c.get(), R.id.ll_back);
@@ -160,7 +160,7 @@ public class CarTrackJobsTest extends AppTest {
     }
 
     @Test
-    public void b11IntentTrackOfOnePointOrNoneIsNotPlayed() {
+    public void intentTrackOfOnePointOrNoneIsNotPlayed() {
         for (int n = 1; n >= 0; n--) {
             ArrayList<BusDangerousDynamicData> points = new ArrayList<>();
             for (int i = 0; i < n; i++) points.add(new BusDangerousDynamicData());

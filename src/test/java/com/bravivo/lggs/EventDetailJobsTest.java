@@ -66,7 +66,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j4AccidentDetailShowsTextsMapCameraAndPictureTabs() {
+    public void accidentDetailShowsTextsMapCameraAndPictureTabs() {
         DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         assertEquals("事故事件详情|K12+300 至 K12+500|" + event("ev-acc-01").getString("OccurTime") + "|持续时间|往广州|K15+500",
@@ -102,7 +102,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j4AccidentDetailTabTappedWithoutAnAnswerShowsItsHint() {
+    public void accidentDetailTabTappedWithoutAnAnswerShowsItsHint() {
         signIn("admin", "123456");
         // tapped before the answer, and for an unknown event after it
         Intent i = new Intent(app(), DetailAccidentEventActivity.class).putExtra("eventId", "ev-none");
@@ -116,7 +116,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j21AddPhotosToAnAccidentFromItsDetail() throws Exception {
+    public void addPhotosToAnAccidentFromItsDetail() throws Exception {
         DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         while (shadowOf(d).getNextStartedActivity() != null) { }
@@ -128,7 +128,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j5ConstructionDetailShowsTextsMapCameraAndDeals() {
+    public void constructionDetailShowsTextsMapCameraAndDeals() {
         DetailConstructionEventActivity d = openFromCurrentList("ev-con-03", DetailConstructionEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         JSONObject ev = event("ev-con-03");
@@ -161,7 +161,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j6AddPhotosToAConstructionFromItsDetail() throws Exception {
+    public void addPhotosToAConstructionFromItsDetail() throws Exception {
         DetailConstructionEventActivity d = openFromCurrentList("ev-con-03", DetailConstructionEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         // camera permission refused: a toast, no picker
@@ -185,7 +185,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j19TollEventDetailShowsTheEventAndItsPictures() {
+    public void tollEventDetailShowsTheEventAndItsPictures() {
         signIn("admin", "123456");
         Intent i = new Intent(app(), DetailTollEventActivity.class).putExtra("eventId", "tev-01");
         DetailTollEventActivity d = start(DetailTollEventActivity.class, i);
@@ -200,7 +200,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j19TollDetailClosedBeforeItsAnswer() {
+    public void tollDetailClosedBeforeItsAnswer() {
         signIn("admin", "123456");
         Intent i = new Intent(app(), DetailTollEventActivity.class).putExtra("eventId", "tev-01");
         // the server answers only once the screen is gone
@@ -212,7 +212,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j20HistoryDetailShowsConstructionOrAccident() {
+    public void historyDetailShowsConstructionOrAccident() {
         signIn("admin", "123456");
         Intent i = new Intent(app(), DetailHistoryEventActivity.class)
                 .putExtra("eventId", "ev-con-h1").putExtra("eventType", 3);
@@ -242,7 +242,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j20HistoryDetailTabsSwitch() {
+    public void historyDetailTabsSwitch() {
         signIn("admin", "123456");
         Intent i = new Intent(app(), DetailHistoryEventActivity.class).putExtra("eventId", "ev-acc-h1").putExtra("eventType", 6);
         DetailHistoryEventActivity d = start(DetailHistoryEventActivity.class, i);

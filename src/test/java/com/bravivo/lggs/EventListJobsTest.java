@@ -71,7 +71,7 @@ public class EventListJobsTest extends AppTest {
 
     /** A pager's list page told it is shown before its view exists, also when that view is made again. */
     @Test
-    public void j1RefreshListPageLoadsWhenShownBeforeItsView() {
+    public void refreshListPageLoadsWhenShownBeforeItsView() {
         BaseRefreshListFragment page = new BaseRefreshListFragment();
         page.setUserVisibleHint(false);
         host(page);
@@ -103,7 +103,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j1EventTabShowsFourPagesAndAppliesTheP04Gate() {
+    public void eventTabShowsFourPagesAndAppliesTheP04Gate() {
         MainActivity main = openEventTab("admin");
         View tabs = main.findViewById(R.id.tab_event);
         assertEquals("[当前事件][历史事件][收费站事件][上报事件]", shown(tabs));
@@ -126,7 +126,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j2CurrentListPagesRefreshesAndOpensDetails() {
+    public void currentListPagesRefreshesAndOpensDetails() {
         addOlderEvents("ev-oth-01", "RecordTime", 6);
         MainActivity main = openEventTab("admin");
         Fragment current = page(main, 0);
@@ -151,7 +151,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j3HistoryListPagesRefreshesAndOpensTheAccidentScreen() {
+    public void historyListPagesRefreshesAndOpensTheAccidentScreen() {
         addOlderEvents("ev-oth-h1", "OccurTime", 8);
         MainActivity main = openEventTab("admin");
         Fragment history = page(main, 1);
@@ -179,7 +179,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j7SearchByKeywordOrDateOpensTheHits() {
+    public void searchByKeywordOrDateOpensTheHits() {
         MainActivity main = openEventTab("admin");
         ActivityController<SearchKeywordActivity> c = openSearch(main);
         SearchKeywordActivity search = c.get();
@@ -235,7 +235,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j7SearchStartedByItsIntentAloneSearchesItsPage() {
+    public void searchStartedByItsIntentAloneSearchesItsPage() {
         signIn("admin", "123456");
         SearchKeywordActivity s = start(SearchKeywordActivity.class, SearchKeywordActivity.getSearchKeywordIntent(app(), 2));
         assertEquals("搜索收费站事件", ((EditText) s.findViewById(R.id.et_keyword)).getHint().toString());
@@ -260,7 +260,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j13MyReportsPageOpensTheMatchingEditorAndSearches() {
+    public void myReportsPageOpensTheMatchingEditorAndSearches() {
         MainActivity main = openEventTab("admin");
         waitFor("user", () -> !SPUtil.getString(main, "spUserInfo", "").isEmpty());
         RecyclerView rv = tab(main, 3).getView().findViewById(R.id.recycler_common);
@@ -288,7 +288,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j18TollPageListsOpensAndSearchesTollEvents() {
+    public void tollPageListsOpensAndSearchesTollEvents() {
         MainActivity main = openEventTab("admin");
         RecyclerView rv = tab(main, 2).getView().findViewById(R.id.recycler_common);
         waitFor("toll events", () -> rv.getAdapter().getItemCount() > 0);
@@ -314,7 +314,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j18TollPageLoadMoreFailureEndsLoadingWithAMessage() {
+    public void tollPageLoadMoreFailureEndsLoadingWithAMessage() {
         JSONObject src = mServer.store().find("TollEvents", "EventUID", "tev-03");
         for (int i = 0; i < 8; i++) {
             JSONObject e = new JSONObject(true);

@@ -181,7 +181,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j8ReportMenuShowsTheEntriesOfTheUsersPermissions() {
+    public void reportMenuShowsTheEntriesOfTheUsersPermissions() {
         PopupWindow menu = openReportMenu("lisi");
         View v = menu.getContentView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.re_construct).getVisibility());
@@ -193,7 +193,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j9ReportAConstructionEvent() throws Exception {
+    public void reportAConstructionEvent() throws Exception {
         SubmitConstructEventActivity a = report("admin", R.id.re_construct, SubmitConstructEventActivity.class);
         assertEquals("施工事件上报", text(a, R.id.tv_title));
         int before = events();
@@ -242,7 +242,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j10ReportATollStationEvent() throws Exception {
+    public void reportATollStationEvent() throws Exception {
         SubmitTollEventActivity a = report("admin", R.id.re_charge, SubmitTollEventActivity.class);
         assertEquals("收费事件上报", text(a, R.id.tv_title));
         int before = mServer.store().list("TollEvents").size();
@@ -279,7 +279,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j11ReportAnotherEventAtAMapPoint() throws Exception {
+    public void reportAnotherEventAtAMapPoint() throws Exception {
         SubmitOtherEventActivity a = report("admin", R.id.re_other, SubmitOtherEventActivity.class);
         int before = events();
         type(a, R.id.et_describe, "路面有落石");
@@ -309,7 +309,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j12AttachPhotosAndVideosThenRemoveOrPlayThem() throws Exception {
+    public void attachPhotosAndVideosThenRemoveOrPlayThem() throws Exception {
         SubmitConstructEventActivity a = report("admin", R.id.re_construct, SubmitConstructEventActivity.class);
         File big = bigPhoto();
         pickPhotos(a, file("p1.jpg", 100), big);
@@ -375,7 +375,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j14EditAConstructionNotYetStarted() {
+    public void editAConstructionNotYetStarted() {
         EditNotBeginConstructActivity a = editor("ev-con-01");
         assertEquals("20", text(a, R.id.et_begin_pile));
         assertEquals("22", text(a, R.id.et_end_pile));
@@ -402,7 +402,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j15CancelANotStartedConstruction() throws Exception {
+    public void cancelANotStartedConstruction() throws Exception {
         EditNotBeginConstructActivity a = editor("ev-con-01");
         type(a, R.id.et_describe, "");
         click(a.findViewById(R.id.layout_finish));
@@ -434,7 +434,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j16AddAProgressRecordWithACameraPhoto() throws Exception {
+    public void addAProgressRecordWithACameraPhoto() throws Exception {
         EditBeginningConstructionActivity a = inProgress();
         assertEquals("养护工程部|王工|花山支线|非主线|K3 + 0|K4 + 0|匝道出口标线重新施划", texts(a, R.id.tv_construct,
                 R.id.tv_scene, R.id.tv_road_type, R.id.tv_road_type_main, R.id.tv_begin_pile, R.id.tv_end_pile, R.id.tv_content));
@@ -465,7 +465,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j16CameraPhotoKeptWhenTheScreenIsRecreatedMeanwhile() {
+    public void cameraPhotoKeptWhenTheScreenIsRecreatedMeanwhile() {
         EventReportJobsTest.openReportMenu("admin");
         Intent i = new Intent(app(), EditBeginningConstructionActivity.class).putExtra("SubmitFragmentModel", "ev-con-03");
         ActivityController<EditBeginningConstructionActivity> c = Robolectric.buildActivity(EditBeginningConstructionActivity.class, i).setup();
@@ -478,7 +478,7 @@ public class EventReportJobsTest extends AppTest {
     }
 
     @Test
-    public void j17EndAConstructionInProgress() {
+    public void endAConstructionInProgress() {
         EditBeginningConstructionActivity a = inProgress();
         click(a.findViewById(R.id.layout_finish));
         assertEquals("提示：/确定要结束此事件吗？", dialogText());

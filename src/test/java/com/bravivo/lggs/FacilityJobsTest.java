@@ -88,7 +88,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d1FacilityListOfDefaultRoad() {
+    public void facilityListOfDefaultRoad() {
         FacilityWatchActivity a = openFacilityWatch();
         RecyclerView rv = list(a, R.id.recycler_facility);
         assertEquals("G4京港澳高速(太和-清远段)", text(a, R.id.tv_title));
@@ -111,7 +111,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d1HubWithoutRelationsShowsNoCodes() {
+    public void hubWithoutRelationsShowsNoCodes() {
         mServer.store().find("Roads", "RoadUID", "road-001").getJSONArray("MergeInfoList")
                 .getJSONObject(4).put("Relations", new com.alibaba.fastjson.JSONArray());
         RecyclerView rv = list(openFacilityWatch(), R.id.recycler_facility);
@@ -120,7 +120,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d2SwitchToConnectedRoadAtHub() {
+    public void switchToConnectedRoadAtHub() {
         syncBaseData();
         ActivityController<FacilityWatchActivity> c = Robolectric.buildActivity(FacilityWatchActivity.class).setup();
         FacilityWatchActivity a = c.get();
@@ -142,7 +142,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d2NewIntentWithoutRoadDataOrExtras() {
+    public void newIntentWithoutRoadDataOrExtras() {
         ActivityController<FacilityWatchActivity> c = Robolectric.buildActivity(FacilityWatchActivity.class).setup();
         c.newIntent(new Intent(app(), FacilityWatchActivity.class).putExtra("roadCode", "road-002"));
         assertEquals("没有数据，请重新尝试", toast());
@@ -152,7 +152,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d3StationDetailsAndNeighbours() throws Exception {
+    public void stationDetailsAndNeighbours() throws Exception {
         FacilityWatchActivity a = openFacilityWatch();
         RecyclerView rv = list(a, R.id.recycler_facility);
         tap(rv, row(rv, 1, R.id.btn_station_name));
@@ -174,7 +174,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d4MapZoomOfOneStation() throws Exception {
+    public void mapZoomOfOneStation() throws Exception {
         FacilityWatchActivity a = openFacilityWatch();
         RecyclerView rv = list(a, R.id.recycler_facility);
         tap(rv, row(rv, 1, R.id.btn_station_name));
@@ -190,7 +190,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d5BoardListAndCurrentText() {
+    public void boardListAndCurrentText() {
         FacilityWatchActivity a = openFacilityWatch();
         RecyclerView rv = list(a, R.id.recycler_facility);
         click(row(rv, 1, R.id.btn_board_left));
@@ -210,7 +210,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d5BoardListWithoutBoardsCloses() {
+    public void boardListWithoutBoardsCloses() {
         DeviceListCMSActivity c = start(DeviceListCMSActivity.class);
         click(c.findViewById(R.id.ll_back));
         assertTrue(c.isFinishing());
@@ -220,7 +220,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d6CameraListOfOneSide() {
+    public void cameraListOfOneSide() {
         FacilityWatchActivity a = openFacilityWatch();
         RecyclerView rv = list(a, R.id.recycler_facility);
         click(row(rv, 1, R.id.btn_camera_right));
@@ -247,7 +247,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d7CameraSnapshotsAndNeighbours() throws Exception {
+    public void cameraSnapshotsAndNeighbours() throws Exception {
         syncBaseData();
         // as the camera list posts it for the left (up) side
         EventCameraDetail e = new EventCameraDetail();
@@ -285,7 +285,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d8FacilityCheckByStation() {
+    public void facilityCheckByStation() {
         FacilityCheckActivity f = openFacilityCheck();
         assertEquals("设施查看", text(f, R.id.tv_title));
         RecyclerView rv = list(f, R.id.rv_facility_check);
@@ -307,7 +307,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d9NorthAndSouthLineLists() {
+    public void northAndSouthLineLists() {
         openFacilityCheck();
         NorthLineActivity n = start(NorthLineActivity.class);
         assertEquals("北线", text(n, R.id.tv_title));
@@ -320,7 +320,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d10TollStationCameraList() {
+    public void tollStationCameraList() {
         signIn("admin", "123456");
         Intent i = new Intent(AppContext.getAppContext(), DeviceListPickupActivity.class).putExtra("EXTRA_TOLL_UID", "ts-beixing");
         DeviceListPickupActivity p = start(DeviceListPickupActivity.class, i);
@@ -336,7 +336,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d11VdLaneReadings() {
+    public void vdLaneReadings() {
         signIn("admin", "123456");
         DeviceListVDActivity v = start(DeviceListVDActivity.class,
                 devices(DeviceListVDActivity.class, "EXTRA_VD_LIST", device(this, "vd-001")));
@@ -351,7 +351,7 @@ public class FacilityJobsTest extends AppTest {
     }
 
     @Test
-    public void d12CoViReadings() {
+    public void coViReadings() {
         signIn("admin", "123456");
         DeviceListCOActivity c = start(DeviceListCOActivity.class,
                 devices(DeviceListCOActivity.class, "EXTRA_VD_LIST", device(this, "co-001")));

@@ -44,7 +44,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b1TabsSwitchAndKeepTheirFragments() {
+    public void tabsSwitchAndKeepTheirFragments() {
         MainActivity main = openMain("admin");
         assertTrue(((RadioButton) main.findViewById(R.id.rb_two_one)).isChecked());
         idle();
@@ -66,7 +66,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b1RecreatedMainTakesBackItsFragments() {
+    public void recreatedMainTakesBackItsFragments() {
         signIn("admin", "123456");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         click(c.get(), R.id.rb_event);
@@ -80,7 +80,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b1TabViewMadeAgainIsBoundToItsNewMap() {
+    public void tabViewMadeAgainIsBoundToItsNewMap() {
         AppContext.busDangerDataList = null;
         MainActivity main = openMain("admin");
         TwoOneFragment twoOne = (TwoOneFragment) fragments(main).get(0);
@@ -94,7 +94,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b2PermissionsShowOrHideTheWatchTab() {
+    public void permissionsShowOrHideTheWatchTab() {
         MainActivity main = openMain("admin");
         String admin = mServer.store().find("Users", "LoginName", "admin").getString("Permission");
         waitFor("permissions", () -> admin.equals(SPUtil.getString(main, "LoginActivityAllPower", "")));
@@ -107,7 +107,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b3BaseDataIsSyncedOnFirstStart() {
+    public void baseDataIsSyncedOnFirstStart() {
         openMain("admin");
         waitFor("road list", () -> HighwayImgHelper.getHighwayImgUrlByUID("road-003") != null
                 && !HighwayImgHelper.getHighwayImgUrlByUID("road-003").isEmpty()
@@ -129,7 +129,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b4ProfileIsCached() {
+    public void profileIsCached() {
         MainActivity main = openMain("lisi");
         waitFor("profile", () -> !SPUtil.getString(main, "spUserInfo", "").isEmpty());
         SysUserInfo user = JSON.parseObject(SPUtil.getString(main, "spUserInfo", ""), SysUserInfo.class);
@@ -138,7 +138,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b5NewerVersionIsDownloadedAndInstalled() {
+    public void newerVersionIsDownloadedAndInstalled() {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openMain("admin");
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -159,7 +159,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b5ForcedUpdateRefusedClosesMain() {
+    public void forcedUpdateRefusedClosesMain() {
         mServer.store().find("AppVersions", "VersionUID", "ver-2").put("IsUpdate", 2);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openMain("admin");
@@ -169,7 +169,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b6DoubleTapRefreshesTheTwoOneTab() {
+    public void doubleTapRefreshesTheTwoOneTab() {
         AppContext.busDangerDataList = null;
         AppContext.updateTime = BaseDataUtil.UPDATE_TIME_EARLY;
         MainActivity main = openMain("admin");
@@ -184,7 +184,7 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void b7BackTwiceWithinTwoSecondsExits() {
+    public void backTwiceWithinTwoSecondsExits() {
         MainActivity main = openMain("admin");
         main.onBackPressed();
         assertEquals(main.getString(R.string.toast_exit_mina), toast());

@@ -44,7 +44,7 @@ public class SessionJobsTest extends AppTest {
 
     /** The main screen's requests answered 005: the tokens are renewed, the user stays, the next request works. */
     @Test
-    public void a4Code005StoresRefreshedTokens() {
+    public void code005StoresRefreshedTokens() {
         signIn("admin", "123456");
         // as LoginActivity keeps them: the permissions request's 401 goes through the interceptor,
         // which logs in again with them when a parallel 005 refresh cancels its own refresh
@@ -65,7 +65,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
-    public void a4InvalidGrantClearsTokensAndReturnsToLogin() {
+    public void invalidGrantClearsTokensAndReturnsToLogin() {
         signIn("admin", "123456");
         SPUtil.putTokenAndRefreshToken(app(), SPUtil.getToken(app()), "no-such-refresh-token");
         mServer.store().expireAccessTokens();
@@ -77,7 +77,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
-    public void a5Bare401IsRenewedByTheInterceptor() {
+    public void bare401IsRenewedByTheInterceptor() {
         signIn("admin", "123456");
         String expected = mServer.store().find("Users", "LoginName", "admin").getString("Permission");
         mServer.store().expireAccessTokens();
@@ -103,7 +103,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
-    public void a6LogoutClearsTheSessionAndReturnsToLogin() {
+    public void logoutClearsTheSessionAndReturnsToLogin() {
         signIn("admin", "123456");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("profile", () -> !SPUtil.getString(app(), "spUserInfo", "").isEmpty());
@@ -137,7 +137,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
-    public void b8EventToLoginReturnsToLogin() {
+    public void eventToLoginReturnsToLogin() {
         MainActivity main = openMain("admin");
         EventUtil.postEvent(new EventToLogin());
         idle();

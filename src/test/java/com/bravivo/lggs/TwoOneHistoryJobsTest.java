@@ -56,7 +56,7 @@ import okhttp3.Response;
 public class TwoOneHistoryJobsTest extends AppTest {
 
     @Test
-    public void a5TripsOfTheTappedVehicleInATimeWindow() throws Exception {
+    public void tripsOfTheTappedVehicleInATimeWindow() throws Exception {
         MainActivity main = openMain("admin");
         TwoOneFragment f = fragment(main, TwoOneFragment.class);
         waitFor("vehicles", () -> vehicles(f).size() == 3);
@@ -98,7 +98,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
     }
 
     @Test
-    public void a5DialogAndFragmentChecks() throws Exception {
+    public void dialogAndFragmentChecks() throws Exception {
         MainActivity main = openMain("admin");
         TwoOneFragment f = fragment(main, TwoOneFragment.class);
         HistoryDataPopDialog d = openHistory(f);
@@ -141,7 +141,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
     }
 
     @Test
-    public void a6TripTrackAndReplay() throws Exception {
+    public void tripTrackAndReplay() throws Exception {
         signIn("admin", "123456");
         HistoryRecordActivity records = records("粤A12345", -4 * 60, 0);
         RecyclerView rv = records.findViewById(R.id.recycler_history);
@@ -172,7 +172,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
     }
 
     @Test
-    public void a6OnePointTrack() throws Exception {
+    public void onePointTrack() throws Exception {
         signIn("admin", "123456");
         mServer.moveVehicle("粤R66789", 23.73, 113.33, 40);
         Errors errors = new Errors();
@@ -188,7 +188,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
     }
 
     @Test
-    public void a6LongTripInTimeOrder() {
+    public void longTripInTimeOrder() {
         signIn("admin", "123456");
         for (int i = 0; i < 45; i++) mServer.moveVehicle("粤R66789", 23 + i / 100.0, 113.33, 40);
         // three pages of 20: the first one answers last
@@ -216,7 +216,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
     }
 
     @Test
-    public void a7AlarmPagesByLastUidAndOtherType() throws Exception {
+    public void alarmPagesByLastUidAndOtherType() throws Exception {
         signIn("admin", "123456");
         for (int i = 0; i < 21; i++) mServer.addAlarm("粤A12345", "超速报警", 100 + i);
         AlarmActivity a = alarms("1");
@@ -248,7 +248,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
     }
 
     @Test
-    public void a7FailedAlarmPageIsAskedForAgain() throws Exception {
+    public void failedAlarmPageIsAskedForAgain() throws Exception {
         signIn("admin", "123456");
         for (int i = 0; i < 21; i++) mServer.addAlarm("粤A12345", "超速报警", 100 + i);
         boolean[] offline = {false};
@@ -275,7 +275,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
     }
 
     @Test
-    public void a7NoAlarms() throws Exception {
+    public void noAlarms() throws Exception {
         signIn("admin", "123456");
         mServer.store().list("Alarms").clear();
         AlarmActivity a = alarms("1");
@@ -284,7 +284,7 @@ public class TwoOneHistoryJobsTest extends AppTest {
     }
 
     @Test
-    public void a8AlarmedVehicleDetail() throws Exception {
+    public void alarmedVehicleDetail() throws Exception {
         MainActivity main = openMain("admin");
         waitFor("camera cache", () -> BaseDataUtil.getAllCameraListJson().length() > 0);
         TwoOneFragment f = fragment(main, TwoOneFragment.class);

@@ -36,7 +36,7 @@ import backend.PushServer;
 public class TwoOneJobsTest extends AppTest {
 
     @Test
-    public void a1LiveVehiclesByPermissionWithPushes() throws Exception {
+    public void liveVehiclesByPermissionWithPushes() throws Exception {
         signIn("admin", "123456");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TwoOneFragment f = fragment(main.get(), TwoOneFragment.class);
@@ -70,7 +70,7 @@ public class TwoOneJobsTest extends AppTest {
     }
 
     @Test
-    public void a1PushesAreMergedOnTheMainThread() throws Exception {
+    public void pushesAreMergedOnTheMainThread() throws Exception {
         TwoOneFragment f = fragment(openMain("admin"), TwoOneFragment.class);
         waitFor("vehicles", () -> vehicles(f).size() == 3);
         // merged and drawn within their delivery on the main thread, which also replaces the list
@@ -86,7 +86,7 @@ public class TwoOneJobsTest extends AppTest {
     }
 
     @Test
-    public void a1VehicleWithoutTransportTypeLeavesTheOthersOnTheMap() throws Exception {
+    public void vehicleWithoutTransportTypeLeavesTheOthersOnTheMap() throws Exception {
         mServer.store().find("BusVehicles", "VehicleNo", "粤A8D321").put("TransType", "");
         TwoOneFragment f = fragment(openMain("admin"), TwoOneFragment.class);
         waitFor("vehicles", () -> vehicles(f).size() == 2);
@@ -95,7 +95,7 @@ public class TwoOneJobsTest extends AppTest {
     }
 
     @Test
-    public void a1WithoutTwoOnePermissionMapIsHidden() throws Exception {
+    public void withoutTwoOnePermissionMapIsHidden() throws Exception {
         TwoOneFragment f = fragment(openMain("guest"), TwoOneFragment.class);
         waitFor("permissions", () -> view(f, R.id.tv_two_one).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(f, R.id.rl_two_one).getVisibility());
@@ -103,7 +103,7 @@ public class TwoOneJobsTest extends AppTest {
     }
 
     @Test
-    public void a2RefreshAndDoubleTapWithNoChangeAndWithChange() throws Exception {
+    public void refreshAndDoubleTapWithNoChangeAndWithChange() throws Exception {
         MainActivity main = openMain("admin");
         TwoOneFragment f = fragment(main, TwoOneFragment.class);
         waitFor("vehicles", () -> vehicles(f).size() == 3);
@@ -126,7 +126,7 @@ public class TwoOneJobsTest extends AppTest {
     }
 
     @Test
-    public void a3MarkerTapFillsVehiclePanel() throws Exception {
+    public void markerTapFillsVehiclePanel() throws Exception {
         TwoOneFragment f = fragment(openMain("admin"), TwoOneFragment.class);
         waitFor("vehicles", () -> vehicles(f).size() == 3);
         assertEquals(View.GONE, view(f, R.id.rl_bottom_content).getVisibility());
@@ -144,7 +144,7 @@ public class TwoOneJobsTest extends AppTest {
     }
 
     @Test
-    public void a4ZoomAndTrafficButtons() throws Exception {
+    public void zoomAndTrafficButtons() throws Exception {
         TwoOneFragment f = fragment(openMain("admin"), TwoOneFragment.class);
         // camera moves do nothing without the native map engine: the buttons only have to reach it
         assertTrue(click(view(f, R.id.btn_zoom_big)));

@@ -45,7 +45,7 @@ public class UserPagesJobsTest extends AppTest {
     }
 
     @Test
-    public void e1ProfileVersionAndMenu() {
+    public void profileVersionAndMenu() {
         MineActivity m = openMine();
         assertEquals("我的", text(m, R.id.tv_title));
         assertEquals("广州管理处路政一大队", text(m, R.id.tv_user_department));
@@ -62,7 +62,7 @@ public class UserPagesJobsTest extends AppTest {
     }
 
     @Test
-    public void e2ChangePassword() {
+    public void changePassword() {
         signIn("admin", "123456");
         PasswordEditActivity p = start(PasswordEditActivity.class);
         String[][] refused = {
@@ -90,7 +90,7 @@ public class UserPagesJobsTest extends AppTest {
     }
 
     @Test
-    public void e3Feedback() {
+    public void feedback() {
         signIn("admin", "123456");
         FeedbackActivity f = start(FeedbackActivity.class);
         click(f.findViewById(R.id.btn_submit));
@@ -112,7 +112,7 @@ public class UserPagesJobsTest extends AppTest {
     }
 
     @Test
-    public void e3RefusedFeedbackKeepsTheForm() {
+    public void refusedFeedbackKeepsTheForm() {
         signIn("admin", "123456");
         FeedbackActivity f = start(FeedbackActivity.class);
         type(f, R.id.et_desc, "   ");
@@ -124,7 +124,7 @@ public class UserPagesJobsTest extends AppTest {
     }
 
     @Test
-    public void e4MessageSettings() {
+    public void messageSettings() {
         signIn("guest", "123456");
         MessageSettingActivity s = start(MessageSettingActivity.class);
         waitFor("settings", () -> s.findViewById(R.id.emptyLayout).getVisibility() == View.GONE);
@@ -137,7 +137,7 @@ public class UserPagesJobsTest extends AppTest {
     }
 
     @Test
-    public void e4TogglesWithEmptyAlarmContentAreSaved() {
+    public void togglesWithEmptyAlarmContentAreSaved() {
         signIn("guest", "123456");
         mServer.store().find("PersonalSettings", "UserUID", "usr-guest").put("AlarmContent", "");
         MessageSettingActivity s = start(MessageSettingActivity.class);
@@ -156,7 +156,7 @@ public class UserPagesJobsTest extends AppTest {
     }
 
     @Test
-    public void e5OfflineMaps() {
+    public void offlineMaps() {
         MineActivity m = openMine();
         click(m.findViewById(R.id.layout_offline_map));
         Intent i = next(m, OfflineMapActivity.class);
@@ -168,7 +168,7 @@ public class UserPagesJobsTest extends AppTest {
     }
 
     @Test
-    public void e6DutyRegisterDialog() throws Exception {
+    public void dutyRegisterDialog() throws Exception {
         MineActivity m = openMine();
         // nothing calls it: MineActivity's own method shows the dialog
         Method show = MineActivity.class.getDeclaredMethod("doShowRegisterDialog");

@@ -103,7 +103,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c1WatchTabShowsCurrentEventsAsMarkers() {
+    public void watchTabShowsCurrentEventsAsMarkers() {
         openWatch();
         assertEquals(View.VISIBLE, view(mWatch, R.id.rl_power).getVisibility());
         assertEquals(View.GONE, view(mWatch, R.id.tv_power).getVisibility());
@@ -123,7 +123,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c2MarkerTapFillsTheBottomPanel() {
+    public void markerTapFillsTheBottomPanel() {
         openWatch();
         View panel = view(mWatch, R.id.rl_bottom_content);
         assertEquals(View.GONE, panel.getVisibility());
@@ -139,7 +139,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c3PanelOpensTheEventDetail() {
+    public void panelOpensTheEventDetail() {
         openWatch();
         mWatch.onMarkerClick(markerOf("ev-con-01"));
         click(view(mWatch, R.id.rl_bottom_content));
@@ -154,7 +154,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c4ZoomAndTrafficButtons() {
+    public void zoomAndTrafficButtons() {
         openWatch();
         click(view(mWatch, R.id.btn_zoom_big));
         click(view(mWatch, R.id.btn_zoom_small));
@@ -167,7 +167,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c5CountJumpsToTheCurrentEventList() {
+    public void countJumpsToTheCurrentEventList() {
         openWatch();
         click(view(mWatch, R.id.tv_event_num));
         idle();
@@ -181,7 +181,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c6DoubleTapReloadsTheEvents() {
+    public void doubleTapReloadsTheEvents() {
         openWatch();
         mServer.store().find("Events", "IncidentUID", "ev-oth-01").put("ActualEndTime", backend.Store.now());
         doubleTap(mMain.findViewById(R.id.rb_watch));
@@ -206,7 +206,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c7ServiceLogsInAndSwitchesVehiclePushes() {
+    public void serviceLogsInAndSwitchesVehiclePushes() {
         signIn("admin", "123456");
         assertTrue(EventReceiveService.WS_ADDRESS.endsWith(":6070"));
         startService();
@@ -226,7 +226,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c8NewEventPushAddsMarkerCountAndNotification() {
+    public void newEventPushAddsMarkerCountAndNotification() {
         openWatch();
         startService();
         pushEvent("ev-push-01");
@@ -241,7 +241,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c9AlarmPushNotifiesAndOpensTheAlarmList() {
+    public void alarmPushNotifiesAndOpensTheAlarmList() {
         signIn("admin", "123456");
         startService();
         mServer.addAlarm("粤A8D321", "超速报警", 118);
@@ -291,7 +291,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c10VehiclePushesBecomeTheirEvents() {
+    public void vehiclePushesBecomeTheirEvents() {
         signIn("admin", "123456");
         startService();
         VehicleEvents got = new VehicleEvents();
@@ -316,7 +316,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void c11ServiceReconnectsAfterClose() {
+    public void serviceReconnectsAfterClose() {
         signIn("admin", "123456");
         startService();
         new ArrayList<>(mServer.push().connections()).forEach(c -> c.close());
