@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Jobs J4-J6, J19-J21 of shared/jobs/events.md: the event detail screens. */
+/** The event detail screens. */
 public class EventDetailJobsTest extends AppTest {
 
     /** Opens the event tab (which caches cameras and piles) and taps the current event of that UID. */
@@ -65,10 +65,8 @@ public class EventDetailJobsTest extends AppTest {
         assertEquals(event(uid).getDoubleValue("Longitude"), ms.get(0).getPosition().longitude, 1e-6);
     }
 
-    // ---- J4 ----
-
     @Test
-    public void j4AccidentDetailShowsTextsMapCameraAndPictureTabs() {
+    public void accidentDetailShowsTextsMapCameraAndPictureTabs() {
         DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         assertEquals("事故事件详情|K12+300 至 K12+500|" + event("ev-acc-01").getString("OccurTime") + "|持续时间|往广州|K15+500",
@@ -104,7 +102,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j4AccidentDetailTabTappedWithoutAnAnswerShowsItsHint() {
+    public void accidentDetailTabTappedWithoutAnAnswerShowsItsHint() {
         signIn("admin", "123456");
         // tapped before the answer, and for an unknown event after it
         Intent i = new Intent(app(), DetailAccidentEventActivity.class).putExtra("eventId", "ev-none");
@@ -117,10 +115,8 @@ public class EventDetailJobsTest extends AppTest {
         assertEquals("无货物信息数据", text(d, R.id.mTvHint));
     }
 
-    // ---- J21 ----
-
     @Test
-    public void j21AddPhotosToAnAccidentFromItsDetail() throws Exception {
+    public void addPhotosToAnAccidentFromItsDetail() throws Exception {
         DetailAccidentEventActivity d = openFromCurrentList("ev-acc-01", DetailAccidentEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         while (shadowOf(d).getNextStartedActivity() != null) { }
@@ -131,10 +127,8 @@ public class EventDetailJobsTest extends AppTest {
         waitFor("reloaded", () -> click(d.findViewById(R.id.mTab3)) && views(photos, ImageView.class).size() == 3);
     }
 
-    // ---- J5 ----
-
     @Test
-    public void j5ConstructionDetailShowsTextsMapCameraAndDeals() {
+    public void constructionDetailShowsTextsMapCameraAndDeals() {
         DetailConstructionEventActivity d = openFromCurrentList("ev-con-03", DetailConstructionEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         JSONObject ev = event("ev-con-03");
@@ -158,8 +152,6 @@ public class EventDetailJobsTest extends AppTest {
         assertNotNull(zoom);
     }
 
-    // ---- J6 ----
-
     static File photo(String name) throws Exception {
         File f = new File(app().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -169,7 +161,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j6AddPhotosToAConstructionFromItsDetail() throws Exception {
+    public void addPhotosToAConstructionFromItsDetail() throws Exception {
         DetailConstructionEventActivity d = openFromCurrentList("ev-con-03", DetailConstructionEventActivity.class);
         waitFor("detail", () -> text(d, R.id.tv_event_pile).length() > 0);
         // camera permission refused: a toast, no picker
@@ -192,10 +184,8 @@ public class EventDetailJobsTest extends AppTest {
         waitFor("reloaded", () -> views(deals, ImageView.class).size() == 3);
     }
 
-    // ---- J19 ----
-
     @Test
-    public void j19TollEventDetailShowsTheEventAndItsPictures() {
+    public void tollEventDetailShowsTheEventAndItsPictures() {
         signIn("admin", "123456");
         Intent i = new Intent(app(), DetailTollEventActivity.class).putExtra("eventId", "tev-01");
         DetailTollEventActivity d = start(DetailTollEventActivity.class, i);
@@ -210,7 +200,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j19TollDetailClosedBeforeItsAnswer() {
+    public void tollDetailClosedBeforeItsAnswer() {
         signIn("admin", "123456");
         Intent i = new Intent(app(), DetailTollEventActivity.class).putExtra("eventId", "tev-01");
         // the server answers only once the screen is gone
@@ -221,10 +211,8 @@ public class EventDetailJobsTest extends AppTest {
         idle();
     }
 
-    // ---- J20 ----
-
     @Test
-    public void j20HistoryDetailShowsConstructionOrAccident() {
+    public void historyDetailShowsConstructionOrAccident() {
         signIn("admin", "123456");
         Intent i = new Intent(app(), DetailHistoryEventActivity.class)
                 .putExtra("eventId", "ev-con-h1").putExtra("eventType", 3);
@@ -254,7 +242,7 @@ public class EventDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void j20HistoryDetailTabsSwitch() {
+    public void historyDetailTabsSwitch() {
         signIn("admin", "123456");
         Intent i = new Intent(app(), DetailHistoryEventActivity.class).putExtra("eventId", "ev-acc-h1").putExtra("eventType", 6);
         DetailHistoryEventActivity d = start(DetailHistoryEventActivity.class, i);

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs J1-J3, J7, J13, J18 of shared/jobs/events.md: event tab, its four pages and search. */
+/** The event tab, its four pages and search. */
 public class EventListJobsTest extends AppTest {
 
     // ---- helpers shared by the event job tests ----
@@ -69,11 +69,9 @@ public class EventListJobsTest extends AppTest {
         waitFor("empty", () -> shown(empty).contains("暂无数据，下拉刷新试试..."));
     }
 
-    // ---- J1 ----
-
     /** A pager's list page told it is shown before its view exists, also when that view is made again. */
     @Test
-    public void j1RefreshListPageLoadsWhenShownBeforeItsView() {
+    public void refreshListPageLoadsWhenShownBeforeItsView() {
         BaseRefreshListFragment page = new BaseRefreshListFragment();
         page.setUserVisibleHint(false);
         host(page);
@@ -105,7 +103,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j1EventTabShowsFourPagesAndAppliesTheP04Gate() {
+    public void eventTabShowsFourPagesAndAppliesTheP04Gate() {
         MainActivity main = openEventTab("admin");
         View tabs = main.findViewById(R.id.tab_event);
         assertEquals("[当前事件][历史事件][收费站事件][上报事件]", shown(tabs));
@@ -127,10 +125,8 @@ public class EventListJobsTest extends AppTest {
         assertEquals(View.VISIBLE, other.findViewById(R.id.tv_power).getVisibility());
     }
 
-    // ---- J2 ----
-
     @Test
-    public void j2CurrentListPagesRefreshesAndOpensDetails() {
+    public void currentListPagesRefreshesAndOpensDetails() {
         addOlderEvents("ev-oth-01", "RecordTime", 6);
         MainActivity main = openEventTab("admin");
         Fragment current = page(main, 0);
@@ -154,10 +150,8 @@ public class EventListJobsTest extends AppTest {
         refreshesToEmpty(current, e -> !e.containsKey("ActualEndTime"));
     }
 
-    // ---- J3 ----
-
     @Test
-    public void j3HistoryListPagesRefreshesAndOpensTheAccidentScreen() {
+    public void historyListPagesRefreshesAndOpensTheAccidentScreen() {
         addOlderEvents("ev-oth-h1", "OccurTime", 8);
         MainActivity main = openEventTab("admin");
         Fragment history = page(main, 1);
@@ -178,8 +172,6 @@ public class EventListJobsTest extends AppTest {
         refreshesToEmpty(history, e -> e.containsKey("ActualEndTime"));
     }
 
-    // ---- J7 ----
-
     private ActivityController<SearchKeywordActivity> openSearch(MainActivity main) {
         click(main.findViewById(R.id.fl_search));
         Intent i = nextPastPermissions(main, SearchKeywordActivity.class);
@@ -187,7 +179,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j7SearchByKeywordOrDateOpensTheHits() {
+    public void searchByKeywordOrDateOpensTheHits() {
         MainActivity main = openEventTab("admin");
         ActivityController<SearchKeywordActivity> c = openSearch(main);
         SearchKeywordActivity search = c.get();
@@ -243,7 +235,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j7SearchStartedByItsIntentAloneSearchesItsPage() {
+    public void searchStartedByItsIntentAloneSearchesItsPage() {
         signIn("admin", "123456");
         SearchKeywordActivity s = start(SearchKeywordActivity.class, SearchKeywordActivity.getSearchKeywordIntent(app(), 2));
         assertEquals("搜索收费站事件", ((EditText) s.findViewById(R.id.et_keyword)).getHint().toString());
@@ -253,7 +245,7 @@ public class EventListJobsTest extends AppTest {
         waitFor("hits", () -> rv.getAdapter().getItemCount() == 1);
     }
 
-    // ---- J13, J18: the tab's pages 4 and 3 ----
+    // ---- the tab's pages 4 and 3 ----
 
     /** Search from the shown page: its hint, then the one hit of a keyword. */
     private SearchKeywordActivity search(MainActivity main, String hint, String word) {
@@ -268,7 +260,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j13MyReportsPageOpensTheMatchingEditorAndSearches() {
+    public void myReportsPageOpensTheMatchingEditorAndSearches() {
         MainActivity main = openEventTab("admin");
         waitFor("user", () -> !SPUtil.getString(main, "spUserInfo", "").isEmpty());
         RecyclerView rv = tab(main, 3).getView().findViewById(R.id.recycler_common);
@@ -296,7 +288,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j18TollPageListsOpensAndSearchesTollEvents() {
+    public void tollPageListsOpensAndSearchesTollEvents() {
         MainActivity main = openEventTab("admin");
         RecyclerView rv = tab(main, 2).getView().findViewById(R.id.recycler_common);
         waitFor("toll events", () -> rv.getAdapter().getItemCount() > 0);
@@ -322,7 +314,7 @@ public class EventListJobsTest extends AppTest {
     }
 
     @Test
-    public void j18TollPageLoadMoreFailureEndsLoadingWithAMessage() {
+    public void tollPageLoadMoreFailureEndsLoadingWithAMessage() {
         JSONObject src = mServer.store().find("TollEvents", "EventUID", "tev-03");
         for (int i = 0; i < 8; i++) {
             JSONObject e = new JSONObject(true);
