@@ -76,24 +76,23 @@ public class BusinessBox {
         // Every event gets exactly one options entry, even one left without a position. That keeps
         // the markers returned by addMarkers lined up by index with mEventInfoList.
         ArrayList<MarkerOptions> eventInfoOptions = new ArrayList<MarkerOptions>();
-        BitmapDescriptor mRampIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_shigong);
+        BitmapDescriptor mainLineIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_shigong);
         BitmapDescriptor roadIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_shigu);
-        BitmapDescriptor mSecondaryIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_zadao);
+        BitmapDescriptor rampIcon = MapUtil.getMarkerIcon(mContext, R.drawable.marker_zadao);
 
         for (EventInfoModel eventInfoModel : mEventInfoList) {
 
             MarkerOptions markerOptions = new MarkerOptions();
             // Any parent type other than 3 gets roadIcon and no title. Type 3 is split by the ramp
-            // flag: ramp events use mSecondaryIcon and main-line events use mRampIcon, whatever
-            // the names say.
+            // flag: ramp events use rampIcon and main-line events use mainLineIcon.
             if (eventInfoModel.getIncidentParentType() != 3) {
                 markerOptions.icon(roadIcon);
             } else {
                 if (eventInfoModel.getIsRamp()) {
-                    markerOptions.icon(mSecondaryIcon);
+                    markerOptions.icon(rampIcon);
                     markerOptions.title("匝道施工");
                 } else {
-                    markerOptions.icon(mRampIcon);
+                    markerOptions.icon(mainLineIcon);
                     markerOptions.title("主线施工");
                 }
             }
