@@ -115,23 +115,23 @@ public class MapUtil {
 
 
         //事故车道匹配车道
-        String upCameraListJson = null;
+        String cameraListJson = null;
         // Direction 1 reads the up list and 2 the down list. Any other value reads the combined
-        // list, though the variable keeps the "up" name.
+        // list.
         if(direction == 1){
-            upCameraListJson = BaseDataUtil.getUpCameraListJson();
+            cameraListJson = BaseDataUtil.getUpCameraListJson();
         }else if(direction == 2){
-            upCameraListJson= BaseDataUtil.getDownCameraListJson();
+            cameraListJson= BaseDataUtil.getDownCameraListJson();
         }else {
-            upCameraListJson= BaseDataUtil.getAllCameraListJson();
+            cameraListJson= BaseDataUtil.getAllCameraListJson();
         }
 
         DeviceBaseModel bestCamera = null;
 
-        if(!TextUtils.isEmpty(upCameraListJson)){
-            List<DeviceBaseModel> cameraListJson = JSON.parseArray(upCameraListJson, DeviceBaseModel.class);
+        if(!TextUtils.isEmpty(cameraListJson)){
+            List<DeviceBaseModel> cameraList = JSON.parseArray(cameraListJson, DeviceBaseModel.class);
             List<DeviceBaseModel> camerasWithRoadUID = new ArrayList<>();
-            for (DeviceBaseModel deviceBaseModel : cameraListJson) {
+            for (DeviceBaseModel deviceBaseModel : cameraList) {
                 // A camera whose getRoadUID() is null throws here.
                 if(deviceBaseModel.getRoadUID().equals(eventInfoModel.getRoadUID())){
                     camerasWithRoadUID.add(deviceBaseModel);
