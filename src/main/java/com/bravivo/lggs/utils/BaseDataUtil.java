@@ -55,8 +55,8 @@ public class BaseDataUtil {
      * When nothing is stored under the given UID, this falls back to the record under
      * getDefaultRoadUID(). It returns null when neither exists.
      */
-    public static String getHighWayRoadJson(String defaultRoadUID){
-        String jsonStr = getBaseDataSp().getString(defaultRoadUID, null);
+    public static String getHighWayRoadJson(String roadUID){
+        String jsonStr = getBaseDataSp().getString(roadUID, null);
         if (jsonStr == null){
             jsonStr = getBaseDataSp().getString(getDefaultRoadUID(), null);
         }
@@ -106,8 +106,8 @@ public class BaseDataUtil {
         return getBaseDataSp().getString(UP_CAMERA_LIST_JSON, null);
     }
 
-    public static void putDownCameraListJson(String upCameraListJson){
-        getBaseDataSp().edit().putString(DOWN_CAMERA_LIST_JSON, upCameraListJson).apply();
+    public static void putDownCameraListJson(String downCameraListJson){
+        getBaseDataSp().edit().putString(DOWN_CAMERA_LIST_JSON, downCameraListJson).apply();
     }
 
     public static String getDownCameraListJson(){
