@@ -167,14 +167,14 @@ public class CommonUtil {
      * 将传递过来的流量厅正逆序列之间的所有桩号K全部输出
      */
 
-    public static List<String> getMinBetweenMaxPileList(String a, String b) {
+    public static List<String> getMinBetweenMaxPileList(String startPile, String endPile) {
         // Adds "K"+i for every integer from the smaller bound up to, but not including, the larger
         // one. "3" and "6" give K3, K4, K5, whichever order they are passed in. Equal bounds give
         // an empty list. The loop starts at 0, so negative values never appear.
         int max, min = 0;
         List<String> list = new ArrayList<>();
-        int numA = Integer.parseInt(a);
-        int numB = Integer.parseInt(b);
+        int numA = Integer.parseInt(startPile);
+        int numB = Integer.parseInt(endPile);
         if (numB > numA) {
             max = numB;
             min = numA;
