@@ -193,7 +193,6 @@ public class CommonUtil {
 
 
     public static String getJson(List<ParamModel> paramModels) {
-        String user = JSON.toJSONString(paramModels);
         return JSON.toJSONString(paramModels);
     }
 
