@@ -51,8 +51,7 @@ public class TwoOneHistoryAdapter extends RecyclerView.Adapter<TwoOneHistoryAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_car_history, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
