@@ -200,11 +200,11 @@ public class MotorwayWatchFragment extends BaseMapFragment implements AMap.OnMar
             //3、设置中文字符
             if(currMarkerModel.getIncidentParentType() == 3){
                 imgEventLogo.setBackgroundResource(R.drawable.icon_construction);
-                tvEventType.setText(com.bravivo.lggs.R.string.event_type_construction);
+                tvEventType.setText(R.string.event_type_construction);
                 marker.showInfoWindow();
             }else{
                 imgEventLogo.setBackgroundResource(R.drawable.icon_accident);
-                tvEventType.setText(com.bravivo.lggs.R.string.event_type_accident);
+                tvEventType.setText(R.string.event_type_accident);
             }
         } else {
             rlBottomContent.setVisibility(View.GONE);
