@@ -29,7 +29,7 @@ public class DateFormatUtil {
     /**
      * Shorter display form without seconds.
      */
-    public static String tempDateSecond(Date date) {
+    public static String formatDateMinute(Date date) {
         return format(date, PATTERN_MINUTE);
     }
 

@@ -471,8 +471,8 @@ public class EditBeginningConstructionActivity extends BaseActivity {
                 tvEndPile.setText(baseModel.getEndPile() + " + " + baseModel.getEndPileDistance());
                 Date beginData = baseModel.getOccurTime();
                 Date endData = baseModel.getEndTime();
-                String beginTime = DateFormatUtil.tempDateSecond(beginData);
-                String endTime = DateFormatUtil.tempDateSecond(endData);
+                String beginTime = DateFormatUtil.formatDateMinute(beginData);
+                String endTime = DateFormatUtil.formatDateMinute(endData);
                 tvBeginTime.setText(beginTime);
                 tvEndTime.setText(endTime);
                 tvContent.setText(result.getContent());
