@@ -66,7 +66,7 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
     @BindView(R.id.tv_danger)
     TextView tvDanger;
     @BindView(R.id.btn_refresh)
-    ImageButton tvRefresh;
+    ImageButton btnRefresh;
     @BindView(R.id.btn_history)
     ImageButton btnHistory;
     @BindView(R.id.ll_car_count)

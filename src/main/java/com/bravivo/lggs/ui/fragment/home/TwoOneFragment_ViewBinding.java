@@ -43,8 +43,8 @@ public class TwoOneFragment_ViewBinding<T extends TwoOneFragment> extends BaseMa
     target.tvCarPhone = finder.findRequiredViewAsType(source, R.id.tv_car_phone, "field 'tvCarPhone'", TextView.class);
     // The description string goes into Butter Knife's exception message if the layout lacks this
     // required id.
-    view = finder.findRequiredView(source, R.id.btn_refresh, "field 'tvRefresh' and method 'toRefresh'");
-    target.tvRefresh = finder.castView(view, R.id.btn_refresh, "field 'tvRefresh'", ImageButton.class);
+    view = finder.findRequiredView(source, R.id.btn_refresh, "field 'btnRefresh' and method 'toRefresh'");
+    target.btnRefresh = finder.castView(view, R.id.btn_refresh, "field 'btnRefresh'", ImageButton.class);
     viewBtnRefresh = view;
     // The debouncing listener drops rapid repeated taps, so toRefresh is not run twice for one
     // burst of clicks.
@@ -109,7 +109,7 @@ public class TwoOneFragment_ViewBinding<T extends TwoOneFragment> extends BaseMa
     target.tvDanger = null;
     target.tvCarType = null;
     target.tvCarPhone = null;
-    target.tvRefresh = null;
+    target.btnRefresh = null;
     target.btnZoomBig = null;
     target.btnZoomSmall = null;
     target.rlTwoOne = null;
