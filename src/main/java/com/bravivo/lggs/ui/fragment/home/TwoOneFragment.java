@@ -43,6 +43,7 @@ import com.bravivo.lggs.model.SocketPushBusDanger;
 import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.ui.activity.AlarmActivity;
 import com.bravivo.lggs.ui.activity.busdanger.HistoryRecordActivity;
+import com.bravivo.lggs.utils.BaseDataUtil;
 import com.bravivo.lggs.utils.BusinessUtil;
 import com.bravivo.lggs.utils.CommonUtil;
 import com.bravivo.lggs.utils.DateFormatUtil;
@@ -123,7 +124,7 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
         super.onCreate(savedInstanceState);
         // This resets the shared update time to a fixed early value. toRefresh uses the same value
         // when no list is cached, and onResponse replaces it with the current time.
-        AppContext.updateTime = "2000-01-01 00:00:00";
+        AppContext.updateTime = BaseDataUtil.UPDATE_TIME_EARLY;
 
     }
 
@@ -339,7 +340,7 @@ public class TwoOneFragment extends BaseMapFragment implements AMap.OnMarkerClic
         // Without a cached list, the update time is reset, so a refresh never sends a time for
         // data this screen does not hold.
         if (AppContext.busDangerDataList == null) {
-            AppContext.updateTime = "2000-01-01 00:00:00";
+            AppContext.updateTime = BaseDataUtil.UPDATE_TIME_EARLY;
         }
         AllTwoOneDataListener allTwoOneDataListener = new AllTwoOneDataListener();
         // 10086 marks a manual refresh of the vehicles.
