@@ -56,8 +56,8 @@ public class CurrentEventFragment extends BaseLazyFragment implements BaseQuickA
      * whole list.
      */
     private void requestData() {
-        RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()), "GetAllCurrentEventByPage", "", 1,
-            10, new RefreshListener());
+        RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()), "GetAllCurrentEventByPage", "", PAGE_INDEX,
+            PAGE_SIZE, new RefreshListener());
     }
 
     private void initAdapter() {
@@ -65,7 +65,7 @@ public class CurrentEventFragment extends BaseLazyFragment implements BaseQuickA
         mEventAdapter = new CurrentEventListAdapter(currentEventList);
         recyclerCommon.setAdapter(mEventAdapter);
         // Threshold 10 matches the page size of 10 used in every request.
-        mEventAdapter.openLoadMore(10);
+        mEventAdapter.openLoadMore(PAGE_SIZE);
         mEventAdapter.setOnLoadMoreListener(this);
         recyclerCommon.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class CurrentEventFragment extends BaseLazyFragment implements BaseQuickA
         // Paging continues after the UID of the last loaded item, so at least one item must be in
         // the list.
         RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()), "GetAllCurrentEventByPage",
-            mEventAdapter.getItem(mEventAdapter.getData().size() - 1).getIncidentUID(), 1, 10, new LoadMoreListener());
+            mEventAdapter.getItem(mEventAdapter.getData().size() - 1).getIncidentUID(), PAGE_INDEX, PAGE_SIZE, new LoadMoreListener());
     }
 
     @Subscribe

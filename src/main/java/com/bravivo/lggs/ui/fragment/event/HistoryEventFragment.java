@@ -60,8 +60,8 @@ public class HistoryEventFragment extends BaseLazyFragment implements BaseQuickA
     private void requestData() {
         // Always the first page: empty last UID, arguments 1 and 10. The result replaces the whole
         // list.
-        RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()), "GetAllHistoryEventByPage", "", 1,
-            10, new RefreshListener());
+        RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()), "GetAllHistoryEventByPage", "", PAGE_INDEX,
+            PAGE_SIZE, new RefreshListener());
     }
 
     private void initAdapter() {
@@ -69,7 +69,7 @@ public class HistoryEventFragment extends BaseLazyFragment implements BaseQuickA
         mEventAdapter = new HistoryEventListAdapter(currentEventList);
         recyclerCommon.setAdapter(mEventAdapter);
         // Threshold 10 matches the page size of 10 used in every request.
-        mEventAdapter.openLoadMore(10);
+        mEventAdapter.openLoadMore(PAGE_SIZE);
         mEventAdapter.setOnLoadMoreListener(this);
         recyclerCommon.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class HistoryEventFragment extends BaseLazyFragment implements BaseQuickA
         // Continues after the UID of the last loaded item, so at least one item must be in the
         // list.
         RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()), "GetAllHistoryEventByPage",
-            mEventAdapter.getItem(mEventAdapter.getData().size() - 1).getIncidentUID(), 1, 10, new LoadMoreListener());
+            mEventAdapter.getItem(mEventAdapter.getData().size() - 1).getIncidentUID(), PAGE_INDEX, PAGE_SIZE, new LoadMoreListener());
     }
 
     /**

@@ -83,17 +83,16 @@ public class SubmitFragment extends BaseLazyFragment implements BaseQuickAdapter
     }
 
     private void requestData() {
-        // An empty cursor asks for the first page. The 10 here matches the openLoadMore(10) page
-        // size.
+        // An empty cursor asks for the first page.
         RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()),
-                "GetAllConstructEventByPage", "", 1, 10, new RefreshListener());
+                "GetAllConstructEventByPage", "", PAGE_INDEX, PAGE_SIZE, new RefreshListener());
     }
 
     private void initAdapter() {
         List<EventInfoModel> currentEventList = new ArrayList<>();
         mAdapter = new ConstructionEventListAdapter(currentEventList);
         recyclerCommon.setAdapter(mAdapter);
-        mAdapter.openLoadMore(10);
+        mAdapter.openLoadMore(PAGE_SIZE);
         mAdapter.setOnLoadMoreListener(this);
 
         // Only the event's recorder may edit it, checked by comparing user UIDs. If no cached user
@@ -168,7 +167,7 @@ public class SubmitFragment extends BaseLazyFragment implements BaseQuickAdapter
         // it.
         RequestHandler.getInstance().getEventByPager(SPUtil.getToken(getActivity()),
                 "GetAllConstructEventByPage",
-                mAdapter.getItem(mAdapter.getData().size() - 1).getIncidentUID(), 1, 10, new LoadMoreListener());
+                mAdapter.getItem(mAdapter.getData().size() - 1).getIncidentUID(), PAGE_INDEX, PAGE_SIZE, new LoadMoreListener());
     }
 
     /**

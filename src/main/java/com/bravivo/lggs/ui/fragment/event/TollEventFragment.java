@@ -62,15 +62,15 @@ public class TollEventFragment extends BaseLazyFragment implements BaseQuickAdap
     }
 
     private void requestData() {
-        // An empty cursor asks for the first page, 10 items, matching openLoadMore(10).
+        // An empty cursor asks for the first page.
         RequestHandler.getInstance().getTollEventByPager(SPUtil.getToken(getActivity()),
-                 "", 1, 10, new TollEventByRefresh());
+                 "", PAGE_INDEX, PAGE_SIZE, new TollEventByRefresh());
     }
 
     private void initAdapter() {
         mAdapter = new TollEventListAdapter(new ArrayList<TollStationEventInfo>());
         recyclerCommon.setAdapter(mAdapter);
-        mAdapter.openLoadMore(10);
+        mAdapter.openLoadMore(PAGE_SIZE);
         mAdapter.setOnLoadMoreListener(this);
 
         // There is no ownership check here. Any item opens its detail page by event UID, passed
@@ -95,7 +95,7 @@ public class TollEventFragment extends BaseLazyFragment implements BaseQuickAdap
     @Override
     public void onLoadMoreRequested() {
         RequestHandler.getInstance().getTollEventByPager(SPUtil.getToken(getActivity()),
-                 mAdapter.getItem(mAdapter.getData().size() - 1).getEventUID(), 1, 10, new TollEventByPage());
+                 mAdapter.getItem(mAdapter.getData().size() - 1).getEventUID(), PAGE_INDEX, PAGE_SIZE, new TollEventByPage());
     }
 
     @Subscribe(sticky = true)
