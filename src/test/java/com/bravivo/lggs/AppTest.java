@@ -154,8 +154,11 @@ public abstract class AppTest {
      */
     public static void dropLeakedSockets(BackendServer server) {
         if (server.push().connections().isEmpty()) return;
-        new ArrayList<>(server.push().connections()).forEach(c -> c.close());
-        waitFor("leaked sockets closed", () -> server.push().connections().isEmpty());
+        // a leaked socket that was still connecting opens after the first round: close each round
+        waitFor("leaked sockets closed", () -> {
+            new ArrayList<>(server.push().connections()).forEach(c -> c.close());
+            return server.push().connections().isEmpty();
+        });
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {

@@ -286,7 +286,8 @@ public class TwoOneHistoryJobsTest extends AppTest {
     @Test
     public void alarmedVehicleDetail() throws Exception {
         MainActivity main = openMain("admin");
-        waitFor("camera cache", () -> BaseDataUtil.getAllCameraListJson().length() > 0);
+        waitFor("camera cache", () -> BaseDataUtil.getAllCameraListJson() != null
+                && BaseDataUtil.getAllCameraListJson().length() > 0);
         TwoOneFragment f = fragment(main, TwoOneFragment.class);
         click(view(f, R.id.btn_alarm));
         Intent toAlarms = shadowOf(main).getNextStartedActivity();
