@@ -25,6 +25,7 @@ import com.bravivo.lggs.eventbus.event.EventToLogin;
 import com.bravivo.lggs.greendao.helper.UpdateTimeHelper;
 import com.bravivo.lggs.interfaces.RequestListener;
 import com.bravivo.lggs.model.TokenModel;
+import com.bravivo.lggs.network.Api;
 import com.bravivo.lggs.network.RequestHandler;
 import com.bravivo.lggs.utils.SPUtil;
 import com.bravivo.lggs.utils.ToastUtil;
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(String result) {
                 super.onResponse(result);
-                if (!result.equals("401")) {
+                if (!result.equals(Api.CODE_401)) {
                     JSONObject jsonObject = JSON.parseObject(result);
                     String PermissionStr = jsonObject.getString("DataValue");
                     SPUtil.putString(mContext, SP_MAIN_POWER, PermissionStr);

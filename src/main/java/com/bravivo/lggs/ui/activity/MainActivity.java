@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (TextUtils.isEmpty(appVersionCode) || Integer.valueOf(appVersionCode) < getAppVersionCode()) {
             Logger.d("版本不同更新数据");
             SPUtil.putString(mContext, "appVersionCode", "" + getAppVersionCode());
-            requestBaseDataState("2000-01-01 00:00:00");
+            requestBaseDataState(BaseDataUtil.UPDATE_TIME_EARLY);
         } else {
             String baseDataUpdateTime = BaseDataUtil.getBaseDataUpdateTime();
             requestBaseDataState(baseDataUpdateTime);
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // The full facility list is fetched again whenever devices, roads or toll stations
                 // changed, since each one counts as a reason to rebuild it.
                 if (result.isDeviceDataChange() || result.isHighWayRoadChange() || result.isTollStationChange()) {
-                    RequestHandler.getInstance().getFacilityWatchList("2000-01-01 00:00:00", new RequestHighWayRoadListResult());
+                    RequestHandler.getInstance().getFacilityWatchList(BaseDataUtil.UPDATE_TIME_EARLY, new RequestHighWayRoadListResult());
                 }
             }
         }
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         @Override
         public void onError() {
-            BaseDataUtil.putBaseDataUpdateTime("2000-01-01 00:00:00");
+            BaseDataUtil.putBaseDataUpdateTime(BaseDataUtil.UPDATE_TIME_EARLY);
         }
 
         @Override
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void requestCameraData() {
-        RequestHandler.getInstance().getAllDeviceBaseInfo("2000-01-01 00:00:00", "4", new RequestAllDeviceResult());
+        RequestHandler.getInstance().getAllDeviceBaseInfo(BaseDataUtil.UPDATE_TIME_EARLY, "4", new RequestAllDeviceResult());
     }
 
     private class RequestAllDeviceResult extends RequestListener<DeviceBaseModel> {
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         @Override
         public void onError() {
-            BaseDataUtil.putBaseDataUpdateTime("2000-01-01 00:00:00");
+            BaseDataUtil.putBaseDataUpdateTime(BaseDataUtil.UPDATE_TIME_EARLY);
         }
     }
 
@@ -349,12 +349,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         @Override
         public void onError() {
             EventUtil.postEvent(new EventPileRequestSuccess());
-            BaseDataUtil.putBaseDataUpdateTime("2000-01-01 00:00:00");
+            BaseDataUtil.putBaseDataUpdateTime(BaseDataUtil.UPDATE_TIME_EARLY);
         }
     }
 
     private void requestPileInfo() {
-        RequestHandler.getInstance().getAllPileInfo(SPUtil.getToken(mContext), "2000-01-01 00:00:00", new RequestPileInfoResult());
+        RequestHandler.getInstance().getAllPileInfo(SPUtil.getToken(mContext), BaseDataUtil.UPDATE_TIME_EARLY, new RequestPileInfoResult());
     }
 
     private class RequestStationListResult extends RequestListener<TollStationModel> {
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         @Override
         public void onError() {
-            BaseDataUtil.putBaseDataUpdateTime("2000-01-01 00:00:00");
+            BaseDataUtil.putBaseDataUpdateTime(BaseDataUtil.UPDATE_TIME_EARLY);
         }
     }
 

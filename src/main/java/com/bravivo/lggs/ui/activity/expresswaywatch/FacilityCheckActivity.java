@@ -20,6 +20,7 @@ import com.bravivo.lggs.interfaces.RequestListener;
 import com.bravivo.lggs.model.HighWayRoadRecord;
 import com.bravivo.lggs.model.TollStationModel;
 import com.bravivo.lggs.network.RequestHandler;
+import com.bravivo.lggs.utils.BaseDataUtil;
 import com.bravivo.lggs.utils.DateFormatUtil;
 import com.bravivo.lggs.utils.SPUtil;
 import com.bravivo.lggs.view.EmptyLayout;
@@ -77,7 +78,7 @@ public class FacilityCheckActivity extends BaseActivity {
         // This is the time of the last non-empty reply. With none saved, the fixed "2000-01-01
         // 00:00:00" value is sent.
         String updateTime = SPUtil.getString(mContext, "updateAllRecord", null);
-        if (TextUtils.isEmpty(updateTime)) updateTime = "2000-01-01 00:00:00";
+        if (TextUtils.isEmpty(updateTime)) updateTime = BaseDataUtil.UPDATE_TIME_EARLY;
         RequestHandler.getInstance().getAllHighWayRoadInfo(SPUtil.getToken(AppContext.getAppContext()), updateTime, new RoadRecordListener());
     }
 
